@@ -1,0 +1,40 @@
+package adapters2
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.c0_2
+import com.dalvanix.settings.DashboardWidgetTimerFragment
+import com.dalvanix.settings.GeneralSettingsFragment
+import com.dalvanix.settings.LanguageSettingsFragment
+import com.dalvanix.settings.MapSettingsFragment
+import com.dalvanix.settings.NotificationSettingsFragment
+import com.dalvanix.settings.SettingsFragment
+import com.dalvanix.settings.TouchIdSettingsFragment
+
+class SettingsPagerAdapter(fm: FragmentManager, private val settingsFragment: SettingsFragment) : c0_2(fm) {
+
+    /**
+     * Must equal the number of positions handled below (0 to 5); adding a page means updating
+     * both.
+     */
+    override fun getCount(): Int = 6
+
+    /**
+     * Each call builds a fresh fragment, and every page gets the parent settingsFragment as its
+     * callback.
+     */
+    override fun getItem(position: Int): Fragment {
+
+        return when (position) {
+            0 -> GeneralSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+            1 -> MapSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+            // This page takes the parent through bindSettings instead of setListener.
+            2 -> NotificationSettingsFragment.newInstance().apply { bindSettings(settingsFragment) }
+            3 -> LanguageSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+            4 -> DashboardWidgetTimerFragment.newInstance().apply { setListener(settingsFragment) }
+            5 -> TouchIdSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+            // Any other position falls back to the general settings page
+            else -> GeneralSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+        }
+    }
+}

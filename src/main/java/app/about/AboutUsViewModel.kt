@@ -1,0 +1,59 @@
+package app.about
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.y_2
+import com.dalvanix.core.Resource
+import com.dalvanix.core.scheduler.getSchedulerProvider
+import com.dalvanix.module.remote.aboutus.model.AboutUsResponse
+import com.dalvanix.module.remote.aboutus.remote.AboutUsListSource
+import com.dalvanix.module.remote.aboutus.remote.getAboutUsRepositoryImpl
+import app.common.BaseViewModel
+import ib.c_2
+import app.schedulers.DefaultSchedulerProvider
+
+class AboutUsViewModel(
+    schedulerProvider: DefaultSchedulerProvider = getSchedulerProvider(),
+    private val aboutUsRepository: AboutUsListSource = getAboutUsRepositoryImpl()
+) : BaseViewModel(schedulerProvider) {
+
+    /**
+     * Each call creates a new LiveData and starts a new fetch, so callers do not share results.
+     */
+    fun getAboutUs(): LiveData<Resource<AboutUsResponse>> {
+        val aboutUsLiveData: y_2<Resource<AboutUsResponse>> = y_2()
+
+        executeUseCase(
+            onStart = { disposable -> postLoading(aboutUsLiveData, disposable) },
+            executeOnSuccess = { response -> postSuccess(aboutUsLiveData, response) },
+            executeOnFailure = { error -> postError(aboutUsLiveData, error) },
+            action = aboutUsRepository.fetchAboutUsList()
+        )
+
+        return aboutUsLiveData
+    }
+
+    private fun postLoading(
+        aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
+        disposable: c_2
+    ) {
+        // Posted from onStart, so loading always comes before success or error.
+        aboutUsLiveData.i(Resource.loading())
+    }
+
+    private fun postSuccess(
+        aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
+        response: AboutUsResponse
+    ) {
+        aboutUsLiveData.i(Resource.success(response))
+    }
+
+    private fun postError(
+        aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
+        e: Throwable
+    ) {
+        // An error with a null message posts nothing, so observers keep the loading state.
+        e.message?.let { error ->
+            aboutUsLiveData.i(Resource.error(error))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.contactus
+
+import com.dalvanix.module.remote.base.BaseResponse
+import com.dalvanix.module.remote.contactus.model.ContactUsBody
+import com.dalvanix.module.remote.contactus.remote.ContactUsApiHandler
+import io.reactivex.s_2
+
+/**
+ * Defaults to the shared API handler. Pass another handler to substitute it, such as in tests.
+ */
+class ContactUsApiDataSource @JvmOverloads constructor(
+    private val apiHandler: ContactUsApiHandler = getContactUsApiProvider()
+) : ContactUsDataSource {
+
+    override fun contactUs(contactUsBody: ContactUsBody): s_2<BaseResponse> {
+        return apiHandler.contactUs(contactUsBody)
+    }
+}

@@ -1,0 +1,24 @@
+package app.rx
+
+import android.os.Looper
+
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Off the main thread it sends onSubscribe before onError, as the Observer contract requires, then
+ * returns false so the caller stops.
+ */
+internal fun checkMainThread(observer: Observer<*>): Boolean {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+        observer.onSubscribe(Disposable.b())
+
+        observer.onError(
+            IllegalStateException(
+                "Expected to be called on the main thread but was " + Thread.currentThread().name,
+            ),
+        )
+        return false
+    }
+    return true
+}

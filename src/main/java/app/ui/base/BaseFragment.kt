@@ -1,0 +1,60 @@
+package app.ui.base
+
+import android.app.Dialog
+import android.os.Bundle
+import binding.BaseViewBinding
+import butterknife.ButterKnife
+import butterknife.Unbinder
+import com.dalvanix.base.network.ProgressListener
+import com.dalvanix.base.network.Services
+import com.dalvanix.core.utils.CancelableDialogFactory
+import disposables.DisposableBag
+import fragment.DataBindingFragment
+
+open class BaseFragment<T : BaseViewBinding> : DataBindingFragment<T>(),
+    ProgressListener, ApiView {
+    private var unbinder: Unbinder? = null
+
+    protected lateinit var services: Services
+
+    private var loadingDialog: Dialog? = null
+    protected var disposables: DisposableBag? = DisposableBag()
+
+    /**
+     * Calls requireView(), so this must run only after the view exists. The bag is shared with
+     * Services and the dialog factory.
+     */
+    override fun initFragment(bundle: Bundle?) {
+        // Binding
+        unbinder = ButterKnife.bind(this, requireView())
+
+        // Services
+        services = Services(disposables!!, this)
+
+        // The dialog is built only while attached to an activity; otherwise loadingDialog stays
+        // null.
+        val act = activity
+        if (act != null) {
+            loadingDialog =
+                CancelableDialogFactory(act).createDialog(disposables, cancelable = true, isFullScreen = false)
+        }
+    }
+
+    override fun onProgressChanged(canceled: Boolean, apiName: String, result: Any?) {}
+
+    /**
+     * Disposing before super keeps pending work from outliving the fragment.
+     */
+    override fun onDestroy() {
+        disposables?.dispose()
+        super.onDestroy()
+    }
+
+    /**
+     * The fragment can outlive its view, so view bindings are released on every view teardown.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (unbinder != null) unbinder!!.unbind()
+    }
+}

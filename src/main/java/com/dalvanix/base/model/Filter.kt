@@ -1,0 +1,3 @@
+package com.dalvanix.base.model
+
+data class Filter(var desc: Desc? = null)

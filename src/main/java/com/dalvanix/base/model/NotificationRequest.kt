@@ -1,0 +1,3 @@
+package com.dalvanix.base.model
+
+data class NotificationRequest(var filter: Filter? = null): LimitPacket()

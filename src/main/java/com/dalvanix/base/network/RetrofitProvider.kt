@@ -1,0 +1,58 @@
+package com.dalvanix.base.network
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Each create call builds a new client and Retrofit instance and keeps the latest one in a field.
+ */
+object RetrofitProvider {
+    private var defaultRetrofit: Retrofit? = null
+    private var secondaryRetrofit: Retrofit? = null
+    var baseUrl = "https://api.fleet-in.example"
+    var imageBaseUrl = "https://fleet-in.example/img/markers/objects/"
+
+    /**
+     * Connect, read and write each time out after one minute. Failed connections are not retried,
+     * so they reach the error callback.
+     */
+    private fun createHttpClient(): OkHttpClient {
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.NONE
+        return OkHttpClient.Builder()
+            .connectTimeout(1, TimeUnit.MINUTES)
+            .readTimeout(1, TimeUnit.MINUTES)
+            .writeTimeout(1, TimeUnit.MINUTES)
+            .addInterceptor(logging)
+            .retryOnConnectionFailure(false).build()
+    }
+
+    /**
+     * The Gson converter and the RxJava2 adapter let APIs return observables of Response.
+     */
+    fun createRetrofit(baseUrl: String): Retrofit {
+        val retrofit = Retrofit.Builder().baseUrl(baseUrl)
+            .client(createHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        defaultRetrofit = retrofit
+        return defaultRetrofit as Retrofit
+    }
+
+    fun createSecondaryRetrofit(baseUrl: String): Retrofit {
+        val retrofit = Retrofit.Builder().baseUrl(baseUrl)
+            .client(createHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        secondaryRetrofit = retrofit
+        return secondaryRetrofit as Retrofit
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.dalvanix.core
+
+/**
+ * An outcome holds either data or a classified ErrorEntity, never both.
+ */
+sealed class Result<T> {
+
+    data class Success<T>(val data: T) : Result<T>()
+
+    data class Error<T>(val error: ErrorEntity) : Result<T>()
+}

@@ -1,0 +1,14 @@
+package com.dalvanix.core.model
+
+import json.JsonFieldName
+import java.io.Serializable
+
+/**
+ * Serializable, so it can be stored as one value. dvr_id maps to deviceId.
+ */
+data class Cctv(
+    @JsonFieldName("dvr_id")
+    var deviceId: String? = null,
+    @JsonFieldName("channels")
+    val channels: Int? = null
+): Serializable

@@ -1,0 +1,35 @@
+package com.dalvanix.core.utils;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class FragmentUtils {
+    /**
+     * activity must be a FragmentActivity; otherwise the cast throws ClassCastException.
+     */
+    public static  FragmentManager replaceFragment(Activity activity, Fragment fragment, int containerId) {
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        FragmentTransaction ft = fm.p();
+        boolean isStateSaved = fm.R0();
+        FragmentTransaction ftReplaced = ft.r(containerId, fragment);
+        // The branches differ only in the call that completes the transaction, chosen by the
+        // manager's state flag read above.
+        if (isStateSaved) {
+            ftReplaced.k();
+        } else {
+            ftReplaced.j();
+        }
+        return fm;
+    }
+
+    public static FragmentManager replaceFragmentInManager(FragmentManager fm, Fragment fragment, int containerId) {
+
+        fm.p().s(containerId, fragment, fragment.getClass().getSimpleName()).j();
+        return fm;
+    }
+
+}

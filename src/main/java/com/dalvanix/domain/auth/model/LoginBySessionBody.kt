@@ -1,0 +1,15 @@
+package com.dalvanix.domain.auth.model
+
+import json.JsonFieldName
+
+data class LoginBySessionBody(
+    val data: Data? = null
+) {
+    /**
+     * Unlike data, sessionId is non-null and serialized under the key sid.
+     */
+    data class Data(
+        @JsonFieldName("sid")
+        val sessionId: String,
+    )
+}

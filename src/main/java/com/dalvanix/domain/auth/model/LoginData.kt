@@ -1,0 +1,15 @@
+package com.dalvanix.domain.auth.model
+
+import json.JsonFieldName
+
+/**
+ * Open, so it can be subclassed; defaults are empty strings and no user.
+ */
+open class LoginData(
+    val token: String = "",
+
+    @JsonFieldName(value = "sid")
+    val sessionId: String = "",
+
+    val user: UserModel? = null
+)

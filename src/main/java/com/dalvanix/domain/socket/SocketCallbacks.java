@@ -1,0 +1,7 @@
+package com.dalvanix.domain.socket;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface SocketCallbacks {
+}

@@ -1,0 +1,21 @@
+package com.dalvanix.events.model
+
+import json.JsonFieldName
+
+/**
+ * Each flag can be null as well as false, so test with == true.
+ */
+data class Notify(
+
+	@JsonFieldName("system")
+	val system: Boolean? = null,
+
+	@JsonFieldName("sms")
+	val sms: Boolean? = null,
+
+	@JsonFieldName("mobile")
+	val mobile: Boolean? = null,
+
+	@JsonFieldName("email")
+	val email: Boolean? = null
+)

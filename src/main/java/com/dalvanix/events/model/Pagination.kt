@@ -1,0 +1,24 @@
+package com.dalvanix.events.model
+
+import json.JsonFieldName
+
+/**
+ * Every count is nullable and null differs from zero, so default it before arithmetic.
+ */
+data class Pagination(
+
+	@JsonFieldName("resultCount")
+	val resultCount: Int? = null,
+
+	@JsonFieldName("offset")
+	val offset: Int? = null,
+
+	@JsonFieldName("filtersCount")
+	val filtersCount: Int? = null,
+
+	@JsonFieldName("limit")
+	val limit: Int? = null,
+
+	@JsonFieldName("allCount")
+	val allCount: Int? = null
+)

@@ -1,0 +1,22 @@
+package com.dalvanix.geofences.model
+
+import java.util.ArrayList
+import json.JsonFieldName
+
+/**
+ * Open so EditZoneRequest can add an id; zoneGroupId is serialized as zone_group_id.
+ */
+open class AddZoneRequest(
+
+    var name: String,
+    var type: String,
+    var status: Int = 1,
+    var color: String = "#1356AA",
+    var personal: Int = 1,
+    @JsonFieldName("zone_group_id")
+    var zoneGroupId: String?,
+    var area: Double = 0.0,
+    val is_customer: Boolean = false,
+    var radius: Int,
+    var vertices:ArrayList<Array<Double>>
+)

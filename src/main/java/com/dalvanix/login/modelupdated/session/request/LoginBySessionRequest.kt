@@ -1,0 +1,10 @@
+package com.dalvanix.login.modelupdated.session.request
+
+import x7.c_2
+
+/**
+ * Holds only the session id, with no username or password.
+ */
+data class LoginBySessionRequest (
+    @c_2("sid")
+    val sessionId: String)

@@ -1,0 +1,7 @@
+package com.dalvanix.main.ui.dashboard.dashboardwidget;
+
+/**
+ * Final with no members; instances hold no state and equal only themselves.
+ */
+public final class DashboardWidgetPanelThree {
+}

@@ -1,0 +1,10 @@
+@file:JvmName("AboutUsViewModelKt")
+
+package com.dalvanix.module.aboutus
+
+import viewmodel.AboutUsViewModel
+
+/**
+ * Created on first access and shared by every caller afterwards.
+ */
+val aboutUsViewModelImpl: AboutUsViewModel by lazy { AboutUsViewModel() }

@@ -1,0 +1,10 @@
+package com.dalvanix.module.remote.contactus.remote
+
+import contactus.ContactUsRepository
+
+/**
+ * Built on first access, then shared by every caller through a synchronized lazy.
+ */
+private val contactUsRepository = lazy { ContactUsRepository() }
+
+fun getContactUsRepository(): ContactUsRepository = contactUsRepository.value

@@ -1,0 +1,6 @@
+package com.dalvanix.notifications.model
+
+/**
+ * The name is nullable, so a tracker can have no name.
+ */
+data class Tracker(val name: String?)

@@ -1,0 +1,15 @@
+package com.dalvanix.report.model
+
+import x7.c_2
+
+/**
+ * selected defaults to true here, while FieldsItem defaults it to false.
+ */
+open class ReportFields(
+    @c_2("titles")
+    var titles: ReportTitle? = null,
+    var code: String? = null,
+    var format: String? = null,
+    var order: Int? = null,
+    var selected: Boolean? = true,
+) : ReportFilter()

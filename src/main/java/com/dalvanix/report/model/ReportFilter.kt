@@ -1,0 +1,13 @@
+package com.dalvanix.report.model
+
+import java.io.Serializable
+
+import x7.c_2
+
+/**
+ * name is open so subclasses may override it; isEnable always starts false.
+ */
+open class ReportFilter(@c_2("name")
+open var name: String? = null,
+    var isEnable: Boolean = false
+    ) : Serializable

@@ -1,0 +1,17 @@
+package com.dalvanix.report.model
+
+import x7.c_2
+
+/**
+ * Defaults are type "line", personal 1, radius 0 and no vertices; each vertex array's length is
+ * unchecked.
+ */
+class ReportZone : ZoneGroup() {
+    var radius = 0
+
+    @c_2("zone_group_id")
+    var zoneGroupId: String? = null
+    var type: String? = "line"
+    var personal = 1
+    var vertices = ArrayList<Array<Double>>()
+}

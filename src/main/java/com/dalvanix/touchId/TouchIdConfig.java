@@ -1,0 +1,6 @@
+package com.dalvanix.touchId;
+
+/**
+ * No fields or methods are declared, and final forbids extension.
+ */
+public final class TouchIdConfig {}

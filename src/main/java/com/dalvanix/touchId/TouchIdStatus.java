@@ -1,0 +1,6 @@
+package com.dalvanix.touchId;
+
+/**
+ * Final and without members, so it holds no state and cannot be extended.
+ */
+public final class TouchIdStatus {}

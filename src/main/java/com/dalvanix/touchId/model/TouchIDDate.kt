@@ -1,0 +1,19 @@
+package com.dalvanix.touchId.model
+
+import android.content.Context
+import androidx.annotation.Keep
+import prefs.ObjectPreference
+import java.util.Date
+
+@Keep
+data class TouchIDDate(var date: Date? = null) {
+
+    companion object {
+        fun load(context: Context): TouchIDDate {
+            var mData = ObjectPreference(context, TouchIDDate::class.java).get()
+            if (mData == null)
+                mData = TouchIDDate()
+            return mData
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalvanix.trackers
+
+import com.dalvanix.core.model.BaseUnit
+import com.dalvanix.trackers.expandable.Group
+
+internal class AddGroupCallback(
+    private val fragment: UnitsFragment,
+    private val key: String,
+) : (List<BaseUnit>) -> Unit {
+    override fun invoke(units: List<BaseUnit>) {
+        addGroup(units)
+    }
+
+    fun addGroup(units: List<BaseUnit>) {
+        fragment.setUnits(units)
+        // Reads fragment.baseUnits only after setUnits has run with this batch.
+        fragment.groupSections.add(Group(key, fragment.baseUnits as ArrayList<Any?>?))
+    }
+}

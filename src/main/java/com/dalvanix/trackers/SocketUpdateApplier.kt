@@ -1,0 +1,43 @@
+package com.dalvanix.trackers
+
+import com.dalvanix.base.model.WebSocketData
+import com.dalvanix.base.model.WebSocketsMessage
+import com.dalvanix.trackers.model.response.TrackerItem
+
+internal class SocketUpdateApplier(val webSocketData: WebSocketData, val fragment: UnitsFragment) : Function1<String, Unit> {
+    public override fun invoke(keyString: String) {
+        // A key with no message gives null, so flags below are reset to false.
+        val trackerUpdate: WebSocketsMessage? = webSocketData.data!![keyString]
+        // Keys with no known tracker are ignored.
+        val baseUnit = this.fragment.trackersMap[keyString] as TrackerItem?
+        if (baseUnit != null) {
+            // Captured before the update so movement can be detected.
+            val oldLat: Double = baseUnit.lastUpdate.lat
+            val oldLng: Double = baseUnit.lastUpdate.lng
+            // positionData!! throws when a message carries no position.
+            if (trackerUpdate != null) {
+                (baseUnit as TrackerItem).updateFromSocket(
+                    WebSocketsMessage(
+                        trackerUpdate.connectionValid,
+                        trackerUpdate.locationValid,
+                        trackerUpdate.odometer,
+                        trackerUpdate.engineHours,
+                        trackerUpdate.positionData!!,
+                        trackerUpdate.address
+                    )
+                )
+            }
+
+            // Exact double comparison: any coordinate change, however small, counts as movement.
+            if (baseUnit.lastUpdate.lng == oldLng && baseUnit.lastUpdate.lat == oldLat) {
+                baseUnit.lastUpdate.unitUpdatedLocation = false
+                baseUnit.lastUpdate.trackerUpdatedLocation = false
+            } else {
+                baseUnit.lastUpdate.unitUpdatedLocation = true
+                baseUnit.lastUpdate.trackerUpdatedLocation = true
+            }
+
+            this.fragment.trackersMap.put(baseUnit.unitId, baseUnit as TrackerItem)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalvanix.trackers;
+
+/**
+ * Final with no members, so it defines no constants and cannot be extended.
+ */
+public final class TrackersConstants {}

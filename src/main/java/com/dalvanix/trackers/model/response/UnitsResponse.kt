@@ -1,0 +1,16 @@
+package com.dalvanix.trackers.model.response
+
+import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.events.model.Pagination
+import json.JsonFieldName
+
+/**
+ * data is null when absent. pagination defaults to an empty Pagination.
+ */
+data class UnitsResponse(
+
+        @JsonFieldName("data")
+        val data: List<TrackerItem>? = null,
+        @JsonFieldName("pagination")
+        val pagination: Pagination = Pagination()
+) : BaseResponse()

@@ -1,0 +1,20 @@
+package com.dalvanix.unitDetails.model
+
+import x7.c_2
+
+/**
+ * Each instance gets its own Date(); limit is the String "10000", while offset is an Int.
+ */
+data class GetSignalsRequest(
+    val `parameter`: String = "raw_data",
+    val `offset`: Int = 0,
+    val `address`: Boolean = true,
+    val `limit`: String = "10000",
+    var date: Date = Date(),
+    @c_2("unit_id")
+    var unitId: String? = null,
+    @c_2("with_extra")
+    val extra: Boolean = true,
+    @c_2("message_type")
+    val messageType: String = "data_messages"
+)

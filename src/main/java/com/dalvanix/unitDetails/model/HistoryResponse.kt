@@ -1,0 +1,10 @@
+package com.dalvanix.unitDetails.model
+
+import com.dalvanix.domain.core.BaseResponse
+
+/**
+ * data is non-null here, though its preview list may still be null.
+ */
+data class HistoryResponse(
+        val data: HistoryData
+) : BaseResponse()
