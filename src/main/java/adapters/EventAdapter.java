@@ -17,6 +17,7 @@ import com.dalvanix.core.utils.AppUtils;
 import com.dalvanix.core.utils.DateTimeUtils;
 import com.dalvanix.core.utils.LanguageHelper;
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -28,12 +29,11 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
-import swipe.SwipeListAdapter;
 
 /**
  * Holds the event list as given. Toggling read state changes those BaseEvent objects directly.
  */
-public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder> {
+public class EventAdapter extends RecyclerSwipeAdapter<EventAdapter.EventViewHolder> {
 
     private OnItemChangeListener listener;
     private ReadListener readListener;
@@ -49,23 +49,24 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
      * The position is ignored; every row uses the same swipe layout id, which the holder uses to
      * find its SwipeLayout.
      */
-    public int getItemLayout(int position) {
+    @Override
+    public int getSwipeLayoutResourceId(int position) {
         return ViewIds.swipeLayout;
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return events.size();
     }
 
     @Override
-    public EventViewHolder x(ViewGroup parent, int viewType) {
+    public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.eventItem, parent, false);
         return new EventViewHolder(v);
     }
 
     @Override
-    public void v(EventViewHolder holder, int position) {
+    public void onBindViewHolder(EventViewHolder holder, int position) {
         bindEvent(holder, position);
     }
 
@@ -74,14 +75,14 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
         holder.nameText.setText(events.get(position).getName());
         holder.descText.setText(events.get(position).getDesc());
 
-        holder.timeText.setText(DateTimeUtils.formatDateLocalized(events.get(position).getTime(), LanguageHelper.instance.isArabic()));
+        holder.timeText.setText(DateTimeUtils.formatDateLocalized(events.get(position).getTime(), LanguageHelper.INSTANCE.isArabic()));
 
         // Loading is skipped for an empty URL.
         if (!AppUtils.isStringEmpty(events.get(position).getImgUrl(), true)) {
-            Picasso.h()
-                    .k(events.get(position).getImgUrl())
-                    .j(DrawableIds.eventPlaceholder)
-                    .d(DrawableIds.eventPlaceholder)
+            Picasso.get()
+                    .load(events.get(position).getImgUrl())
+                    .placeholder(DrawableIds.eventPlaceholder)
+                    .error(DrawableIds.eventPlaceholder)
                     .into(holder.imageView);
         }
 
@@ -92,8 +93,8 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
             holder.statusText.setText(context.getString(StringIds.readLabel));
 
 
-            holder.nameText.setTextColor(ContextCompat.c(context, ColorIds.readText));
-            holder.descText.setTextColor(ContextCompat.c(context, ColorIds.readText));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, ColorIds.readText));
+            holder.descText.setTextColor(ContextCompat.getColor(context, ColorIds.readText));
 
             holder.cardView.setBackgroundColor(context.getResources().getColor(ColorIds.readBackground));
 
@@ -101,8 +102,8 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
             holder.statusIcon.setImageResource(DrawableIds.unreadIcon);
             holder.statusText.setText(context.getString(StringIds.unreadLabel));
 
-            holder.nameText.setTextColor(ContextCompat.c(context, ColorIds.unreadText));
-            holder.descText.setTextColor(ContextCompat.c(context, ColorIds.unreadText));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, ColorIds.unreadText));
+            holder.descText.setTextColor(ContextCompat.getColor(context, ColorIds.unreadText));
 
             holder.cardView.setBackgroundColor(context.getResources().getColor(ColorIds.unreadBackground));
         }
@@ -124,8 +125,8 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
         if (readListener != null) {
             readListener.onReadChanged(events.get(position).getEventId(), type);
         }
-        holder.swipeLayout.n();
-        n(position);
+        holder.swipeLayout.close();
+        notifyItemChanged(position);
 
     }
 
@@ -147,7 +148,7 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
             descText = v.findViewById(ViewIds.eventDesc);
             timeText = v.findViewById(ViewIds.eventTime);
             imageView = v.findViewById(ViewIds.eventImage);
-            swipeLayout = v.findViewById(getItemLayout(k()));
+            swipeLayout = v.findViewById(getSwipeLayoutResourceId(getAdapterPosition()));
             statusIcon = v.findViewById(ViewIds.readStatusIcon);
             statusText = v.findViewById(ViewIds.readStatusText);
             actionLayout = v.findViewById(ViewIds.readAction);
@@ -159,7 +160,7 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
         private void setupSwipe(View view) {
             // Arabic enables only left swipe and other languages only right swipe. The read action
             // is attached to the Left drag edge in both cases.
-            if (LanguageHelper.instance.isArabic()) {
+            if (LanguageHelper.INSTANCE.isArabic()) {
                 swipeLayout.setLeftSwipeEnabled(true);
                 swipeLayout.setRightSwipeEnabled(false);
             } else {
@@ -175,7 +176,7 @@ public class EventAdapter extends SwipeListAdapter<EventAdapter.EventViewHolder>
             // Only card clicks reach the listener, with the card's view id as action.
             if (id == ViewIds.eventCard) {
                 if (listener != null) {
-                    listener.onItemChanged(k(), id);
+                    listener.onItemChanged(getAdapterPosition(), id);
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.dalvanix.core.utils.DateTimeUtils;
 
 import java.util.List;
 
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import listeners.RouteListener;
 import res.DrawableIds;
 import res.LayoutIds;
@@ -43,12 +43,12 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int j(int position) {
+    public int getItemViewType(int position) {
         return getItemType(position);
     }
 
@@ -72,7 +72,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     @Override
-    public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = null;
         LayoutInflater LI = LayoutInflater.from(parent.getContext());
@@ -99,7 +99,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Object item = items.get(position);
         // The type is recomputed from the same item, so each cast matches the holder created for
@@ -167,7 +167,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void onRouteClicked(RouteHolder holder, BaseRoute item, int position, View v) {
 
         if (listener != null) {
-            holder.iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.routeSelected));
+            holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.routeSelected));
             listener.onRouteSelected(item);
 
             // Unselect previous selection
@@ -190,7 +190,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (listener != null) {
 
-            holder.iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.stopSelected));
+            holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stopSelected));
             listener.onStopSelected(item);
 
             // Unselect previous selection
@@ -213,7 +213,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (listener != null) {
 
-            holder.iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.eventSelected));
+            holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.eventSelected));
             listener.onEventSelected(item);
 
             // Unselect previous selection
@@ -259,17 +259,17 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 try {
                     switch (type) {
                         case 2:
-                            ((RouteHolder) holder).iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.routeDefault));
+                            ((RouteHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.routeDefault));
                             if (previous != null)
                                 bindRoute(((RouteHolder) holder), (BaseRoute) previous, previousPos);
                             break;
 
                         case 1:
-                            ((StopHolder) holder).iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.stopDefault));
+                            ((StopHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stopDefault));
                             break;
 
                         case 3:
-                            ((EventHolder) holder).iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.eventDefault));
+                            ((EventHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.eventDefault));
                             break;
                     }
                 } catch (Exception ignored2) {
@@ -281,7 +281,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             switch (itemType) {
                 case 2:
-                    ((RouteHolder) holder).iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.routeDefault));
+                    ((RouteHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.routeDefault));
                     // A route is also rebound with its item, which refreshes its texts and click
                     // listener.
                     if (previous != null)
@@ -289,11 +289,11 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     break;
 
                 case 1:
-                    ((StopHolder) holder).iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.stopDefault));
+                    ((StopHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.stopDefault));
                     break;
 
                 case 3:
-                    ((EventHolder) holder).iconView.setImageDrawable(ContextCompat.e(activity, DrawableIds.eventDefault));
+                    ((EventHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.eventDefault));
                     break;
             }
         } catch (Exception ignored) {
@@ -305,7 +305,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * bind.
      */
     private void applyIcon(TextView view) {
-        Drawable mIcon = DrawableLoader.getDrawable(activity, DrawableIds.timeIcon);
+        Drawable mIcon = AppCompatResources.getDrawable(activity, DrawableIds.timeIcon);
         view.setCompoundDrawablesWithIntrinsicBounds(mIcon, null, null, null);
     }
 
@@ -395,6 +395,6 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void setItems(List<?> items) {
         this.items = items;
-        m();
+        notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package adapters2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter as c0_2
 import com.dalvanix.settings.DashboardWidgetTimerFragment
 import com.dalvanix.settings.GeneralSettingsFragment
 import com.dalvanix.settings.LanguageSettingsFragment
@@ -26,15 +26,14 @@ class SettingsPagerAdapter(fm: FragmentManager, private val settingsFragment: Se
     override fun getItem(position: Int): Fragment {
 
         return when (position) {
-            0 -> GeneralSettingsFragment.newInstance().apply { setListener(settingsFragment) }
-            1 -> MapSettingsFragment.newInstance().apply { setListener(settingsFragment) }
-            // This page takes the parent through bindSettings instead of setListener.
-            2 -> NotificationSettingsFragment.newInstance().apply { bindSettings(settingsFragment) }
-            3 -> LanguageSettingsFragment.newInstance().apply { setListener(settingsFragment) }
-            4 -> DashboardWidgetTimerFragment.newInstance().apply { setListener(settingsFragment) }
-            5 -> TouchIdSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+            0 -> GeneralSettingsFragment.newInstance().apply { listener = settingsFragment }
+            1 -> MapSettingsFragment.newInstance().apply { listener = settingsFragment }
+            2 -> NotificationSettingsFragment.create().apply { listener = settingsFragment }
+            3 -> LanguageSettingsFragment.newInstance().apply { listener = settingsFragment }
+            4 -> DashboardWidgetTimerFragment.newInstance().apply { listener = settingsFragment }
+            5 -> TouchIdSettingsFragment.create().apply { listener = settingsFragment }
             // Any other position falls back to the general settings page
-            else -> GeneralSettingsFragment.newInstance().apply { setListener(settingsFragment) }
+            else -> GeneralSettingsFragment.newInstance().apply { listener = settingsFragment }
         }
     }
 }

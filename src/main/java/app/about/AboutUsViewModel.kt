@@ -1,14 +1,14 @@
 package app.about
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import com.dalvanix.core.Resource
 import com.dalvanix.core.scheduler.getSchedulerProvider
 import com.dalvanix.module.remote.aboutus.model.AboutUsResponse
 import com.dalvanix.module.remote.aboutus.remote.AboutUsListSource
 import com.dalvanix.module.remote.aboutus.remote.getAboutUsRepositoryImpl
 import app.common.BaseViewModel
-import ib.c_2
+import io.reactivex.disposables.Disposable as c_2
 import app.schedulers.DefaultSchedulerProvider
 
 class AboutUsViewModel(
@@ -37,14 +37,14 @@ class AboutUsViewModel(
         disposable: c_2
     ) {
         // Posted from onStart, so loading always comes before success or error.
-        aboutUsLiveData.i(Resource.loading())
+        aboutUsLiveData.postValue(Resource.loading())
     }
 
     private fun postSuccess(
         aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
         response: AboutUsResponse
     ) {
-        aboutUsLiveData.i(Resource.success(response))
+        aboutUsLiveData.postValue(Resource.success(response))
     }
 
     private fun postError(
@@ -53,7 +53,7 @@ class AboutUsViewModel(
     ) {
         // An error with a null message posts nothing, so observers keep the loading state.
         e.message?.let { error ->
-            aboutUsLiveData.i(Resource.error(error))
+            aboutUsLiveData.postValue(Resource.error(error))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.contactus
 import com.dalvanix.module.remote.base.BaseResponse
 import com.dalvanix.module.remote.contactus.model.ContactUsBody
 import com.dalvanix.module.remote.contactus.remote.ContactUsApiHandler
-import io.reactivex.s_2
+import io.reactivex.Single as s_2
 
 /**
  * Defaults to the shared API handler. Pass another handler to substitute it, such as in tests.

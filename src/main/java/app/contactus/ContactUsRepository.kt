@@ -10,10 +10,10 @@ class ContactUsRepository @JvmOverloads constructor(
     ) {
 
     /**
-     * The data source returns s_2. o() yields the Flowable that this method returns.
+     * The data source returns a Single; toFlowable() yields the Flowable that this method returns.
      */
     fun sendContactUs(contactUsBody: ContactUsBody): Flowable<BaseResponse> {
         return contactUsApiHandler.contactUs(contactUsBody)
-            .o()
+            .toFlowable()
     }
 }

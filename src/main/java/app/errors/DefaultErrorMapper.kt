@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import retrofit2.HttpException
 
 class DefaultErrorMapper : ErrorHandler {
-    override fun toErrorEntity(exception: Exception): ErrorEntity {
+    override fun handle(exception: Exception): ErrorEntity {
         // IOException is matched first, so any of its subclasses always maps to Network.
         return when (exception) {
             is IOException -> ErrorEntity.Network(exception)

@@ -1,6 +1,6 @@
 package app.errors
 
-import app.session.R
+import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.app.Application
 import okhttp3.ResponseBody
 import org.json.JSONObject

@@ -19,19 +19,21 @@ import mapcontrol.MapOverlayManager;
 import location.LocationClientFactory;
 import location.MarkerUtils;
 
-import binding.FragmentBinding;
+import androidx.viewbinding.ViewBinding;
 
 import resources.CardIds;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import androidx.fragment.app.FragmentActivity;
+
+import stubs.maps.MapStandIn;
 
 /**
  * Hosts a MapView and forwards the fragment lifecycle to it. Subclasses treat a null googleMap as
  * "map not ready yet".
  */
-public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
+public class BaseMapFragment<T extends ViewBinding> extends BaseFragment<T>
     implements OnMapReadyCallback {
   private GoogleApiClient locationClient;
   protected boolean satelliteEnabled;
@@ -48,13 +50,13 @@ public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
   }
 
   @Override
-  public void setupViews(Bundle savedInstanceState) {
+  public void onViewReady(Bundle savedInstanceState) {
     FragmentActivity activity = getActivity();
     if (activity != null) {
       LocationPermissionUtils.requestLocationPermission(activity, false);
     }
 
-    mapView = (MapView) findView(CardIds.mapView);
+    mapView = findMapView();
     // MapView needs onCreate before any other call, including getMapAsync below.
     mapView.onCreate(savedInstanceState);
     mapView.onResume();
@@ -64,7 +66,7 @@ public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
     try {
       locationClient = new GoogleApiClient.Builder(getContext())
               .addApi(LocationClientFactory.API)
-              .b();
+              .build();
       final Context context = getActivity();
       if (context != null) {
         // Initializes only while attached, with the application context so the activity is not
@@ -79,7 +81,12 @@ public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
     }
 
       // onMapReady is invoked later, so googleMap stays null until then.
-      mapView.getMapAsync(this);
+      MapStandIn.getMapAsync(mapView, this);
+  }
+
+  /** The MapView of this screen's layout. */
+  protected MapView findMapView() {
+    return requireView().findViewById(CardIds.mapView);
   }
 
   public void setSatelliteEnabled(boolean enabled) {
@@ -89,7 +96,7 @@ public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Assumes setupViews already ran, since mapView is used without a null check.
+    // Assumes onViewReady already ran, since mapView is used without a null check.
     mapView.onDestroy();
   }
 
@@ -128,7 +135,7 @@ public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
   private void setupMap() {
     try {
       // hide the map's built-in control, looked up by its internal view ids
-      View parent = (View) findView(Integer.parseInt("1")).getParent();
+      View parent = (View) requireView().findViewById(Integer.parseInt("1")).getParent();
       mapPlaceholder = parent.findViewById(Integer.parseInt("2"));
       if (mapPlaceholder != null) {
         mapPlaceholder.setVisibility(View.GONE);
@@ -167,17 +174,17 @@ public class BaseMapFragment<T extends FragmentBinding> extends BaseFragment<T>
   @Override
   public void onStart() {
     super.onStart();
-    // Guarded because locationClient stays null when building it failed in setupViews.
+    // Guarded because locationClient stays null when building it failed in onViewReady.
     if (locationClient != null) {
-      locationClient.d();
+      locationClient.connect();
     }
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    if (locationClient != null && locationClient.i()) {
-      locationClient.e();
+    if (locationClient != null && locationClient.isConnected()) {
+      locationClient.disconnect();
     }
   }
 }

@@ -367,7 +367,7 @@ public class RoutePreviewFragment extends BaseMapFragment {
     try {
 
       // If inflating fails, the previous rootView is returned, or null.
-      rootView = inflater.inflate(layoutId, container, false);
+      rootView = inflater.inflate(requireArguments().getInt("layout"), container, false);
       summaryCard = rootView.findViewById(CardIds.summaryCard);
       detailCard = rootView.findViewById(CardIds.detailCard);
       infoCard = rootView.findViewById(CardIds.infoCard);

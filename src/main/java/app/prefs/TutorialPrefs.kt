@@ -8,7 +8,7 @@ import app.common.PreferencesStore
 
 object TutorialPrefs {
     fun loadTutorialShown(preferences: PreferencesStore = getPreferencesGateway()): Boolean {
-        val preferences = ApplicationHolder.getApplication().getSharedPreferences(
+        val preferences = ApplicationHolder.application.getSharedPreferences(
             "PREFERENCES_NAME",
             Context.MODE_PRIVATE
         );
@@ -20,7 +20,7 @@ object TutorialPrefs {
     fun saveTutorialShown(newValue:Boolean,
                           preferences: PreferencesStore = getPreferencesGateway()
     ) {
-        val preferences = ApplicationHolder.getApplication()
+        val preferences = ApplicationHolder.application
             .getSharedPreferences(
                 "PREFERENCES_NAME",
                 Context.MODE_PRIVATE

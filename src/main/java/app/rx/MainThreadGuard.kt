@@ -2,8 +2,8 @@ package app.rx
 
 import android.os.Looper
 
-import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 
 /**
  * Off the main thread it sends onSubscribe before onError, as the Observer contract requires, then
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 internal fun checkMainThread(observer: Observer<*>): Boolean {
     if (Looper.myLooper() != Looper.getMainLooper()) {
-        observer.onSubscribe(Disposable.b())
+        observer.onSubscribe(Disposables.empty())
 
         observer.onError(
             IllegalStateException(

@@ -2,7 +2,7 @@ package app.sections
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter as f0_2
 
 /**
  * Page order follows the set's iteration order, which is the order the pages were inserted.

@@ -12,7 +12,7 @@ object UserStorage {
     @JvmStatic
     fun loadUser(): UserModel? {
         getPreferencesGateway()
-        val sharedPreferences = ApplicationHolder.getSafeApplicationContext().getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
+        val sharedPreferences = ApplicationHolder.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
         val json = sharedPreferences.getString("LOGGED_IN_USER_KEY", "") as String
         val user = json.fromJson(UserModel::class.java)
         // Every load rereads preferences and replaces cachedUser with whatever fromJson returns,

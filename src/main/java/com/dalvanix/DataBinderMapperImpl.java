@@ -55,4 +55,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
     private static final SparseIntArray sKeys = new SparseIntArray(0);
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -30,7 +30,7 @@ import res.IntegerIds;
 import res.LayoutIds;
 import res.StringRes;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import listeners.DateSelectionListener;
 
@@ -99,8 +99,8 @@ public class DateSelectorFragment extends BaseFragment {
 
 
     private void buildDateStrip() {
-        LinearLayout dateStrip = findView(IdRes.dateStripId);
-        HorizontalScrollView scrollView = findView(IdRes.scrollViewId);
+        LinearLayout dateStrip = requireView().findViewById(IdRes.dateStripId);
+        HorizontalScrollView scrollView = requireView().findViewById(IdRes.scrollViewId);
         this.dateViews = new ArrayList<>();
 
         // One item per day, from a year ago up to today
@@ -139,30 +139,30 @@ public class DateSelectorFragment extends BaseFragment {
     }
 
     private void setupDialog() {
-        dateTimeDialog.v1(IntegerIds.accentColor);
-        dateTimeDialog.v1(IntegerIds.accentColor);
-        dateTimeDialog.B1();
+        dateTimeDialog.setAlertStyle(IntegerIds.accentColor);
+        dateTimeDialog.setAlertStyle(IntegerIds.accentColor);
+        dateTimeDialog.startAtCalendarView();
 
         // This moves the calendar set by showToday back 365 days and leaves it there, so
         // setupDialog must run after showToday.
         calendar.add(Calendar.DATE, -365);
 
-        dateTimeDialog.y1(calendar.getTime());
-        dateTimeDialog.x1(selectedDate);
-        dateTimeDialog.w1(selectedDate);
+        dateTimeDialog.setMinimumDateTime(calendar.getTime());
+        dateTimeDialog.setMaximumDateTime(selectedDate);
+        dateTimeDialog.setDefaultDateTime(selectedDate);
 
-        dateTimeDialog.w1(selectedDate);
+        dateTimeDialog.setDefaultDateTime(selectedDate);
         try {
-            dateTimeDialog.A1(
+            dateTimeDialog.setSimpleDateMonthAndDayFormat(
                     new SimpleDateFormat("dd MMM yyyy", getResources().getConfiguration().locale));
         } catch (SwitchDateTimeDialogFragment.SimpleDateMonthAndDayFormatException e) {
             Log.e("TAG", e.getMessage());
         }
 
-        dateTimeDialog.z1(new SwitchDateTimeDialogFragment.j_2() {
+        dateTimeDialog.setOnButtonClickListener(new SwitchDateTimeDialogFragment.OnButtonClickListener() {
 
             @Override
-            public void h(Date date) {
+            public void onNegativeButtonClick(Date date) {
                 // Re-enables the field that onDateClicked disabled. Both callbacks do this.
                 selectedDateView.setEnabled(true);
                 selectedDateView.setClickable(true);
@@ -170,7 +170,7 @@ public class DateSelectorFragment extends BaseFragment {
             }
 
             @Override
-            public void k(Date date) {
+            public void onPositiveButtonClick(Date date) {
                 selectedDateView.setEnabled(true);
                 selectedDateView.setClickable(true);
                 selectedDateView.setText(
@@ -199,13 +199,13 @@ public class DateSelectorFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        selectedDateView = findView(IdRes.selectedDateId);
-        dateTimeDialog = SwitchDateTimeDialogFragment.t1(
+        selectedDateView = requireView().findViewById(IdRes.selectedDateId);
+        dateTimeDialog = SwitchDateTimeDialogFragment.newInstance(
                 "Choose DateModel",
                 "OK",
                 "Cancel"
         );
-        dateTimeDialog.Y0(false);
+        dateTimeDialog.setCancelable(false);
         selectedDateView.setOnClickListener(v -> onDateClicked(v));
     }
 
@@ -244,7 +244,7 @@ public class DateSelectorFragment extends BaseFragment {
         try {
             // Parses the shown text with the same pattern and locale it was formatted with. If
             // parsing fails, this call is skipped and the dialog keeps its earlier date.
-            dateTimeDialog.w1(new SimpleDateFormat("dd MMM yyyy"
+            dateTimeDialog.setDefaultDateTime(new SimpleDateFormat("dd MMM yyyy"
                     , getResources().getConfiguration().locale).parse(selectedDateView.getText().toString()));
         } catch (Exception e) {
         }
@@ -252,7 +252,7 @@ public class DateSelectorFragment extends BaseFragment {
         // back on.
         selectedDateView.setEnabled(false);
         selectedDateView.setClickable(false);
-        dateTimeDialog.c1(
+        dateTimeDialog.show(
                 getChildFragmentManager(), "dialog_time");
     }
 
@@ -275,7 +275,7 @@ public class DateSelectorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void onViewReady(Bundle savedInstanceState) {
         // Order matters. setupViews creates the view and dialog, showToday sets the calendar,
         // setupDialog then shifts it, and the strip is built last.
         setupViews();

@@ -2,18 +2,18 @@ package app.geofences.presenter
 
 import app.ui.base.UnitDetailsBase
 import com.dalvanix.base.model.LimitPacket
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 import com.dalvanix.geofences.model.DeleteZoneRequest
 import com.dalvanix.report.model.ReportZoneResponse
 import com.dalvanix.report.model.ZonesGroupsResponse
-import views.GeofencesView
+import contract.GeofencesView
 
 class ZoneListPresenter(private val view: GeofencesView): UnitDetailsBase() {
 
     override fun onProgressChanged(success: Boolean, apiName: String, obj: Any?) {
         super.onProgressChanged(success, apiName, obj)
         // Loading ends for every response before the path is matched.
-        view.setLoading(false)
+        view.showLoading(false)
         when(apiName){
             "/zones/lists" -> {
                 // A failed request with no body returns without showing any error.
@@ -21,29 +21,29 @@ class ZoneListPresenter(private val view: GeofencesView): UnitDetailsBase() {
                 val response = obj as ReportZoneResponse
                 if (response.message == "success"){
                     // A success response must carry data, or this throws.
-                    view.showZones(response.data!!)
+                    view.onZonesLoaded(response.data!!)
                 }
             }
             "/zones/delete" -> {
                 if (obj == null) return
                 val response = obj as BaseResponse
                 if (response.message == "success"){
-                    // Deletion only reports the message; the zone list is not reloaded here.
-                    view.showMessage(response.message)
+                    // The screen reloads the list when told.
+                    view.onZoneDeleted(response.message.orEmpty())
                 }
             }
             "/zones_groups/lists" -> {
                 if (obj == null) return
                 val response = obj as ZonesGroupsResponse
                 if (response.message == "success"){
-                    view.showZoneGroups(response.data!!)
+                    view.onZoneGroupsLoaded(response.data!!)
                 }
             }
         }
     }
 
     fun deleteZone(zoneId: String?) {
-        view.setLoading(true)
+        view.showLoading(true)
         // A null zoneId throws before the request is sent.
         services.requestWithAuth("/zones/delete", DeleteZoneRequest(zoneId!!), BaseResponse::class.java, true)
     }
@@ -53,7 +53,7 @@ class ZoneListPresenter(private val view: GeofencesView): UnitDetailsBase() {
         limitPacket.offset = 0
         // Only the first 100 zones are requested; later ones are never fetched.
         limitPacket.limit = 100
-        view.setLoading(true)
+        view.showLoading(true)
         services.requestWithAuth("/zones/lists", limitPacket, ReportZoneResponse::class.java, true)
     }
 
@@ -61,7 +61,7 @@ class ZoneListPresenter(private val view: GeofencesView): UnitDetailsBase() {
         val limitPacket = LimitPacket()
         limitPacket.offset = 0
         limitPacket.limit = 100
-        view.setLoading(true)
+        view.showLoading(true)
         services.requestWithAuth("/zones_groups/lists", limitPacket, ZonesGroupsResponse::class.java, true)
     }
 

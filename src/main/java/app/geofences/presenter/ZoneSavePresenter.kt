@@ -1,10 +1,10 @@
 package app.geofences.presenter
 
 import app.ui.base.UnitDetailsBase
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 import com.dalvanix.geofences.model.AddZoneRequest
 import com.dalvanix.geofences.model.EditZoneRequest
-import views.AddZoneView
+import contract.AddZoneView
 
 /**
  * Responses arrive in onProgressChanged keyed by endpoint path, so request paths must match the
@@ -44,7 +44,7 @@ class ZoneSavePresenter(private val view: AddZoneView): UnitDetailsBase() {
                         }
                         // Example: "validation_error" with {"radius": ["too_small"]} gives
                         // "validation error\nradius: too small\n".
-                        var message = response.message.replace("_"," ")+"\n"
+                        var message = response.message.orEmpty().replace("_"," ")+"\n"
                         if (response.errors != null){
                             for (error in response.errors!!.entries){
                                 val key = error.key
@@ -62,12 +62,12 @@ class ZoneSavePresenter(private val view: AddZoneView): UnitDetailsBase() {
                 }
             }
             "/zones/edit" -> {
-                // The success flag is not checked here; a null obj fails the cast.
-                val response = obj as BaseResponse
-                if (response.message == "success") {
+                // A failed request has no body and reports a server error.
+                val response = obj as? BaseResponse
+                if (response?.message == "success") {
                     view.onEditSuccess()
                 } else {
-                    view.showEditError(response.message)
+                    view.showEditError(response?.message ?: "Server Error")
                 }
             }
         }

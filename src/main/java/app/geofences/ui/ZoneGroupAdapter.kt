@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemZoneBinding
 import app.ui.binding.ItemZoneGroupBinding
@@ -49,17 +50,17 @@ class ZoneGroupAdapter(
         fun bindZone(
             zone: ReportZone, section: Int, item: Int
         ): ReportZone {
-            itemViewBinding.zoneName.text = zone.name
+            itemViewBinding.tvZoneName.text = zone.name
             // Any other type sets no image, so the icon view keeps whatever it showed from its
             // previous binding.
             when (zone.type) {
-                ZoneType.LINE.type -> itemViewBinding.zoneTypeIcon.setImageResource(R.drawable.ic_line)
-                ZoneType.CIRCLE.type -> itemViewBinding.zoneTypeIcon.setImageResource(R.drawable.ic_zone_circle)
-                ZoneType.POLYGON.type -> itemViewBinding.zoneTypeIcon.setImageResource(R.drawable.ic_polygon)
+                ZoneType.LINE.type -> itemViewBinding.ivZoneType.setImageResource(R.drawable.ic_line)
+                ZoneType.CIRCLE.type -> itemViewBinding.ivZoneType.setImageResource(R.drawable.ic_zone_circle)
+                ZoneType.POLYGON.type -> itemViewBinding.ivZoneType.setImageResource(R.drawable.ic_polygon)
             }
             // The listener is set again on every bind so a recycled holder reports the zone it
             // currently shows.
-            itemViewBinding.zoneLayout.setOnClickListener { handleZoneClick(this@ZoneGroupAdapter, zone, it) }
+            itemViewBinding.layoutZone.setOnClickListener { handleZoneClick(this@ZoneGroupAdapter, zone, it) }
             return zone
         }
     }
@@ -69,8 +70,22 @@ class ZoneGroupAdapter(
     ) : RecyclerView.ViewHolder(itemViewBinding.root) {
 
         fun bindTitle(title: String?) {
-            itemViewBinding.zoneGroupName.text = title
+            itemViewBinding.tvZoneGroupName.text = title
         }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        ItemTouchHelper(swipeHelper).attachToRecyclerView(recyclerView)
+    }
+
+    /**
+     * The row is put back at once; a swiped zone is handed to onItemDelete, which asks before
+     * deleting. A swiped header does nothing.
+     */
+    override fun onSwiped(position: Int) {
+        notifyItemChanged(position)
+        childAt(position)?.id?.let(onItemDelete)
     }
 
     override fun onBindItemViewHolder(holder: ZoneViewHolder?, section: Int, item: Int, zoneItem: ReportZone?) {

@@ -28,7 +28,7 @@ import com.dalvanix.module.unitdetails.ui.models.Command;
 import com.dalvanix.module.unitdetails.ui.widgets.CustomProgressBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.trafi.anchorbottomsheetbehavior.AnchorBottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import userhistory.ui.DateSelectorFragment;
 
@@ -49,9 +49,9 @@ import listeners.PlaybackListener;
 import listeners.PreviewListener;
 import listeners.TabListener;
 
-import models.CommandsBundle;
+import bundle.CommandsBundle;
 import models.SignalSegment;
-import models.UnitBundle;
+import bundle.UnitBundle;
 
 import resources.ColorRes;
 import resources.DrawableIds;
@@ -97,7 +97,7 @@ public class TripTimelineFragment extends BaseFragment {
     private TabLayout tabLayout;
     FloatingActionButton openCctvWebView;
     FloatingActionButton addRemFav;
-    private AnchorBottomSheetBehavior sheetBehavior;
+    private BottomSheetBehavior sheetBehavior;
     private DateSelectorFragment eventsFragment;
     private ControlFragment controlFragment;
     private InfoFragment tripDetailsFragment;
@@ -111,7 +111,7 @@ public class TripTimelineFragment extends BaseFragment {
     private SignalSegment mSegment;
 
     private void attachCctvFragment() {
-        // This only runs from onViewCreatedSafe, so setCctvFragment must be called before the view
+        // This only runs from onViewReady, so setCctvFragment must be called before the view
         // is created for the CCTV content to appear.
         if (cctvFragment == null) return;
         FragmentUtils.replaceFragmentInManager(getChildFragmentManager(), cctvFragment, IdRes.cctvContainer);
@@ -328,19 +328,19 @@ public class TripTimelineFragment extends BaseFragment {
         // This fires once at setup, so the listener starts in the timeline state before any tab
         // change arrives.
         if (timelineListener != null) timelineListener.onTimelineTabSelected();
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                switch (tab.f()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 0:
                         if (timelineListener != null) {
                             timeLayout.setVisibility(View.GONE);
@@ -417,10 +417,11 @@ public class TripTimelineFragment extends BaseFragment {
         pauseIcon.setOnClickListener(v -> selectPreviousItem(v));
 
         addRemFav.setOnClickListener(this);
-        sheetBehavior = AnchorBottomSheetBehavior.c(topConstraintLayout);
-        sheetBehavior.e(700);
+        // The layout gives topLayout Material's BottomSheetBehavior; its half-expanded state (6)
+        // is the anchored position.
+        sheetBehavior = BottomSheetBehavior.from(topConstraintLayout);
         sheetBehavior.setPeekHeight(200);
-        sheetBehavior.d(true);
+        sheetBehavior.setHideable(true);
         sheetBehavior.setState(6);
     }
 
@@ -654,8 +655,12 @@ public class TripTimelineFragment extends BaseFragment {
         refreshUnitInfo();
     }
 
+    private <V extends View> V findView(int id) {
+        return requireView().findViewById(id);
+    }
+
     @Override
-    protected void onViewCreatedSafe(Bundle savedInstanceState) {
+    protected void onViewReady(Bundle savedInstanceState) {
         bindViews();
         setupTabs();
         updateFavIcon();
@@ -860,7 +865,7 @@ public class TripTimelineFragment extends BaseFragment {
             timeLayout.setVisibility(View.VISIBLE);
             // fills the rest of the day
             mSegment = new SignalSegment();
-            mSegment.width = 1f - lastSegment;
+            mSegment.width = 100f - lastSegment;
                             mSegment.color = ColorRes.inactiveSegment;
             mSegments.add(mSegment);
 

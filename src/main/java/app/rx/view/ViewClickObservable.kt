@@ -4,9 +4,9 @@ import android.view.View
 
 import app.rx.checkMainThread
 
-import io.reactivex.rxjava3.android.MainThreadDisposable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 internal class ViewClickObservable(private val view: View) : Observable<Unit>() {
     override fun subscribeActual(observer: Observer<in Unit>) {

@@ -2,7 +2,7 @@ package app.rx.view
 
 import android.view.View
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Create an observable which emits on `view` click events. The emitted value is unspecified and

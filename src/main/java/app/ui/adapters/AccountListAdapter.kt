@@ -60,7 +60,7 @@ class AccountListAdapter(
                 Picasso.get()
                     .load(userEntity.imageUrl)
                     .transform(CircleTransformation())
-                    .j(R.drawable.lancher)
+                    .placeholder(R.drawable.lancher)
                     .into(itemViewBinding.avatarImage)
             } else {
                 // Only names longer than two characters get initials, e.g. "alex" shows "AL". Case
@@ -103,7 +103,7 @@ class AccountListAdapter(
                 true
             }
 
-            popup.a()
+            popup.dismiss()
 
             // Runs before show(), so the popup opens with its icons.
             forceShowIcons(popup)

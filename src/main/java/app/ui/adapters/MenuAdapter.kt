@@ -78,11 +78,11 @@ class MenuAdapter(
 
         fun bind(item: MenuItem) {
             itemView.setOnClickListener {
-                onCLick(k())
+                onCLick(adapterPosition)
             }
-            itemViewBinding.titleText.text = item.title
+            itemViewBinding.sideMenuTitleTxt.text = item.title
 
-            itemViewBinding.iconImage.setImageResource(item.icon)
+            itemViewBinding.sideMenuIconImg.setImageResource(item.icon)
 
             // The badge style is picked by comparing the title, case-insensitively, with the
             // current language's string. A replacement item must keep that exact title to get a
@@ -91,23 +91,23 @@ class MenuAdapter(
                 // The notifications badge hides at zero. The units badge below always shows, e.g.
                 // "0".
                 if (item.count > 0) {
-                    itemViewBinding.countText.text = item.count.toString()
-                    itemViewBinding.countText.visibility = View.VISIBLE
-                    itemViewBinding.countText.background = ContextCompat.getDrawable(itemView.context,
+                    itemViewBinding.sideMenuCountTxt.text = item.count.toString()
+                    itemViewBinding.sideMenuCountTxt.visibility = View.VISIBLE
+                    itemViewBinding.sideMenuCountTxt.background = ContextCompat.getDrawable(itemView.context,
                         R.drawable.side_menu_notification_blue)
                 } else {
-                    itemViewBinding.countText.visibility = View.GONE
+                    itemViewBinding.sideMenuCountTxt.visibility = View.GONE
                 }
             } else if (item.title.equals(itemView.context.getString(R.string.units_title), ignoreCase = true)) {
                 // Every branch sets the visibility, so a recycled row never keeps another row's
                 // badge.
-                itemViewBinding.countText.visibility = View.VISIBLE
-                itemViewBinding.countText.background = ContextCompat.getDrawable(itemView.context, R.drawable.side_menu_counter_orange)
-                itemViewBinding.countText.text = item.count.toString()
+                itemViewBinding.sideMenuCountTxt.visibility = View.VISIBLE
+                itemViewBinding.sideMenuCountTxt.background = ContextCompat.getDrawable(itemView.context, R.drawable.side_menu_counter_orange)
+                itemViewBinding.sideMenuCountTxt.text = item.count.toString()
             } else {
-                itemViewBinding.countText.visibility = View.GONE
+                itemViewBinding.sideMenuCountTxt.visibility = View.GONE
             }
-            val countText: CustomTextView = itemViewBinding.countText
+            val countText: CustomTextView = itemViewBinding.sideMenuCountTxt
         }
     }
 }

@@ -2,13 +2,13 @@ package app.ui.base
 
 import android.app.Dialog
 import android.os.Bundle
-import binding.BaseViewBinding
+import androidx.viewbinding.ViewBinding as BaseViewBinding
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.dalvanix.base.network.ProgressListener
 import com.dalvanix.base.network.Services
 import com.dalvanix.core.utils.CancelableDialogFactory
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import fragment.DataBindingFragment
 
 open class BaseFragment<T : BaseViewBinding> : DataBindingFragment<T>(),
@@ -36,11 +36,15 @@ open class BaseFragment<T : BaseViewBinding> : DataBindingFragment<T>(),
         val act = activity
         if (act != null) {
             loadingDialog =
-                CancelableDialogFactory(act).createDialog(disposables, cancelable = true, isFullScreen = false)
+                CancelableDialogFactory(act).createDialog(disposables, isCancelable = true, isFullScreen = false)
         }
     }
 
     override fun onProgressChanged(canceled: Boolean, apiName: String, result: Any?) {}
+
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) loadingDialog?.show() else loadingDialog?.dismiss()
+    }
 
     /**
      * Disposing before super keeps pending work from outliving the fragment.

@@ -4,10 +4,11 @@ import app.common.ApiClientFactory
 import com.dalvanix.base.network.ProgressListener
 import com.dalvanix.base.network.Services
 import com.dalvanix.unitDetails.UnitDetailsApiHandler
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 open class UnitDetailsBase : ProgressListener {
 
+    @JvmField
     protected val disposables = DisposableBag()
 
     protected val unitDetailsHandler =
@@ -17,6 +18,7 @@ open class UnitDetailsBase : ProgressListener {
      * Initialisers run top to bottom, so disposables must be declared before services, which
      * receives it.
      */
+    @JvmField
     protected val services = Services(disposables, this)
 
     override fun onProgressChanged(canceled: Boolean, apiName: String, result: Any?) {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.core.ui.widgets.CustomTextView;
 
-import commonbinding.EmptyLayoutBinding;
+import app.binding.common.EmptyLayoutBinding;
 
 /**
  * View binding for {@link R.layout#fragment_active_units_bottom_sheet_list_dialog}.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dalvanix.avl.wintrack.R;
 
-import layouts.EmptyLayoutBinding;
+import app.binding.common.EmptyLayoutBinding;
 
 /**
  * Holds typed references to the views of the bottom_sheet_dashboard_items layout. The LinearLayout

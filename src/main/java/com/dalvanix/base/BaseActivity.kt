@@ -10,7 +10,8 @@ import com.dalvanix.base.network.ProgressListener
 import com.dalvanix.base.network.Services
 import com.dalvanix.core.utils.CancelableDialogFactory
 import com.dalvanix.core.utils.FontUtils
-import app.ui.base.b_2
+import app.ui.base.ApiView as b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * setContentView runs in onCreate before init(), because ButterKnife.bind needs the layout views
@@ -18,7 +19,7 @@ import app.ui.base.b_2
  */
 abstract class BaseActivity : AppCompatActivity(), ProgressListener, b_2 {
 
-    private var requestManager: e9.a_2? = null
+    private var requestManager: CompositeDisposable? = null
     private var services: Services? = null
 
     private var loadingDialog: Dialog? = null
@@ -29,7 +30,7 @@ abstract class BaseActivity : AppCompatActivity(), ProgressListener, b_2 {
         ButterKnife.bind(this)
         FontUtils.applyFontToActivity(this)
 
-        requestManager = e9.a_2()
+        requestManager = CompositeDisposable()
         // Services and the loading dialog both use requestManager, so it must be created first.
         services = Services(requestManager!!, this)
         loadingDialog = CancelableDialogFactory(this).createDialog(requestManager, true, false)
@@ -51,6 +52,10 @@ abstract class BaseActivity : AppCompatActivity(), ProgressListener, b_2 {
 
     override fun onProgressChanged(success: Boolean, apiName: String, data: Any?) {
 
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) loadingDialog?.show() else loadingDialog?.dismiss()
     }
 
     companion object {

@@ -20,21 +20,21 @@ import com.dalvanix.base.network.Services;
 import com.dalvanix.core.utils.CancelableDialogFactory;
 import com.dalvanix.core.utils.FontUtils;
 
-import session.RequestSession;
+import io.reactivex.disposables.CompositeDisposable;
 import app.ui.base.ApiView;
 
 /**
  * This base activity sets the content from getLayoutId(), then binds the toolbar views and creates
  * the session, services and loading dialog before any subclass code runs after super.onCreate.
  */
-public abstract class BaseToolbarActivity<T extends x0.a_2> extends AppCompatActivity implements ProgressListener, ApiView {
+public abstract class BaseToolbarActivity<T extends androidx.viewbinding.ViewBinding> extends AppCompatActivity implements ProgressListener, ApiView {
 
 	static {
-		AppCompatDelegate.J(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	private Dialog loadingDialog;
-	protected RequestSession session;
+	protected CompositeDisposable session;
 	protected Services services;
 
 	@BindView(R.id.toolbar) protected Toolbar toolbar;
@@ -75,7 +75,7 @@ public abstract class BaseToolbarActivity<T extends x0.a_2> extends AppCompatAct
 		{
 			// The layout is inflated with no parent and not attached, then handed to
 			// setContentView.
-			binding = DataBindingUtil.inflate(getLayoutInflater(),getLayoutId(),null,false);
+			binding = (T) DataBindingUtil.inflate(getLayoutInflater(),getLayoutId(),null,false);
 			setContentView(binding.getRoot());
 		}
 		else
@@ -103,7 +103,7 @@ public abstract class BaseToolbarActivity<T extends x0.a_2> extends AppCompatAct
 		// This must run before setupToolbar, which dereferences the bound toolbar.
 		ButterKnife.bind(this);
 		FontUtils.applyFontToActivity(this);
-		session = new RequestSession();
+		session = new CompositeDisposable();
 		services = new Services(session, this);
 		// The dialog takes the session created above, so the session must exist first.
 		loadingDialog = new CancelableDialogFactory(this).createDialog(session, true, false);
@@ -112,9 +112,9 @@ public abstract class BaseToolbarActivity<T extends x0.a_2> extends AppCompatAct
 	}
 
 	private void setupToolbar() {
-		toolbar.setBackgroundColor(ContextCompat.c(this, R.color.main_dashboard));
+		toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.main_dashboard));
 		setSupportActionBar(toolbar);
-		getSupportActionBar().t(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	private void dismissLoading() {

@@ -6,13 +6,15 @@ import com.google.gson.Gson
 /**
  *   Always get preferences store from this function
  */
-private val preferencesGateway: PreferencesStore by lazy { PreferencesStore() }
+private val preferencesGatewayLazy: PreferencesStore by lazy { PreferencesStore() }
 /**
  * Every caller gets the same lazily created store.
  */
-fun getPreferencesGateway() = preferencesGateway
+fun getPreferencesGateway() = preferencesGatewayLazy
 
-fun String.fromJson(targetClass: Class<*>): Any? {
+fun <T> String.fromJson(targetClass: Class<T>): T? {
     val gson = Gson()
     return gson.fromJson(this, targetClass)
 }
+
+inline fun <reified T> String.fromJson(): T? = fromJson(T::class.java)

@@ -3,7 +3,7 @@ package com.dalvanix.core
 /**
  * An outcome holds either data or a classified ErrorEntity, never both.
  */
-sealed class Result<T> {
+sealed class Result<out T> {
 
     data class Success<T>(val data: T) : Result<T>()
 

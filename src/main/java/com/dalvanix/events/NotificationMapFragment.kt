@@ -11,7 +11,8 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
-import maps.MapOverlayManager
+import mapcontrol.MapOverlayManager
+import stubs.maps.MapStandIn
 import location.LocationClientFactory
 
 class NotificationMapFragment : Fragment(), OnMapReadyCallback {
@@ -35,19 +36,19 @@ class NotificationMapFragment : Fragment(), OnMapReadyCallback {
     override fun onMapReady(map: GoogleMap) {
         // mapHelper stays null until the map is ready; requireActivity throws if detached by then.
         mapHelper = MapOverlayManager(requireActivity(), map)
-        mapHelper?.showEvent(args.baseEvent, true, true)
+        mapHelper?.addEventMarker(args.baseEvent, true, true)
     }
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.d()
+        googleApiClient?.connect()
     }
 
     override fun onStop() {
         super.onStop()
         // A null client makes the safe call yield null, which counts as false here.
-        if (googleApiClient?.i() == true) {
-            googleApiClient?.e()
+        if (googleApiClient?.isConnected == true) {
+            googleApiClient?.disconnect()
         }
     }
 
@@ -60,10 +61,10 @@ class NotificationMapFragment : Fragment(), OnMapReadyCallback {
         // Reuse an existing map fragment if one is already attached, otherwise create a new one
         mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
             ?: SupportMapFragment.newInstance()
-        mapFragment?.getMapAsync(this)
+        mapFragment?.let { MapStandIn.getMapAsync(it, this) }
         mapFragment?.let {
-            childFragmentManager.p()
-                .r(R.id.notificationMapContainer, it).j()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.notificationMapContainer, it).commit()
         }
     }
 }

@@ -92,7 +92,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     private ConstraintLayout emptyLayout;
 
     private void setupSearchListener() {
-        binding.searchInput.addTextChangedListener(new TextWatcher() {
+        binding.eventsEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -104,16 +104,16 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             @Override
             public void afterTextChanged(Editable s) {
                 // The clear and search icons swap so that exactly one is visible.
-                if (binding.searchInput.getText().length() > 0) {
-                    binding.clearIcon.setVisibility(View.VISIBLE);
-                    binding.searchIcon.setVisibility(View.GONE);
+                if (binding.eventsEtSearch.getText().length() > 0) {
+                    binding.eventsIvClear.setVisibility(View.VISIBLE);
+                    binding.eventsIvSearch.setVisibility(View.GONE);
                 } else {
-                    binding.clearIcon.setVisibility(View.GONE);
-                    binding.searchIcon.setVisibility(View.VISIBLE);
+                    binding.eventsIvClear.setVisibility(View.GONE);
+                    binding.eventsIvSearch.setVisibility(View.VISIBLE);
                 }
             }
         });
-        binding.searchInput.setOnEditorActionListener(this);
+        binding.eventsEtSearch.setOnEditorActionListener(this);
     }
 
     private void updateEmptyView() {
@@ -122,9 +122,9 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             return;
         }
         // Each category is matched by a case-insensitive prefix of the description.
-        List<BaseEvent> zoneIns = io.reactivex.k_2.fromIterable(events).filter(event -> isZoneIn(event)).toList().c();
-        List<BaseEvent> zoneOuts = io.reactivex.k_2.fromIterable(events).filter(event -> isZoneOut(event)).toList().c();
-        List<BaseEvent> overSpeeds = io.reactivex.k_2.fromIterable(events).filter(event -> isOverSpeed(event)).toList().c();
+        List<BaseEvent> zoneIns = io.reactivex.Observable.fromIterable(events).filter(event -> isZoneIn(event)).toList().blockingGet();
+        List<BaseEvent> zoneOuts = io.reactivex.Observable.fromIterable(events).filter(event -> isZoneOut(event)).toList().blockingGet();
+        List<BaseEvent> overSpeeds = io.reactivex.Observable.fromIterable(events).filter(event -> isOverSpeed(event)).toList().blockingGet();
 
         ArrayList<BaseEvent> filtered = new ArrayList<>();
 
@@ -147,9 +147,9 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
 
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        binding.refreshLayout.setOnRefreshListener(this);
-        binding.eventsList.setItemAnimator(new DefaultItemAnimator());
-        binding.eventsList.setLayoutManager(layoutManager);
+        binding.eventsSrRefreshLayout.setOnRefreshListener(this);
+        binding.eventsRvEvents.setItemAnimator(new DefaultItemAnimator());
+        binding.eventsRvEvents.setLayoutManager(layoutManager);
 
     }
 
@@ -164,7 +164,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     public void setLoading(boolean isLoading) {
         // The binding is null after onDestroyView, so a late response must not touch views.
         if (binding != null)
-            binding.progressAnimation.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+            binding.progressAnim.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     protected void setupViews() {
@@ -191,7 +191,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
         adapter = new EventAdapter(getContext(), events);
         adapter.setItemClickListener(this);
         adapter.setReadListener(this);
-        binding.eventsList.setAdapter(adapter);
+        binding.eventsRvEvents.setAdapter(adapter);
     }
 
 
@@ -212,13 +212,13 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     }
 
     private void setupScrollListener() {
-        binding.eventsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.eventsRvEvents.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int first = layoutManager.K();
-                int total = layoutManager.Z();
-                int last = layoutManager.c2();
+                int first = layoutManager.getChildCount();
+                int total = layoutManager.getItemCount();
+                int last = layoutManager.findFirstVisibleItemPosition();
                 if (canLoadMore && last + first >= total) {
                     // Cleared before the request so repeated scroll events cannot queue duplicate
                     // page loads.
@@ -240,7 +240,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     }
 
     @Override
-    public void onReadStateChanged(String id, int state) {
+    public void onReadChanged(String id, int state) {
         // State 0 maps to read, and any other value to unread.
         boolean read = (state == 0);
         presenter.markEventRead(read, id, false);
@@ -262,7 +262,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
 
     public void refreshAdapter() {
         if (adapter != null)
-            adapter.m();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             // results replace rather than append.
             offset = 0;
             events.clear();
-            searchText = binding.searchInput.getText().toString().trim();
+            searchText = binding.eventsEtSearch.getText().toString().trim();
             presenter.requestEvents(0, pageSize, searchText);
         }
         // Returning false leaves the editor's default handling in place.
@@ -360,7 +360,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             loadingDialog = new CancelableDialogFactory(activity).createDialog(null, true, false);
         }
 
-        binding.clearIcon.setOnClickListener(this::onClearSearchClicked);
+        binding.eventsIvClear.setOnClickListener(this::onClearSearchClicked);
 
         // Runs last because responses to the first request read trackersById, which must already
         // be parsed.
@@ -386,27 +386,27 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     }
 
     private void onClearSearchClicked(View view) {
-        if (binding.searchInput.getText().length() > 0) {
+        if (binding.eventsEtSearch.getText().length() > 0) {
             AppUtils.hideKeyboard(getActivity());
             resetSearch();
         }
     }
 
     private void restoreSearchText() {
-        binding.searchInput.setText(searchText);
+        binding.eventsEtSearch.setText(searchText);
         if (searchText != null && searchText.length() > 0) {
-            binding.clearIcon.setVisibility(View.VISIBLE);
-            binding.searchIcon.setVisibility(View.GONE);
+            binding.eventsIvClear.setVisibility(View.VISIBLE);
+            binding.eventsIvSearch.setVisibility(View.GONE);
         } else {
-            binding.clearIcon.setVisibility(View.GONE);
-            binding.searchIcon.setVisibility(View.VISIBLE);
+            binding.eventsIvClear.setVisibility(View.GONE);
+            binding.eventsIvSearch.setVisibility(View.VISIBLE);
         }
     }
 
     private void resetSearch() {
         // The field and state are cleared before the request so the new first page replaces the
         // old list instead of appending to it.
-        binding.searchInput.setText("");
+        binding.eventsEtSearch.setText("");
         searchText = "";
         offset = 0;
         events.clear();
@@ -426,7 +426,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     private void addEvents(ArrayList<EventDataItem> newEvents) {
         for (int i = 0; i < newEvents.size(); i++) {
             EventDataItem e = newEvents.get(i);
-            AppLog.log("EVENT_READ ${event.isRead()");
+            AppLog.INSTANCE.log("EVENT_READ ${event.isRead()");
             // Events without a position keep coordinates 0 and 0, and their time is formatted from
             // 0 milliseconds.
             double lat = 0d, lng = 0d;
@@ -455,7 +455,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             );
             events.add(event);
         }
-        if (offset == 0) {
+        if (offset == pageSize) {
             Settings settings = Settings.loadSettings(getActivity());
             showZoneIn = settings.isShowZoneInNotifications();
             showZoneOut = settings.isShowZoneOutNotifications();
@@ -466,7 +466,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             if (newEvents.size() > 0) {
                 updateEmptyView();
                 refreshAdapter();
-                layoutManager.A1(offset);
+                layoutManager.scrollToPosition(offset);
             }
         }
         // Scroll loading is re-enabled after every page, including an empty one.
@@ -483,7 +483,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             offset += pageSize;
             addEvents(eventDataItems);
             // Stops the pull-to-refresh spinner started through onRefresh.
-            binding.refreshLayout.setRefreshing(false);
+            binding.eventsSrRefreshLayout.setRefreshing(false);
         }
     }
 }

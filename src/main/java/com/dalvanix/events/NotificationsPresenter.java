@@ -49,7 +49,7 @@ public class NotificationsPresenter extends UnitDetailsBase {
             notificationRequest.setFilter(filter);
         }
         view.setSearchText(search);
-        services.sendRequest("/events/data",
+        services.requestWithAuth("/events/data",
                 notificationRequest, EventsResponse.class, true);
     }
 
@@ -58,7 +58,7 @@ public class NotificationsPresenter extends UnitDetailsBase {
         ArrayList<AddressPoint> ps = new ArrayList<>();
         ps.add(new AddressPoint(lat, lng));
         AddressRequest request = new AddressRequest(ps);
-        services.sendRequest("/units/getMultipleAddresses",
+        services.requestWithAuth("/units/getMultipleAddresses",
                 request, AddressResponse.class, true);
     }
 
@@ -71,7 +71,7 @@ public class NotificationsPresenter extends UnitDetailsBase {
         // The read flag picks /events/read or /events/unread; both results are handled by the same
         // branch below.
         String uri = "/events/" + (read ? "read" : "unread");
-        services.sendRequest(uri,
+        services.requestWithAuth(uri,
                 request, EventReadResponse.class, true);
     }
 

@@ -24,14 +24,15 @@ import com.dalvanix.base.model.WebSocketsMessage
 import com.dalvanix.core.Status
 import com.dalvanix.core.getPreferencesGateway
 import com.dalvanix.core.model.TrackerWithBitmap
-import com.dalvanix.core.utils.BitmapLoader
+import com.dalvanix.core.utils.BitmapUtil as BitmapLoader
 import com.dalvanix.core.utils.LanguageHelper
 import com.dalvanix.core.utils.LoadingDialog
-import com.dalvanix.core.utils.logThrowable
+import com.dalvanix.core.utils.MessageUtils.logThrowable
 import com.dalvanix.core.utils.showSnackbar
 import com.dalvanix.domain.auth.local.UserEntity
 import com.dalvanix.events.model.EventsCountResponse
 import com.dalvanix.login.LoginActivity
+import com.dalvanix.main.ToolbarUtils.setupToolbar
 import com.dalvanix.main.ui.home.HomeFragment
 import com.dalvanix.splash.SplashActivity
 import com.dalvanix.trackers.UnitsListActivity
@@ -46,10 +47,10 @@ import app.ui.adapters.AccountListAdapter
 import app.ui.adapters.MenuAdapter
 import app.common.CircleTransformation
 import app.logging.AppLog
-import eventbus.EventBusManager
+import org.greenrobot.eventbus.EventBus as EventBusManager
 import bus.UpdatesBus
 import directions.MainNavDirections
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import io.reactivex.Observable
 import java.util.Locale
 
@@ -174,7 +175,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun observeSocket() {
-        socketViewModel.getSocketDataLiveData().observeForever {
+        socketViewModel.socketDataLiveData.observe(this) {
             // Each socket message is split into one emission per unit id in its data map. The
             // subscriber runs on the main thread, so unitsMap is only changed on the UI thread.
             Observable.just(it)
@@ -194,8 +195,8 @@ class MainActivity : AppCompatActivity() {
                                 unitSocketData.locationValid,
                                 unitSocketData.odometer,
                                 unitSocketData.engineHours,
-                                locationData = unitSocketData.positionData,
-                                unitAddress = unitSocketData.address
+                                positionData = unitSocketData.positionData,
+                                address = unitSocketData.address
                             )
                             trackerItem.updateFromSocket(data)
                         }
@@ -352,11 +353,11 @@ class MainActivity : AppCompatActivity() {
                             updateNotificationIcon(eventData.unread)
                             // The unread count drives both the toolbar bell and the side menu's
                             // notifications entry.
-                            sideMenuAdapter?.notificationItem =
+                            sideMenuAdapter?.setNotificationItem(
                                 com.dalvanix.main.model.MenuItem(
                                     getString(R.string.notifications_title),
                                     R.drawable.ic_notifications, eventData.unread
-                                )
+                                ))
                         }
                     }
                 }
@@ -366,8 +367,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openUnitSearch() {
-        // The unit map is handed over through EventBusManager rather than through the Intent.
-        EventBusManager.getDefault().post(unitsMap)
+        // The unit map is handed over through EventBusManager rather than through the Intent, sticky so
+        // the screen gets it when it registers after starting.
+        EventBusManager.getDefault().postSticky(unitsMap)
 
         val intent = Intent(this, UnitSearchActivity::class.java)
         startActivity(intent)
@@ -426,7 +428,7 @@ class MainActivity : AppCompatActivity() {
                     // Otherwise a snackbar is shown.
                     if (unitsMap.isNotEmpty()) {
                         unitsMap.let {
-                            EventBusManager.getDefault().post(unitsMap)
+                            EventBusManager.getDefault().postSticky(unitsMap)
 
                             val intent = Intent(this, UnitsListActivity::class.java)
                             startActivity(intent)
@@ -680,7 +682,7 @@ class MainActivity : AppCompatActivity() {
         Handler().postDelayed({
             mainViewModel.loadNotificationsCount()
 
-            socketViewModel.getData2()
+            socketViewModel.getData()
             socketViewModel.unitsResourceLiveData.observe(this) {
 
                 if (it.status == Status.SUCCESS) {
@@ -691,7 +693,7 @@ class MainActivity : AppCompatActivity() {
                             getString(R.string.units_title),
                             R.drawable.ic_units, units.size
                         )
-                        sideMenuAdapter?.unitsItem = unitsCount
+                        sideMenuAdapter?.setUnitsItem(unitsCount)
 
                         // New units are merged by unitId. Existing entries are replaced, and units
                         // missing from this response stay in the map.
@@ -706,7 +708,7 @@ class MainActivity : AppCompatActivity() {
                                 // is stored back on the item so the non-null assertion below
                                 // holds.
                                 if (it.downloadedIcon == null) {
-                                    it.downloadedIcon = BitmapLoader.getBitmap(this, R.drawable.car)
+                                    it.downloadedIcon = BitmapLoader.load(this, R.drawable.car)
                                 }
                                 return@map TrackerWithBitmap(
                                     it.unitId,
@@ -736,7 +738,7 @@ class MainActivity : AppCompatActivity() {
     override fun onPause() {
         // The units observer is removed here and attached again by the delayed block in onResume.
         socketViewModel.unitsResourceLiveData.removeObservers(this)
-        socketViewModel.getSocketDataLiveData().removeObservers(this)
+        socketViewModel.socketDataLiveData.removeObservers(this)
 
         super.onPause()
         AppLog.log("onPause")
@@ -745,9 +747,9 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Clears these cached preference entries when the activity is destroyed, so the next start
         // does not read them.
-        getPreferencesGateway().clear("UNITS_KEY")
-        getPreferencesGateway().clear("ALL_UNITS_FETCHED_KEY")
-        getPreferencesGateway().clear("STATISTICS_KEY")
+        getPreferencesGateway().removeKey("UNITS_KEY")
+        getPreferencesGateway().removeKey("ALL_UNITS_FETCHED_KEY")
+        getPreferencesGateway().removeKey("STATISTICS_KEY")
         super.onDestroy()
     }
 

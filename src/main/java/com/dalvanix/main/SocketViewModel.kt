@@ -14,12 +14,12 @@ import com.dalvanix.core.ErrorEntity
 import com.dalvanix.core.Resource
 import com.dalvanix.core.Result
 import com.dalvanix.core.app.Application
-import com.dalvanix.domain.home.cacheGateway
+import com.dalvanix.domain.home.getCacheGateway
 import com.dalvanix.domain.home.model.UnitsListBody
 import com.dalvanix.domain.home.repository.HomeRepository
 import com.dalvanix.domain.home.repository.mainRepositoryImpl
 import com.dalvanix.domain.socket.SocketManager
-import com.dalvanix.domain.socket.socketRepositoryImpl
+import com.dalvanix.domain.socket.socketRepository
 import com.dalvanix.trackers.model.response.TrackerItem
 import com.dalvanix.trackers.model.response.UnitsResponse
 import io.reactivex.disposables.CompositeDisposable
@@ -32,7 +32,7 @@ import ua.naiksoftware.stomp.LifecycleEvent
 
 class SocketViewModel(
   private  val mainRepository: HomeRepository = mainRepositoryImpl,
-  private val socketRepository: SocketManager = socketRepositoryImpl,
+  private val socketRepository: SocketManager = socketRepository(),
 
 ) : ViewModel() {
     val allTrackers = LinkedHashMap<String?, TrackerItem>()
@@ -60,8 +60,10 @@ class SocketViewModel(
     private val periodicUpdateTask: Runnable = object : Runnable {
         override fun run() {
             if (webSocketMessages.isNotEmpty()) {
-                updateTrackerMap(WebSocketData(data = webSocketMessages))
-                socketData.postValue(WebSocketData(data = webSocketMessages))
+                // A copy, because the buffer is cleared before the update and the observers read it.
+                val batch = WebSocketData(data = LinkedHashMap<String?, WebSocketsMessage?>(webSocketMessages))
+                updateTrackerMap(batch)
+                socketData.postValue(batch)
                 webSocketMessages.clear()
             }
             mainHandler.postDelayed(this, 5000)
@@ -103,7 +105,7 @@ class SocketViewModel(
         get() = _singleUnitMessage
 
     private val unitsResource = MutableLiveData<Resource<UnitsResponse>>()
-    val unitsLiveData: LiveData<Resource<UnitsResponse>> get() = unitsResource
+    val unitsResourceLiveData: LiveData<Resource<UnitsResponse>> get() = unitsResource
 
     val progressLiveData: LiveData<Float>
         get() = progress
@@ -112,20 +114,20 @@ class SocketViewModel(
      * Descending comparators swap the arguments instead of negating the result.
      */
     fun compareByDateDesc(trackerItem: TrackerItem, trackerItem2: TrackerItem): Int {
-        return trackerItem2.getLastUpdate().getServerDate().compareTo(trackerItem.getLastUpdate().getServerDate())
+        return trackerItem2.lastUpdate.serverDate.compareTo(trackerItem.lastUpdate.serverDate)
     }
     fun compareBySpeedDesc(trackerItem: TrackerItem, trackerItem2: TrackerItem): Int {
-        return trackerItem2.getLastUpdate().getSpeed().compareTo(trackerItem.getLastUpdate().getSpeed())
+        return trackerItem2.lastUpdate.speed.compareTo(trackerItem.lastUpdate.speed)
     }
     fun compareBySpeedAsc(trackerItem: TrackerItem, trackerItem2: TrackerItem): Int {
-       return trackerItem.getLastUpdate().getSpeed().compareTo(trackerItem2.getLastUpdate().getSpeed())
+       return trackerItem.lastUpdate.speed.compareTo(trackerItem2.lastUpdate.speed)
     }
     fun compareByNameDesc(trackerItem: TrackerItem, trackerItem2: TrackerItem): Int {
         // These throw when either name is null.
-        return trackerItem2.getName()!!.compareTo(trackerItem.getName()!!)
+        return trackerItem2.name!!.compareTo(trackerItem.name!!)
     }
     fun compareByNameAsc(trackerItem: TrackerItem, trackerItem2: TrackerItem): Int {
-        return trackerItem.getName()!!.compareTo(trackerItem2.getName()!!)
+        return trackerItem.name!!.compareTo(trackerItem2.name!!)
     }
 
     val trackersMap: Map<String?, TrackerItem>
@@ -218,7 +220,7 @@ class SocketViewModel(
                         is ErrorEntity.Network -> {
                             unitsResource.postValue(
                                 Resource.error(
-                                    message = Application.appContext.getString(R.string.network_error)
+                                    msg = Application.appContext.getString(R.string.network_error)
 
                                 )
                             )
@@ -227,7 +229,7 @@ class SocketViewModel(
                         is ErrorEntity.Unknown -> {
                             unitsResource.postValue(
                                 Resource.error(
-                                    message = Application.appContext.getString(R.string.error_occ)
+                                    msg = Application.appContext.getString(R.string.error_occ)
                                 )
                             )
                         }
@@ -235,7 +237,7 @@ class SocketViewModel(
                         else -> {
                             unitsResource.postValue(
                                 Resource.error(
-                                    message = response.error.originalException.message.toString()
+                                    msg = response.error.originalException.message.toString()
                                         .replace("_", " ")
                                 )
                             )
@@ -249,7 +251,7 @@ class SocketViewModel(
     private fun loadTrackers(trackerItems: List<TrackerItem>) {
         for (item in trackerItems) {
             if (!item.isHidden) {
-                allTrackers[item.getUnitId()] = item
+                allTrackers[item.unitId] = item
             }
             // Hidden items are still grouped, so they appear in the filtered lists even though
             // allTrackers skips them.
@@ -263,25 +265,25 @@ class SocketViewModel(
 
     // Sorts a tracker into the inactive, moving or stopped group by engine state and speed
     private fun categorizeTracker(tracker: TrackerItem) {
-        val lastUpdate = tracker.getLastUpdate()
+        val lastUpdate = tracker.lastUpdate
         // When the tracker date is null, the cached ACTIVE_DURATION is used, and the cast throws
         // if the cache holds no Long under that key.
-        val activeDuration = tracker.getLastUpdate().getTrackerDate()
-            ?: cacheGateway.get("ACTIVE_DURATION") as Long
+        val activeDuration = tracker.lastUpdate.trackerDate
+            ?: getCacheGateway().get("ACTIVE_DURATION") as Long
         // A tracker whose server date is not after the threshold counts as inactive whatever its
         // speed or ignition. Otherwise accOn == 1 with speed > 0 goes to moving/on, speed 0 or
         // less to stop/on, and the same split applies for engine off.
-        val trackerMap = if (lastUpdate.getServerDate() <= activeDuration) {
+        val trackerMap = if (lastUpdate.serverDate <= activeDuration) {
             inactiveTrackers
         } else {
-            if (lastUpdate.getAccOn() == 1) {
-                if (lastUpdate.getSpeed() > 0) {
+            if (lastUpdate.accOn == 1) {
+                if (lastUpdate.speed > 0) {
                     movingEngineOnTrackers
                 } else {
                     stopEngineOnTrackers
                 }
             } else {
-                if (lastUpdate.getSpeed() > 0) {
+                if (lastUpdate.speed > 0) {
                     movingEngineOffTrackers
                 } else {
                     stopEngineOffTrackers
@@ -292,19 +294,19 @@ class SocketViewModel(
     }
     private fun updateTracker(trackerItem: TrackerItem?, updates: WebSocketsMessage?) {
         trackerItem?.let {
-            val oldLat = it.getLastUpdate().getLat()
-            val oldLng = it.getLastUpdate().getLng()
+            val oldLat = it.lastUpdate.lat
+            val oldLng = it.lastUpdate.lng
             // With a null message nothing is applied, so the flags below end up false.
             updates?.let { it1 -> it.updateFromSocket(it1) }
 
             // A change in either coordinate marks both the unit and tracker location as updated.
             // Otherwise both flags are reset, so the flag never outlives one update.
-            if (it.getLastUpdate().getLng() != oldLng || it.getLastUpdate().getLat() != oldLat) {
-                it.getLastUpdate().setUnitUpdatedLocation(true)
-                it.getLastUpdate().setTrackerUpdatedLocation(true)
+            if (it.lastUpdate.lng != oldLng || it.lastUpdate.lat != oldLat) {
+                it.lastUpdate.isUnitUpdatedLocation = true
+                it.lastUpdate.isTrackerUpdatedLocation = true
             } else {
-                it.getLastUpdate().setUnitUpdatedLocation(false)
-                it.getLastUpdate().setTrackerUpdatedLocation(false)
+                it.lastUpdate.isUnitUpdatedLocation = false
+                it.lastUpdate.isTrackerUpdatedLocation = false
             }
         }
 
@@ -314,16 +316,16 @@ class SocketViewModel(
      * is removed before categorizeTracker re-adds it, so it never sits in two groups. It is
      * regrouped only when it no longer meets its current group's rule.
      */
-    private fun refreshTrackerGroup( imei: String, socketMessage: WebSocketsMessage?) {
+    private fun refreshTrackerGroup( imei: String?, socketMessage: WebSocketsMessage?) {
         if (inactiveTrackers.containsKey(imei)) {
             val tracker = inactiveTrackers[imei]
             updateTracker(tracker, socketMessage)
             if (tracker != null) {
-                val activeDuration = tracker.getLastUpdate().getTrackerDate()
-                    ?: cacheGateway.get("ACTIVE_DURATION") as Long
+                val activeDuration = tracker.lastUpdate.trackerDate
+                    ?: getCacheGateway().get("ACTIVE_DURATION") as Long
                 // An inactive tracker leaves its group only once its server date passes the
                 // threshold.
-                if (tracker.getLastUpdate().getServerDate() > activeDuration) {
+                if (tracker.lastUpdate.serverDate > activeDuration) {
                     inactiveTrackers.remove(imei)
                     categorizeTracker(tracker)
                 }
@@ -332,9 +334,9 @@ class SocketViewModel(
             val tracker = movingEngineOnTrackers[imei]
             updateTracker(tracker, socketMessage)
             if (tracker != null) {
-                val activeDuration = tracker.getLastUpdate().getTrackerDate()
-                    ?: cacheGateway.get("ACTIVE_DURATION") as Long
-                if (tracker.getLastUpdate().getServerDate() <= activeDuration || tracker.getLastUpdate().getAccOn() != 1 || tracker.getLastUpdate().getSpeed() <= 0) {
+                val activeDuration = tracker.lastUpdate.trackerDate
+                    ?: getCacheGateway().get("ACTIVE_DURATION") as Long
+                if (tracker.lastUpdate.serverDate <= activeDuration || tracker.lastUpdate.accOn != 1 || tracker.lastUpdate.speed <= 0) {
                     movingEngineOnTrackers.remove(imei)
                     categorizeTracker(tracker)
                 }
@@ -343,9 +345,9 @@ class SocketViewModel(
             val tracker = movingEngineOffTrackers[imei]
             updateTracker(tracker, socketMessage)
             if (tracker != null) {
-                val activeDuration = tracker.getLastUpdate().getTrackerDate()
-                    ?: cacheGateway.get("ACTIVE_DURATION") as Long
-                if (tracker.getLastUpdate().getServerDate() <= activeDuration || tracker.getLastUpdate().getAccOn() != 0 || tracker.getLastUpdate().getSpeed() <= 0) {
+                val activeDuration = tracker.lastUpdate.trackerDate
+                    ?: getCacheGateway().get("ACTIVE_DURATION") as Long
+                if (tracker.lastUpdate.serverDate <= activeDuration || tracker.lastUpdate.accOn != 0 || tracker.lastUpdate.speed <= 0) {
                     movingEngineOffTrackers.remove(imei)
                     categorizeTracker(tracker)
                 }
@@ -354,10 +356,10 @@ class SocketViewModel(
             val tracker = stopEngineOnTrackers[imei]
             updateTracker(tracker, socketMessage)
             if (tracker != null) {
-                val activeDuration = tracker.getLastUpdate().getTrackerDate()
-                    ?: cacheGateway.get("ACTIVE_DURATION") as Long
+                val activeDuration = tracker.lastUpdate.trackerDate
+                    ?: getCacheGateway().get("ACTIVE_DURATION") as Long
                 // Stopped groups require speed exactly 0, while moving groups require speed > 0.
-                if (tracker.getLastUpdate().getServerDate() <= activeDuration || tracker.getLastUpdate().getAccOn() != 1 || tracker.getLastUpdate().getSpeed() != 0) {
+                if (tracker.lastUpdate.serverDate <= activeDuration || tracker.lastUpdate.accOn != 1 || tracker.lastUpdate.speed != 0) {
                     stopEngineOnTrackers.remove(imei)
                     categorizeTracker(tracker)
                 }
@@ -366,9 +368,9 @@ class SocketViewModel(
             val tracker = stopEngineOffTrackers[imei]
             updateTracker(tracker, socketMessage)
             if (tracker != null) {
-                val activeDuration = tracker.getLastUpdate().getTrackerDate()
-                    ?: cacheGateway.get("ACTIVE_DURATION") as Long
-                if (tracker.getLastUpdate().getServerDate() <= activeDuration || tracker.getLastUpdate().getAccOn() != 0 || tracker.getLastUpdate().getSpeed() != 0) {
+                val activeDuration = tracker.lastUpdate.trackerDate
+                    ?: getCacheGateway().get("ACTIVE_DURATION") as Long
+                if (tracker.lastUpdate.serverDate <= activeDuration || tracker.lastUpdate.accOn != 0 || tracker.lastUpdate.speed != 0) {
                     stopEngineOffTrackers.remove(imei)
                     categorizeTracker(tracker)
                 }
@@ -403,7 +405,7 @@ class SocketViewModel(
     private fun subscribeToUnits() {
         val allTrackersMap = (inactiveTrackers + movingEngineOnTrackers +
                 movingEngineOffTrackers + stopEngineOnTrackers +
-                stopEngineOffTrackers).values.map { it.getImei() }
+                stopEngineOffTrackers).values.map { it.imei }
         val limit = UnitsListBody.Data().limit
         if (allTrackersMap.size > limit) {
             val div = allTrackersMap.size / limit
@@ -470,7 +472,7 @@ class SocketViewModel(
                     // Each call starts another collector that lives as long as viewModelScope. A
                     // message with a null id throws here.
                     if (favoriteIds != null && favoriteIds.contains(it.id!!)) {
-                        val unitData = mutableMapOf<String, WebSocketsMessage>()
+                        val unitData = mutableMapOf<String?, WebSocketsMessage?>()
                         unitData[it.id!!] = it
                         allUnitsData.postValue(WebSocketData(data = unitData))
 
@@ -485,7 +487,7 @@ class SocketViewModel(
             socketRepository.observeMessages().collect { message ->
                 message?.let {
                     if (selectedUnit != null && it.id!! == selectedUnit) {
-                        val unitData = mutableMapOf<String, WebSocketsMessage>()
+                        val unitData = mutableMapOf<String?, WebSocketsMessage?>()
                         unitData[it.id!!] = it
                         filteredUnitsData.postValue(WebSocketData(data = unitData))
 

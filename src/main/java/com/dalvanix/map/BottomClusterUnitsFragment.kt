@@ -58,11 +58,11 @@ class BottomClusterUnitsFragment : BottomSheetDialogFragment() {
         }
         // The count and its colour use every unit passed to setUnits, hidden ones included, not
         // just the trackers listed.
-        binding.clusterUnitsCount.text = getString(
+        binding.clusterUnitsCountTxt.text = getString(
           R.string.cluster_items_count,
           unitsById.size
         )
-        binding.clusterUnitsCount.setTextColor(
+        binding.clusterUnitsCountTxt.setTextColor(
           AppUtils.getLevelColor(
             unitsById.size,
             activity
@@ -87,7 +87,7 @@ class BottomClusterUnitsFragment : BottomSheetDialogFragment() {
       trackersById.containsKey(it)
     }.observeOn(AndroidSchedulers.mainThread()).subscribe(
       {
-        updateTrackerFromSocket(socketMessage, it)
+        updateTrackerFromSocket(socketMessage, it!!)
       }, {
         AppLog.broadcaster.log(
           "SOCKET_ERROR",
@@ -128,11 +128,11 @@ class BottomClusterUnitsFragment : BottomSheetDialogFragment() {
       ) {
         // Both flags are cleared when the position did not change, so an earlier move is not
         // reported again.
-        tracker.lastUpdate.unitUpdatedLocation = false
-        tracker.lastUpdate.trackerUpdatedLocation = false
+        tracker.lastUpdate.isUnitUpdatedLocation = false
+        tracker.lastUpdate.isTrackerUpdatedLocation = false
       } else {
-        tracker.lastUpdate.unitUpdatedLocation = true
-        tracker.lastUpdate.trackerUpdatedLocation = true
+        tracker.lastUpdate.isUnitUpdatedLocation = true
+        tracker.lastUpdate.isTrackerUpdatedLocation = true
       }
       trackersById.put(tracker.unitId, tracker)
     }
@@ -211,7 +211,7 @@ class BottomClusterUnitsFragment : BottomSheetDialogFragment() {
     binding.clusterUnitsList.adapter = adapter
     // This must stay before observeUnits, because toBaseUnit reads mapIcon with a non-null
     // assertion.
-    mapIcon = Settings.getInstance(requireContext()).mapIcon
+    mapIcon = Settings.loadSettings(requireContext()).mapIcon
     observeUnits()
   }
 }

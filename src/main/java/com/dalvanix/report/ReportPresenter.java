@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mainthread.MainThreadSchedulers;
-import subscriptions.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.ui.base.UnitDetailsBase;
-import workers.WorkerSchedulers;
 
 /**
  * Loads, deletes and emails reports, and polls generation progress for reports that are still
@@ -65,18 +65,19 @@ public class ReportPresenter extends UnitDetailsBase {
                 .filter(ReportPresenter::hasPendingReport)
                 .map(ReportPresenter::getReportId)
                 .toList()
-                .e(ReportPresenter::hasItems)
-                .h(WorkerSchedulers.worker())
-                .d(MainThreadSchedulers.mainThread())
-                .e(this::requestStatuses);
+                .filter(ReportPresenter::hasItems)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::requestStatuses);
     }
 
     /**
-     * This disposes the whole container, including every subscription added to it besides polling.
+     * Stops only the polling; the container stays usable for the other requests.
      */
     public void stopPolling() {
-        if (!disposables.isDisposed()) {
-            disposables.dispose();
+        if (pollSubscription != null) {
+            disposables.remove(pollSubscription);
+            pollSubscription = null;
         }
     }
 
@@ -133,8 +134,10 @@ public class ReportPresenter extends UnitDetailsBase {
      */
     void startPolling() {
         if (reports != null) {
+            // A running poll is stopped first, so reloads do not stack polls.
+            stopPolling();
             pollSubscription = Observable.interval(0, 5, TimeUnit.SECONDS)
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::pollPercentages);
             // The subscription is added to the shared container so stopPolling cancels it.
             disposables.add(pollSubscription);
@@ -144,21 +147,21 @@ public class ReportPresenter extends UnitDetailsBase {
 
     public void loadReports() {
         view.showLoading(true);
-        services.request("/user_reports/lists", new Object(), UserReportListResponse.class, true);
+        services.requestWithAuth("/user_reports/lists", new Object(), UserReportListResponse.class, true);
     }
 
     public void deleteReport(String id) {
         view.showLoading(true);
         ReportDeleteRequest r = new ReportDeleteRequest();
         r.setId(id);
-        services.request("/user_reports/delete", r, ResponsePacket.class, true);
+        services.requestWithAuth("/user_reports/delete", r, ResponsePacket.class, true);
 
     }
 
     public void requestPercentages(String[] ids) {
         ReportsStatusRequest reportsStatusRequest = new ReportsStatusRequest();
         reportsStatusRequest.setIds(ids);
-        services.request("/user_reports/percentage", reportsStatusRequest, ReportPercentageResponse.class, true);
+        services.requestWithAuth("/user_reports/percentage", reportsStatusRequest, ReportPercentageResponse.class, true);
     }
 
     public void sendReportByEmail(String reportId, String email) {
@@ -171,7 +174,7 @@ public class ReportPresenter extends UnitDetailsBase {
         types.add("excel");
         types.add("html");
         SendMailRequest request = new SendMailRequest(reportId, emails, types);
-        services.request("/user_reports/send", request, SendMailResponse.class, true);
+        services.requestWithAuth("/user_reports/send", request, SendMailResponse.class, true);
 
     }
 }

@@ -31,15 +31,16 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventBusManager;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.viewbinding.ViewBinding;
 import decor.OnItemChangeListener;
 import app.ui.base.BaseFragment;
 
 /**
  * @see ReportPresenter
  */
-public class ReportsFragment extends BaseFragment<Object> implements ReportView,
+public class ReportsFragment extends BaseFragment<ViewBinding> implements ReportView,
         OnItemChangeListener, ReportsAdapter.OnDeleteListener, ReportsAdapter.OnSendListener {
     @BindView(R.id.tv_create_new_report)
     TextView tvCreateNewReport;
@@ -132,7 +133,7 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
             }
         } else {
             // provide the tracker items to the reports activity through the event bus manager
-            EventBusManager.getDefault().postSticky(trackerItems);
+            EventBus.getDefault().postSticky(trackerItems);
             startActivity(new Intent(this.getContext(), ReportsCreateActivity.class));
         }
     }
@@ -154,7 +155,7 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
                 // Each update scans every list, so the cost is updates times lists.
                 if (update && data.getReportId().equals(list.getReportInfo().get(0).getId())) {
                     list.getReportInfo().get(0).setPercentage(data.getPercentage());
-                    adapter.n(i);
+                    adapter.notifyItemChanged(i);
                 }
 
             }
@@ -176,14 +177,14 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
                 emptyLinearLayout.setVisibility(View.GONE);
                 reportsRecyclerView.setVisibility(View.GONE);
                 lottieAnimationView.setVisibility(View.VISIBLE);
-                lottieAnimationView.k();
+                lottieAnimationView.playAnimation();
             }
         } else {
             if (emptyLinearLayout != null && lottieAnimationView != null && reportsRecyclerView != null) {
                 // Both branches hide the empty layout; showReports, which runs after this, shows
                 // it again when the list is empty.
                 emptyLinearLayout.setVisibility(View.GONE);
-                lottieAnimationView.d();
+                lottieAnimationView.cancelAnimation();
                 lottieAnimationView.setVisibility(View.GONE);
                 reportsRecyclerView.setVisibility(View.VISIBLE);
 
@@ -201,12 +202,12 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
     @Override
     public void showEmailSent(){
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(reportsRecyclerView, R.string.email_sent_success,  -1).P();
+        Snackbar.make(reportsRecyclerView, R.string.email_sent_success,  -1).show();
 
     }
     @Override
     public void showReportDeleted(){
-        Snackbar.make(reportsRecyclerView, R.string.delete_report_message,  -1).P();
+        Snackbar.make(reportsRecyclerView, R.string.delete_report_message,  -1).show();
         // The list is fetched again so the deleted report disappears.
         presenter.loadReports();
     }
@@ -231,7 +232,7 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
     public void showReports(ArrayList<UserReportList> reportLists) {
         this.reportLists = reportLists;
         // remove the refresh once the fresh data is loaded
-        if(swipeRefreshLayout.h()){
+        if(swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -287,18 +288,18 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
      * The event is sticky, so a result posted while the fragment was paused is delivered when
      * onResume registers it again.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGenerationDone(Integer message) {
         // Only the value 1 reloads the list; any other value is just cleared.
         if (message == 1) {
             if(presenter != null){
                 presenter.loadReports();
-                Snackbar.make(reportsRecyclerView, R.string.generate_report_message,  -1).P();
+                Snackbar.make(reportsRecyclerView, R.string.generate_report_message,  -1).show();
             }
 
         }
         // The sticky event is removed so it is not delivered again on the next register.
-        EventBusManager.getDefault().removeStickyEvent(message);
+        EventBus.getDefault().removeStickyEvent(message);
     }
 
     @Override
@@ -309,16 +310,16 @@ public class ReportsFragment extends BaseFragment<Object> implements ReportView,
             // was loaded.
             presenter.stopPolling();
         }
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if(loaded && presenter != null){
             presenter.startPolling();

@@ -1,5 +1,6 @@
 package com.dalvanix.report;
 
+import com.dalvanix.base.network.RetrofitProvider;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,8 +66,8 @@ public class ReportsViewActivity extends BaseToolbarActivity {
     }
 
     private void init() {
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.ic_arrow_back_toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_toolbar);
         setToolbarTitle(title);
 
 
@@ -76,7 +77,7 @@ public class ReportsViewActivity extends BaseToolbarActivity {
         //only show waiting dialog while loading the page
         final  ProgressDialog  progressDialog = showProgressDialog();
 
-        String reportUrl = "https://api.fleet.example/user_reports/preview?token=" + session2.getToken() + "&id=" + reportId;
+        String reportUrl = RetrofitProvider.host("https://api.fleet.example/user_reports/preview?token=") + session2.getToken() + "&id=" + reportId;
         MessageUtils.showMessage(reportUrl);
 
         // JavaScript is enabled for every page this WebView loads, including pages it navigates to

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.utils.Settings
 import app.ui.binding.DashboardWidgetBinding
-import base.BaseFragment
+import app.ui.base.BaseFragment
 
 class DashboardWidgetTimerFragment : BaseFragment<DashboardWidgetBinding>() {
 
@@ -19,10 +19,10 @@ class DashboardWidgetTimerFragment : BaseFragment<DashboardWidgetBinding>() {
     lateinit var listener: DashboardWidgetTimerListener
 
     override fun onViewReady(savedInstanceState: Bundle?) {
-        settings = Settings.load(requireActivity())
+        settings = Settings.loadSettings(requireActivity())
         // Seeded from the stored value so steps start from the saved setting.
         timerValue = settings.dashboardRequestTimer
-        binding.timerValue.text = "${settings.dashboardRequestTimer} min"
+        binding.tvDashboardWidgetTimer.text = "${settings.dashboardRequestTimer} min"
         registerClickListeners()
     }
 
@@ -31,11 +31,11 @@ class DashboardWidgetTimerFragment : BaseFragment<DashboardWidgetBinding>() {
             R.id.btPlusDashboardWidgetTimer -> {
                 // Pre-increment and pre-decrement pass the new value, e.g. 5 becomes 6 on plus.
                 listener.onTimerChanged(++timerValue)
-                binding.timerValue.text = "$timerValue min"
+                binding.tvDashboardWidgetTimer.text = "$timerValue min"
             }
             R.id.btMinusDashboardWidgetTimer -> {
                 listener.onTimerChanged(--timerValue)
-                binding.timerValue.text = "$timerValue min"
+                binding.tvDashboardWidgetTimer.text = "$timerValue min"
             }
             else -> {
             }
@@ -52,8 +52,8 @@ class DashboardWidgetTimerFragment : BaseFragment<DashboardWidgetBinding>() {
     }
 
     private fun registerClickListeners() {
-        addClickListener(binding.plusButton.id)
-        addClickListener(binding.minusButton.id)
+        bindClick(binding.btPlusDashboardWidgetTimer.id)
+        bindClick(binding.btMinusDashboardWidgetTimer.id)
     }
 
     interface DashboardWidgetTimerListener {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.GeneralBinding
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.utils.Settings
@@ -36,10 +36,10 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
 
     // ---------- Click Listeners ----------
     private fun initClickListeners() {
-        registerClick(R.id.btPlusNearbyLocation)
-        registerClick(R.id.btPlusMinStopDuration)
-        registerClick(R.id.btMinusNearbyLocation)
-        registerClick(R.id.btMinusMinStopDuration)
+        bindClick(R.id.btPlusNearbyLocation)
+        bindClick(R.id.btPlusMinStopDuration)
+        bindClick(R.id.btMinusNearbyLocation)
+        bindClick(R.id.btMinusMinStopDuration)
     }
 
 
@@ -49,19 +49,19 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
      * before the view is ready.
      */
     private fun bindSettings() {
-        val settings = Settings.get(activity)
-        binding.nearbyLocationsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        val settings = Settings.loadSettings(activity)
+        binding.switchNearbyLocations.setOnCheckedChangeListener { buttonView, isChecked ->
             onNearbyToggled(buttonView, isChecked)
         }
 
-        binding.unitGroupsSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchUnitGroups.setOnCheckedChangeListener { buttonView, isChecked ->
             onUnitGroupsToggled(buttonView, isChecked)
         }
 
         nearbyKm = settings.nearByKm
         minStopDurationPosition = settings.minStopDurationPosition
-        binding.nearbyLocationsSwitch.isChecked = settings.isNearByLocation
-        binding.nearbyLocationsText.setTextColor(
+        binding.switchNearbyLocations.isChecked = settings.isNearByLocation
+        binding.tvNearbyLocations.setTextColor(
             if (settings.isNearByLocation) ContextCompat.getColor(
                 requireContext(),
                 R.color.main_dashboard
@@ -71,8 +71,8 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
             )
         )
 
-        binding.unitGroupsSwitch.isChecked = settings.isUnitGroups
-        binding.unitGroupsText.setTextColor(
+        binding.switchUnitGroups.isChecked = settings.isUnitGroups
+        binding.tvUnitGroups.setTextColor(
             if (settings.isUnitGroups) ContextCompat.getColor(
                 requireContext(),
                 R.color.main_dashboard
@@ -84,16 +84,16 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
 
         // The stored position indexes minStopKeys directly, so it must lie inside that array's
         // bounds.
-        binding.minStopDurationText.text = minStopKeys[minStopDurationPosition]
+        binding.tvMinStopDuration.text = minStopKeys[minStopDurationPosition]
 
-        binding.nearbyDistanceText.text = settings.nearByKm.toString() + " " + getString(R.string.general_km)
+        binding.tvNearbyDistance.text = settings.nearByKm.toString() + " " + getString(R.string.general_km)
     }
 
     private fun onNearbyToggled(buttonView: CompoundButton?, isChecked: Boolean) {
-        binding.nearbyLocationPlusButton.isEnabled = isChecked
-        binding.nearbyLocationMinusButton.isEnabled = isChecked
+        binding.btPlusNearbyLocation.isEnabled = isChecked
+        binding.btMinusNearbyLocation.isEnabled = isChecked
         listener.onNearbyLocationToggled(isChecked)
-        binding.nearbyLocationsText.setTextColor(
+        binding.tvNearbyLocations.setTextColor(
             if (isChecked) ContextCompat.getColor(
                 requireContext(),
                 R.color.main_dashboard
@@ -104,7 +104,7 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
     private fun onUnitGroupsToggled(buttonView: CompoundButton?, isChecked: Boolean) {
 
         listener.onUnitGroupsToggled(isChecked)
-        binding.unitGroupsText.setTextColor(
+        binding.tvUnitGroups.setTextColor(
             if (isChecked) ContextCompat.getColor(
                 requireContext(),
                 R.color.main_dashboard
@@ -132,7 +132,7 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
         if (image == R.id.btPlusNearbyLocation) {
             nearbyKm++
             listener.onNearbyKmChanged(nearbyKm)
-            binding.nearbyDistanceText.text = "${nearbyKm}km"
+            binding.tvNearbyDistance.text = "${nearbyKm}km"
 
         } else {
             if (nearbyKm > 0) {
@@ -140,7 +140,7 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
             }
             // At 0 the minus button still reports 0 to listener, even though nothing changed.
             listener.onNearbyKmChanged(nearbyKm)
-            binding.nearbyDistanceText.text = "${nearbyKm}km"
+            binding.tvNearbyDistance.text = "${nearbyKm}km"
         }
     }
     private fun updateMinimumStopDuration(view: View) {
@@ -150,13 +150,13 @@ class GeneralSettingsFragment : BaseFragment<GeneralBinding>() {
             if (minStopDurationPosition < 8) {
                 minStopDurationPosition++
                 listener.onMinStopDurationChanged(minStopDurationPosition)
-                binding.minStopDurationText.text = minStopKeys[minStopDurationPosition]
+                binding.tvMinStopDuration.text = minStopKeys[minStopDurationPosition]
             }
         } else {
             if (minStopDurationPosition > 0) {
                 minStopDurationPosition--
                 listener.onMinStopDurationChanged(minStopDurationPosition)
-                binding.minStopDurationText.text = minStopKeys[minStopDurationPosition]
+                binding.tvMinStopDuration.text = minStopKeys[minStopDurationPosition]
             }
         }
     }

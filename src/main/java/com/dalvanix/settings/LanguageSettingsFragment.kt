@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.LanguagesBinding
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.model.Language
@@ -34,8 +34,8 @@ class LanguageSettingsFragment : BaseFragment<LanguagesBinding>() {
     }
 
     private fun initRadioClickListeners() {
-        registerClick(binding.englishCard.id)
-        registerClick(binding.arabicCard.id)
+        bindClick(binding.cvEnglish.id)
+        bindClick(binding.cvArabic.id)
     }
     private fun initLanguageSelection() {
         // Unchecked radios are tinted gray and the checked one takes the main dashboard color.
@@ -50,8 +50,8 @@ class LanguageSettingsFragment : BaseFragment<LanguagesBinding>() {
             )
         )
 
-        CompoundButtonCompat.setButtonTintList(binding.englishRadio, colorStateList)
-        CompoundButtonCompat.setButtonTintList(binding.arabicRadio, colorStateList)
+        CompoundButtonCompat.setButtonTintList(binding.radioEnglish, colorStateList)
+        CompoundButtonCompat.setButtonTintList(binding.radioArabic, colorStateList)
 
         val currentLanguage = Language.getLanguage()
         val languageValues = resources.getStringArray(R.array.settings_languages_values)
@@ -67,15 +67,15 @@ class LanguageSettingsFragment : BaseFragment<LanguagesBinding>() {
         val unselectedRadio: AppCompatRadioButton
 
         if (isEnglish) {
-            selectedRadio = binding.englishRadio
-            unselectedRadio = binding.arabicRadio
+            selectedRadio = binding.radioEnglish
+            unselectedRadio = binding.radioArabic
 
             // 0 stands for English and 1 for Arabic, matching the order used in
             // initLanguageSelection.
             listener.onLanguageOptionChanged(0)
         } else {
-            selectedRadio = binding.arabicRadio
-            unselectedRadio = binding.englishRadio
+            selectedRadio = binding.radioArabic
+            unselectedRadio = binding.radioEnglish
 
             listener.onLanguageOptionChanged(1)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.MapSettingsBinding
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.utils.AppUtils
@@ -71,7 +71,7 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
 
 
     override fun onViewReady(savedInstanceState: Bundle?) {
-        settings = Settings.getInstance(activity)
+        settings = Settings.loadSettings(activity)
         val resources = resources
         markerSpeeds = resources.getStringArray(R.array.settings_map_speed)
         mapIcons = resources.getStringArray(R.array.settings_map_icons_values)
@@ -89,22 +89,22 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
     }
 
     private fun registerViewIds() {
-        registerViewId(binding.hybridStyleImage.id)
-        registerViewId(binding.satelliteStyleImage.id)
-        registerViewId(binding.terrainStyleImage.id)
-        registerViewId(binding.normalStyleImage.id)
-        registerViewId(binding.mapIconArrowImage.id)
-        registerViewId(binding.mapIconImage.id)
-        registerViewId(binding.plusSpeedButton.id)
-        registerViewId(binding.minusSpeedButton.id)
+        bindClick(binding.ivMapStyleHybrid.id)
+        bindClick(binding.ivMapStyleSatellite.id)
+        bindClick(binding.ivMapStyleTerrain.id)
+        bindClick(binding.ivMapStyleNormal.id)
+        bindClick(binding.ivMapIconArrow.id)
+        bindClick(binding.ivMapIconImage.id)
+        bindClick(binding.btPlusSimulationSpeed.id)
+        bindClick(binding.btMinusSimulationSpeed.id)
     }
 
     private fun attachCheckListeners() {
         binding.apply {
-            mapClusterSwitch.setOnCheckedChangeListener(this@MapSettingsFragment)
-            mapClusterSwitch.setOnCheckedChangeListener(this@MapSettingsFragment)
-            mapClusterSwitch.setOnCheckedChangeListener(this@MapSettingsFragment)
-            rememberPositionSwitch.setOnCheckedChangeListener(this@MapSettingsFragment)
+            switchMapCluster.setOnCheckedChangeListener(this@MapSettingsFragment)
+            switchUnitNames.setOnCheckedChangeListener(this@MapSettingsFragment)
+            switchUpdateMarker.setOnCheckedChangeListener(this@MapSettingsFragment)
+            switchRememberLastMabPosition.setOnCheckedChangeListener(this@MapSettingsFragment)
 
         }
     }
@@ -112,14 +112,14 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
 
     private fun applyCheckStates(settings: Settings) {
         binding.apply {
-            mapClusterSwitch.isChecked = settings.isMapClustering
-            mapClusterSwitch.isChecked = settings.isUpdateMarkers
-            mapClusterSwitch.isChecked = settings.isUnitNames
-            rememberPositionSwitch.isChecked = settings.isRememberMapPosition
-            rememberPositionLabel.setTextColor(if (settings.isRememberMapPosition) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
-            unitNamesLabel.setTextColor(if (settings.isUnitNames) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
-            updateMarkerLabel.setTextColor(if (settings.isUpdateMarkers) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
-            mapClusterLabel.setTextColor(if (settings.isMapClustering) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+            switchMapCluster.isChecked = settings.isMapClustering
+            switchUpdateMarker.isChecked = settings.isUpdateMarkers
+            switchUnitNames.isChecked = settings.isUnitNames
+            switchRememberLastMabPosition.isChecked = settings.isRememberMapPosition
+            tvRememberLastMabPosition.setTextColor(if (settings.isRememberMapPosition) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+            tvUnitNames.setTextColor(if (settings.isUnitNames) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+            tvUpdateMarker.setTextColor(if (settings.isUpdateMarkers) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+            tvMapCluster.setTextColor(if (settings.isMapClustering) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
 
         }
     }
@@ -127,16 +127,16 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
 
     private fun applyMapIconAndStyle(settings: Settings) {
         mapIconIndex = AppUtils.indexOfValue(mapIcons, settings.mapIcon)
-        val target = if (mapIconIndex == 0) binding.mapIconArrowImage else binding.mapIconImage
+        val target = if (mapIconIndex == 0) binding.ivMapIconArrow else binding.ivMapIconImage
         // Simulating the click runs the same path as a user tap: it highlights the icon and
         // notifies the listener. Any index other than 0 selects the plain unit icon.
         target.callOnClick()
 
         val styleTarget = when (styleToButtonIndex(settings.mapStyle)) {
-            0 -> binding.normalStyleImage
-            1 -> binding.hybridStyleImage
-            2 -> binding.satelliteStyleImage
-            3 -> binding.terrainStyleImage
+            0 -> binding.ivMapStyleNormal
+            1 -> binding.ivMapStyleHybrid
+            2 -> binding.ivMapStyleSatellite
+            3 -> binding.ivMapStyleTerrain
             else -> return
         }
         styleTarget.callOnClick()
@@ -154,7 +154,7 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
         markerSpeedIndex = settings.markerSpeed
         // The stored speed is used directly as an index, so it must lie within the speed labels
         // array or this throws.
-        binding.simulationSpeedLabel.text = markerSpeeds[markerSpeedIndex]
+        binding.tvSimulationSpeed.text = markerSpeeds[markerSpeedIndex]
     }
 
 
@@ -165,7 +165,7 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
                 if (markerSpeedIndex > 0) {
                     // The prefix decrement updates the field before it is used as the index, so
                     // the label and the listener get the same value.
-                    binding.simulationSpeedLabel.text = markerSpeeds[--markerSpeedIndex]
+                    binding.tvSimulationSpeed.text = markerSpeeds[--markerSpeedIndex]
                     listener.setMarkerSpeed(markerSpeedIndex)
                 }
             }
@@ -174,7 +174,7 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
                 // Stops at the last label so the increment can never index past the end of the
                 // array.
                 if (markerSpeedIndex < markerSpeeds.size - 1) {
-                    binding.simulationSpeedLabel.text = markerSpeeds[++markerSpeedIndex]
+                    binding.tvSimulationSpeed.text = markerSpeeds[++markerSpeedIndex]
                     listener.setMarkerSpeed(markerSpeedIndex)
                 }
             }
@@ -182,7 +182,7 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
             R.id.ivMapIconArrow -> {
                 // True only when the tapped icon differs from the stored one; tapping the stored
                 // icon clears the flag.
-                iconChanged = AppUtils.indexOfValue(mapIcons, Settings.getInstance(activity).mapIcon) != 0
+                iconChanged = AppUtils.indexOfValue(mapIcons, Settings.loadSettings(activity).mapIcon) != 0
                 listener.setUnitIcon(0)
                 // While a map refresh is pending, icon taps do not report a settings change.
                 if (!MapFragment.isRefreshPending())
@@ -190,86 +190,86 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
                 // Both icons are reset to their unselected look first, then the tapped one is
                 // highlighted; reversing the order would clear the highlight.
                 updateUnitIcons()
-                binding.mapIconArrowImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_arrow_selected))
-                binding.mapIconArrowLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
+                binding.ivMapIconArrow.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_arrow_selected))
+                binding.tvMapIconArrowText.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
 
 
             }
 
             R.id.ivMapIconImage -> {
-                iconChanged = AppUtils.indexOfValue(mapIcons, Settings.getInstance(activity).mapIcon) != 1
+                iconChanged = AppUtils.indexOfValue(mapIcons, Settings.loadSettings(activity).mapIcon) != 1
                 listener.setUnitIcon(1)
                 if (!MapFragment.isRefreshPending())
                     listener.setSettingsChanged(hasSettingsChanged(settings))
                 updateUnitIcons()
-                binding.mapIconImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_selected))
-                binding.mapIconImageLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
+                binding.ivMapIconImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_selected))
+                binding.tvMapIconImageText.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
 
             }
 
             R.id.ivMapStyleHybrid -> {
                 // Unlike icon taps, style taps report the change even while a map refresh is
                 // pending.
-                styleChanged = settings.mapStyle != 1
+                styleChanged = styleToButtonIndex(settings.mapStyle) != 1
                 listener.setMapStyle(1)
                 listener.setSettingsChanged(hasSettingsChanged(settings))
                 // Resets every style button before highlighting the tapped one, so only one style
                 // ever looks selected.
                 updateMapStyleIcons()
-                binding.hybridStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_hybrid_selected))
-                binding.hybridLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
+                binding.ivMapStyleHybrid.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_hybrid_selected))
+                binding.tvHybrid.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
 
             }
 
             R.id.ivMapStyleNormal -> {
-                styleChanged = settings.mapStyle != 0
+                styleChanged = styleToButtonIndex(settings.mapStyle) != 0
                 listener.setMapStyle(0)
                 listener.setSettingsChanged(hasSettingsChanged(settings))
                 updateMapStyleIcons()
-                binding.normalStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_normal_selected))
-                binding.normalLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
+                binding.ivMapStyleNormal.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_normal_selected))
+                binding.tvNormal.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
 
 
             }
 
             R.id.ivMapStyleSatellite -> {
-                styleChanged = settings.mapStyle != 2
+                styleChanged = styleToButtonIndex(settings.mapStyle) != 2
                 listener.setMapStyle(2)
                 listener.setSettingsChanged(hasSettingsChanged(settings))
                 updateMapStyleIcons()
-                binding.satelliteStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_satellite_selected))
-                binding.satelliteLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
+                binding.ivMapStyleSatellite.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_satellite_selected))
+                binding.tvSatellite.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
 
             }
 
             R.id.ivMapStyleTerrain -> {
-                styleChanged = settings.mapStyle != 3
+                styleChanged = styleToButtonIndex(settings.mapStyle) != 3
                 listener.setMapStyle(3)
                 listener.setSettingsChanged(hasSettingsChanged(settings))
                 updateMapStyleIcons()
-                binding.terrainStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_terrain_selected))
-                binding.terrainLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
+                binding.ivMapStyleTerrain.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_terrain_selected))
+                binding.tvTerrain.setTextColor(ContextCompat.getColor(requireContext(), R.color.main_dashboard))
 
             }
         }
     }
 
     private fun updateUnitIcons() {
-        binding.mapIconImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_settings))
-        binding.mapIconArrowImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_arrow))
-        binding.mapIconArrowLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
-        binding.mapIconImageLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
+        binding.ivMapIconImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_settings))
+        binding.ivMapIconArrow.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unit_arrow))
+        binding.tvMapIconArrowText.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
+        binding.tvMapIconImageText.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
     }
 
     private fun updateMapStyleIcons() {
-        binding.normalStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_normal))
-        binding.terrainStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_terrain))
-        binding.satelliteStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_satellite))
-        binding.hybridStyleImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_hybrid))
-        binding.normalLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
-        binding.terrainLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
-        binding.satelliteLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
-        binding.hybridLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
+        binding.ivMapStyleNormal.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_normal))
+        binding.ivMapStyleTerrain.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_terrain))
+        binding.ivMapStyleSatellite.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_satellite))
+        binding.ivMapStyleHybrid.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.map_style_hybrid))
+        binding.tvNormal.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
+        binding.tvTerrain.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
+        binding.tvSatellite.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
+        binding.tvHybrid.setTextColor(ContextCompat.getColor(requireContext(), R.color.md_grey_700))
     }
 
 
@@ -278,23 +278,23 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
      * each change.
      */
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        listener.setMapClustering(binding.mapClusterSwitch.isChecked)
-        listener.setUnitNames(binding.mapClusterSwitch.isChecked)
-        listener.setUpdateMarkers(binding.mapClusterSwitch.isChecked)
-        listener.setRememberMapPosition(binding.rememberPositionSwitch.isChecked)
+        listener.setMapClustering(binding.switchMapCluster.isChecked)
+        listener.setUnitNames(binding.switchUnitNames.isChecked)
+        listener.setUpdateMarkers(binding.switchUpdateMarker.isChecked)
+        listener.setRememberMapPosition(binding.switchRememberLastMabPosition.isChecked)
         listener.setSettingsChanged(hasSettingsChanged(settings))
 
-        binding.rememberPositionLabel.setTextColor(if (binding.rememberPositionSwitch.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
-        binding.unitNamesLabel.setTextColor(if (binding.mapClusterSwitch.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
-        binding.updateMarkerLabel.setTextColor(if (binding.mapClusterSwitch.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
-        binding. mapClusterLabel.setTextColor(if (binding.mapClusterSwitch.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+        binding.tvRememberLastMabPosition.setTextColor(if (binding.switchRememberLastMabPosition.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+        binding.tvUnitNames.setTextColor(if (binding.switchUnitNames.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+        binding.tvUpdateMarker.setTextColor(if (binding.switchUpdateMarker.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
+        binding. tvMapCluster.setTextColor(if (binding.switchMapCluster.isChecked) ContextCompat.getColor(requireContext(), R.color.main_dashboard) else ContextCompat.getColor(requireContext(), R.color.hint_disabele_color))
 
     }
     private fun hasSettingsChanged(settings: Settings): Boolean {
         // Reports a change when a switch differs from its stored setting or an icon or style click
         // picked something other than the stored value, so switching back to the stored value
         // reports no change.
-        return !MapFragment.isRefreshPending() && (binding.mapClusterSwitch.isChecked != settings.isMapClustering || binding.mapClusterSwitch.isChecked != settings.isUnitNames) || binding.mapClusterSwitch.isChecked != settings.isUpdateMarkers || binding.rememberPositionSwitch.isChecked != settings.isRememberMapPosition || iconChanged || styleChanged
+        return !MapFragment.isRefreshPending() && (binding.switchMapCluster.isChecked != settings.isMapClustering || binding.switchUnitNames.isChecked != settings.isUnitNames) || binding.switchUpdateMarker.isChecked != settings.isUpdateMarkers || binding.switchRememberLastMabPosition.isChecked != settings.isRememberMapPosition || iconChanged || styleChanged
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MapSettingsBinding.inflate(inflater, container, false)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.NotificationSettingsBinding
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.utils.Settings
@@ -48,23 +48,23 @@ class NotificationSettingsFragment :
      * initial state does not echo back through onCheckedChanged. The screen location is the
      * exception: it reaches the listener during binding.
      */
-    override fun onInitView(savedInstanceState: Bundle?) {
-        bindSettings(Settings.load(requireActivity()))
+    override fun onViewReady(savedInstanceState: Bundle?) {
+        bindSettings(Settings.loadSettings(requireActivity()))
         registerClickTargets()
         setCheckedListeners()
     }
 
     // Clicks on the screen location cards are delivered to onClick
     private fun registerClickTargets() {
-        addClickTarget(binding.onScreenCard.id)
-        addClickTarget(binding.offScreenCard.id)
+        bindClick(binding.cvNotificationOnScreen.id)
+        bindClick(binding.cvNotificationOffScreen.id)
     }
 
     private fun setCheckedListeners() {
-        binding.notificationSwitch.setOnCheckedChangeListener(this)
-        binding.zoneInSwitch.setOnCheckedChangeListener(this)
-        binding.zoneOutSwitch.setOnCheckedChangeListener(this)
-        binding.overSpeedSwitch.setOnCheckedChangeListener(this)
+        binding.switchNotificationEnable.setOnCheckedChangeListener(this)
+        binding.switchZoneIn.setOnCheckedChangeListener(this)
+        binding.switchZoneOut.setOnCheckedChangeListener(this)
+        binding.switchOverSpeed.setOnCheckedChangeListener(this)
     }
 
     private fun bindSettings(
@@ -79,16 +79,16 @@ class NotificationSettingsFragment :
         )
         val buttonTint = ColorStateList(states, colors)
 
-        binding.notificationSwitch.isChecked = settings.isShowNotifications
-        binding.zoneInSwitch.isChecked = settings.isShowZoneInNotifications
-        binding.zoneOutSwitch.isChecked = settings.isShowZoneOutNotifications
-        binding.overSpeedSwitch.isChecked = settings.isShowOverSpeedNotifications
+        binding.switchNotificationEnable.isChecked = settings.isShowNotifications
+        binding.switchZoneIn.isChecked = settings.isShowZoneInNotifications
+        binding.switchZoneOut.isChecked = settings.isShowZoneOutNotifications
+        binding.switchOverSpeed.isChecked = settings.isShowOverSpeedNotifications
 
         // This value is overwritten by showScreenLocation just below, which normalises it to 0 or
         // 1.
         screenLocation = settings.notificationScreenLocation
-        CompoundButtonCompat.setButtonTintList(binding.onScreenRadio, buttonTint)
-        CompoundButtonCompat.setButtonTintList(binding.offScreenRadio, buttonTint)
+        CompoundButtonCompat.setButtonTintList(binding.radioNotificationOnScreen, buttonTint)
+        CompoundButtonCompat.setButtonTintList(binding.radioNotificationOffScreen, buttonTint)
 
         // Only 0 means on screen. Any other stored value is shown and reported as off screen,
         // which is 1.
@@ -102,7 +102,7 @@ class NotificationSettingsFragment :
             context!!,
             R.color.main_dashboard
         ) else ContextCompat.getColor(context!!, R.color.hint_disabele_color)).also {
-            binding.notificationLabel.setTextColor(it)
+            binding.tvNotificationEnable.setTextColor(it)
         }
         (if (settings.isShowZoneInNotifications) ContextCompat.getColor(
             context!!,
@@ -111,7 +111,7 @@ class NotificationSettingsFragment :
             context!!,
             R.color.hint_disabele_color
         )).also {
-            binding.zoneInLabel.setTextColor(it)
+            binding.tvZoneIn.setTextColor(it)
         }
         (if (settings.isShowZoneOutNotifications) ContextCompat.getColor(
             context!!,
@@ -120,7 +120,7 @@ class NotificationSettingsFragment :
             context!!,
             R.color.hint_disabele_color
         )).also {
-            binding.zoneOutLabel.setTextColor(it)
+            binding.tvZoneOut.setTextColor(it)
         }
         (if (settings.isShowOverSpeedNotifications) ContextCompat.getColor(
             context!!,
@@ -129,7 +129,7 @@ class NotificationSettingsFragment :
             context!!,
             R.color.hint_disabele_color
         )).also {
-            binding.overSpeedLabel.setTextColor(it)
+            binding.tvOverSpeed.setTextColor(it)
         }
     }
 
@@ -140,28 +140,28 @@ class NotificationSettingsFragment :
      */
     private fun showScreenLocation(onTheScreen: Boolean) {
         if (onTheScreen) {
-            binding.onScreenRadio.isChecked = true
-            binding.onScreenRadio.setTextColor(
+            binding.radioNotificationOnScreen.isChecked = true
+            binding.radioNotificationOnScreen.setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.main_dashboard
                 )
             )
             listener.setScreenLocation(0)
-            binding.offScreenRadio.isChecked = false
-            binding.offScreenRadio.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gray))
+            binding.radioNotificationOffScreen.isChecked = false
+            binding.radioNotificationOffScreen.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gray))
             screenLocation = 0
         } else {
-            binding.offScreenRadio.isChecked = true
-            binding.offScreenRadio.setTextColor(
+            binding.radioNotificationOffScreen.isChecked = true
+            binding.radioNotificationOffScreen.setTextColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.main_dashboard
                 )
             )
             listener.setScreenLocation(1)
-            binding.onScreenRadio.isChecked = false
-            binding.onScreenRadio.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gray))
+            binding.radioNotificationOnScreen.isChecked = false
+            binding.radioNotificationOnScreen.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gray))
             screenLocation = 1
         }
     }
@@ -182,7 +182,7 @@ class NotificationSettingsFragment :
                     context!!,
                     R.color.main_dashboard
                 )).also {
-                    binding.notificationLabel.setTextColor(it)
+                    binding.tvNotificationEnable.setTextColor(it)
                 }
             }
             R.id.switchZoneIn -> {
@@ -194,7 +194,7 @@ class NotificationSettingsFragment :
                     context!!,
                     R.color.main_dashboard
                 )).also {
-                    binding.zoneInLabel.setTextColor(it)
+                    binding.tvZoneIn.setTextColor(it)
                 }
             }
             R.id.switchZoneOut -> {
@@ -206,7 +206,7 @@ class NotificationSettingsFragment :
                     context!!,
                     R.color.main_dashboard
                 )).also {
-                    binding.zoneOutLabel.setTextColor(it)
+                    binding.tvZoneOut.setTextColor(it)
                 }
             }
             R.id.switchOverSpeed -> {
@@ -218,7 +218,7 @@ class NotificationSettingsFragment :
                     context!!,
                     R.color.main_dashboard
                 )).also {
-                    binding.overSpeedLabel.setTextColor(it)
+                    binding.tvOverSpeed.setTextColor(it)
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.dalvanix.splash.SplashActivity
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.SettingsBinding
 import adapters2.SettingsPagerAdapter
+import io.reactivex.disposables.CompositeDisposable
 
 class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, DashboardWidgetTimerFragment.DashboardWidgetTimerListener,
     LanguageSettingsFragment.LanguageListener, MapSettingsFragment.MapSettingsListener,
@@ -79,7 +80,7 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
     }
 
     protected var services: Services? = null
-    protected var networkCallbacks: e9.a_2 = e9.a_2()
+    protected var networkCallbacks: CompositeDisposable = CompositeDisposable()
     private var loadingDialog: Dialog? = null
 
     private lateinit var mapIconsArr: Array<String>
@@ -94,18 +95,44 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
     }
 
     /**
-     * Recomputes languagePosition from the current language (1 for Arabic, else 0), discarding any
-     * earlier pending choice.
+     * Recomputes languagePosition from the current language (1 for Arabic, else 0) and every other
+     * pending value from the stored settings, discarding any earlier pending choice, so Save keeps
+     * what the untouched pages show.
      */
     fun initSettings() {
+        seedPendingValues()
         setupViewPager()
-        languagePosition = if (LanguageHelper.isArabic) 1 else 0
+        languagePosition = if (LanguageHelper.isArabic()) 1 else 0
+    }
+
+    private fun seedPendingValues() {
+        val settings = Settings.loadSettings(activity)
+        val touchId = TouchId.loadTouchId(context)
+        mapStyle = when (settings.mapStyle) { 1 -> 0; 2 -> 2; 3 -> 3; else -> 1 }
+        mapIconIndex = AppUtils.indexOfValue(resources.getStringArray(R.array.settings_map_icons_values), settings.mapIcon).coerceAtLeast(0)
+        touchIdValue = touchId.touchIdValue
+        touchIdEnable = touchId.isEnable
+        touchIdType = settings.notificationScreenLocation
+        dashboardRequestTimer = settings.dashboardRequestTimer
+        dashboardLimit = settings.minStopDurationPosition
+        nearByKm = settings.nearByKm
+        nearByLocation = settings.isNearByLocation
+        unitGroups = settings.isUnitGroups
+        unitNames = settings.isUnitNames
+        markerSpeed = settings.markerSpeed
+        mapClustering = settings.isMapClustering
+        updateMarkers = settings.isUpdateMarkers
+        rememberMapPosition = settings.isRememberMapPosition
+        showNotifications = settings.isShowNotifications
+        showTrackers = settings.isShowZoneInNotifications
+        showTraffic = settings.isShowZoneOutNotifications
+        showGeofences = settings.isShowOverSpeedNotifications
     }
 
     private fun setupViewPager() {
-        binding.viewPager.adapter = SettingsPagerAdapter(childFragmentManager, this)
-        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout))
-        binding.tabLayout.c(TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager))
+        binding.container.adapter = SettingsPagerAdapter(childFragmentManager, this)
+        binding.container.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabs))
+        binding.tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(binding.container))
     }
 
     override fun onCreateView(
@@ -135,7 +162,7 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
                 CancelableDialogFactory(requireActivity()).createDialog(networkCallbacks, true, false)
         initSettings()
 
-        binding.saveButton.setOnClickListener { view ->
+        binding.btSave.setOnClickListener { view ->
 
             saveRequested = true
             AppUtils.hideKeyboard(activity)
@@ -156,31 +183,37 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
             tempLanguage.lang = languagesArr[languagePosition]
 
             val touchId = TouchId.loadTouchId(context)
-            touchId.enable = touchIdEnable
+            touchId.isEnable = touchIdEnable
             touchId.touchIdValue = touchIdValue
             TouchId.saveTouchId(activity, touchId)
 
             // save global settings
-            val settings = Settings.load(activity)
+            val settings = Settings.loadSettings(activity)
             // mapIconIndex must be a valid index into the icons array.
             settings.mapIcon = mapIconsArr[mapIconIndex]
 
             settings.mapStyle = toMapStyleCode(mapStyle)
             settings.markerSpeed = markerSpeed
 
-            settings.mapClustering = mapClustering
-            settings.updateMarkers = updateMarkers
-            settings.unitGroups = unitGroups
+            settings.isMapClustering = mapClustering
+            settings.isUpdateMarkers = updateMarkers
+            settings.isUnitGroups = unitGroups
+            settings.minStopDurationPosition = dashboardLimit
+            settings.notificationScreenLocation = touchIdType
+            settings.isShowNotifications = showNotifications
+            settings.isShowZoneInNotifications = showTrackers
+            settings.isShowZoneOutNotifications = showTraffic
+            settings.isShowOverSpeedNotifications = showGeofences
 
             settings.dashboardRequestTimer = dashboardRequestTimer
             settings.nearByKm = nearByKm
-            settings.nearByLocation = nearByLocation
+            settings.isNearByLocation = nearByLocation
 
 
 
-            settings.unitNames = unitNames
+            settings.isUnitNames = unitNames
 
-            settings.rememberMapPosition = rememberMapPosition
+            settings.isRememberMapPosition = rememberMapPosition
             // When remembering is off, any stored position is dropped so none is restored later.
             if (!rememberMapPosition) {
                 settings.lastMapPosition = null
@@ -190,16 +223,16 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
             // out.
             sendWidgetRefreshBroadcast()
 
-            // Only when the choice differs from Language.language does the helper run and the
-            // static value change.
-            if (tempLanguage.lang != activity?.let { Language.language }) {
+            // Only when the choice differs from the stored language does the helper run and the
+            // stored value change.
+            if (tempLanguage.lang != activity?.let { Language.getLanguage() }) {
                 activity?.let {
                     LanguageHelper.setLanguage(
                         it,
                         tempLanguage.lang, true, SplashActivity::class.java
                     )
                 }
-                Language.language = tempLanguage.lang
+                Language.setLanguage(tempLanguage.lang)
             }
         }
     }
@@ -233,15 +266,14 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
     }
 
     /**
-     * The notification flag comes from the stored Settings, not from showNotifications;
-     * rememberMapPosition is sent as its string form.
+     * The notification flag is the pending showNotifications; rememberMapPosition is sent as its
+     * string form.
      */
     private fun sendSettingsUpdateRequest() {
-        val setting = Settings.load(activity)
         val request = UpdateSettingRequest()
         request.rememberMapPosition = rememberMapPosition.toString()
         request.mapIcon = mapIconsArr[mapIconIndex]
-        request.notification = setting.isShowNotifications
+        request.isNotification = showNotifications
         val device = UserDevice()
         device.load(activity)
         request.device = device

@@ -10,7 +10,7 @@ import android.widget.RadioButton
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.CompoundButtonCompat
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.TouchIdSettingsBinding
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.model.TouchId
@@ -47,7 +47,7 @@ class TouchIdSettingsFragment : BaseFragment<TouchIdSettingsBinding>() {
      */
     lateinit var listener: TouchIdListener
 
-    override fun onInitView(savedInstanceState: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         val touchId = TouchId.loadTouchId(activity)
         arrayOfRadios = arrayOf(
                 binding.radioTouchIdImmediately,
@@ -68,21 +68,21 @@ class TouchIdSettingsFragment : BaseFragment<TouchIdSettingsBinding>() {
 
     // Clicks on the timeout cards are delivered to onClick
     private fun registerClickTargets() {
-        addClickTarget(binding.cvTouchIdImmediately.id)
-        addClickTarget(binding.cvTouchIdOneMin.id)
-        addClickTarget(binding.cvTouchIdFiveMin.id)
-        addClickTarget(binding.cvTouchIdTenMin.id)
+        bindClick(binding.cvTouchIdImmediately.id)
+        bindClick(binding.cvTouchIdOneMin.id)
+        bindClick(binding.cvTouchIdFiveMin.id)
+        bindClick(binding.cvTouchIdTenMin.id)
     }
 
 
     private fun setupCardListeners() {
-        binding.touchIdSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchTouchIdEnable.setOnCheckedChangeListener { _, isChecked ->
             arrayOfCards.indices.forEach {
                 // Turning the switch off disables every timeout card, so the cards stop receiving
                 // clicks.
                 arrayOfCards[it].isEnabled = isChecked
                 listener.setTouchIdEnabled(isChecked)
-                binding.touchIdLabel.setTextColor(
+                binding.tvTouchIdEnable.setTextColor(
                         ContextCompat.getColor(
                                 context!!,
                                 if (isChecked) R.color.main_dashboard else R.color.hint_disabele_color
@@ -102,11 +102,11 @@ class TouchIdSettingsFragment : BaseFragment<TouchIdSettingsBinding>() {
         )
         val buttonTint = ColorStateList(states, colors)
 
-        binding.touchIdSwitch.isChecked = touchId.isEnable
-        if (binding.touchIdSwitch.isChecked) {
-            binding.touchIdLabel.setTextColor(ContextCompat.getColor(context!!, R.color.main_dashboard))
+        binding.switchTouchIdEnable.isChecked = touchId.isEnable
+        if (binding.switchTouchIdEnable.isChecked) {
+            binding.tvTouchIdEnable.setTextColor(ContextCompat.getColor(context!!, R.color.main_dashboard))
         } else {
-            binding.touchIdLabel.setTextColor(ContextCompat.getColor(context!!, R.color.hint_disabele_color))
+            binding.tvTouchIdEnable.setTextColor(ContextCompat.getColor(context!!, R.color.hint_disabele_color))
         }
         // A stored value outside 0..3 leaves every radio cleared, while selectedIndex keeps that
         // raw value.

@@ -10,13 +10,13 @@ import com.dalvanix.core.Resource
 import com.dalvanix.core.Result
 import com.dalvanix.core.app.Application
 import com.dalvanix.domain.auth.AuthRepository
-import com.dalvanix.domain.auth.provideLoginRepository
+import com.dalvanix.domain.auth.loginRepository
 import com.dalvanix.domain.auth.model.AppSettingsResponse
 import com.dalvanix.domain.auth.model.LoginBySessionResponse
 import kotlinx.coroutines.launch
 
 class SplashViewModel(
-    private val loginRepository: AuthRepository = provideLoginRepository()
+    private val loginRepository: AuthRepository = loginRepository()
 ) : ViewModel() {
 
     private val _appSettings = MutableLiveData<Resource<AppSettingsResponse>>()
@@ -45,7 +45,7 @@ class SplashViewModel(
     fun loginWithToken() {
         viewModelScope.launch {
             // No loading state is emitted here, because the initial value already is loading.
-            when (val result = loginRepository.loginBySession()) {
+            when (val result = loginRepository.loginSessionByToken()) {
                 is Result.Success -> _loginSession.value = Resource.success(result.data)
                 is Result.Error -> _loginSession.value = result.asResourceError(true)
             }
@@ -56,7 +56,7 @@ class SplashViewModel(
      * Network and Unknown errors map to localized strings. Others use the exception message, or
      * "null" when it has none. With trimFlag set, "SESSION_EXPIRED" becomes "SESSION EXPIRED".
      */
-    private fun <T> Result.Error.asResourceError(trimFlag: Boolean = false): Resource<T> {
+    private fun <T> Result.Error<*>.asResourceError(trimFlag: Boolean = false): Resource<T> {
         val msg = when (error) {
             is ErrorEntity.Network -> Application.appContext.getString(R.string.network_error)
             is ErrorEntity.Unknown -> Application.appContext.getString(R.string.error_occ)

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.model.TouchId
 import com.dalvanix.core.utils.MessageUtils
-import prefs.ObjectPreference
+import storage.ObjectStore as ObjectPreference
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.KeyStore
@@ -59,7 +59,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
     private var failedAttempts: Int = 0
 
 
-    interface ResultCallback {
+    fun interface ResultCallback {
         fun onResult(success: Boolean)
     }
 
@@ -103,7 +103,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
 
     fun startAuthentication(){
         failedAttempts = 0
-        val mTouchId=  ObjectPreference(activity, TouchId::class.java).get() ?: TouchId()
+        val mTouchId=  ObjectPreference(activity, TouchId::class.java).load() ?: TouchId()
         val mAvailability = getAvailability()
         when {
             !mTouchId.isEnable -> {

@@ -1,9 +1,9 @@
 package com.dalvanix.trackers
 
-import app.logging.a_2
+import app.logging.AppLog
 
 internal object AddFavouriteTrackerErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        a_2.a.c(e)
+        AppLog.error(e)
     }
 }

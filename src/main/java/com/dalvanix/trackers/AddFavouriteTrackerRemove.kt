@@ -18,6 +18,6 @@ internal class AddFavouriteTrackerRemove(val favTrackers: ArrayList<TrackerItem>
         this.favoriteUser!!.userFavorites = this.trackersFavMap
         // Saved only after the removal and map update, so stored favourites exclude the tracker.
         FavoriteUser.saveFavoriteUsers(this.fragment!!.activity, this.favoriteUser)
-        this.fragment.adapter.n(this.position)
+        this.fragment.unitsAdapter.notifyItemChanged(this.position)
     }
 }

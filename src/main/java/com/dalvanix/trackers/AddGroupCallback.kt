@@ -12,8 +12,8 @@ internal class AddGroupCallback(
     }
 
     fun addGroup(units: List<BaseUnit>) {
-        fragment.setUnits(units)
-        // Reads fragment.baseUnits only after setUnits has run with this batch.
-        fragment.groupSections.add(Group(key, fragment.baseUnits as ArrayList<Any?>?))
+        fragment.units = units
+        // Reads fragment.units only after it was set to this batch.
+        fragment.groupSections.add(Group(key, ArrayList(fragment.units!!)))
     }
 }

@@ -15,14 +15,13 @@ internal class FunctionObserver(val function: Function1<*, Unit>) : Observer<Any
         (function as Function1<Any?, Unit>).invoke(value)
     }
 
-    public override val functionDelegate: Function<*>
-        get() = function
+    public override fun getFunctionDelegate(): Function<*> = function
 
     public override fun equals(that: Any?): Boolean {
-        return that is Observer<*> && that is FunctionAdapter && functionDelegate == that.functionDelegate
+        return that is Observer<*> && that is FunctionAdapter && getFunctionDelegate() == that.getFunctionDelegate()
     }
 
     public override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.dalvanix.avl.wintrack.R;
-import com.dalvanix.core.utils.BitmapLoader;
+import com.dalvanix.core.utils.BitmapUtil;
 import com.dalvanix.trackers.model.response.TrackerItem;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -29,7 +29,7 @@ class IconLoadCallback implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        item.setDownloadedIcon(BitmapLoader.getBitmapFromDrawable(((UnitsFragment) presenter.view).getActivity(), R.drawable.ic_error));
+        item.setDownloadedIcon(BitmapUtil.load(((UnitsFragment) presenter.view).getActivity(), R.drawable.ic_error));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.dalvanix.trackers
 
-import app.logging.a_2
+import app.logging.AppLog
 
 /**
- * Favourites-load error callback; the throwable goes only to a_2.a.c.
+ * Favourites-load error callback; the throwable goes only to AppLog.error.
  */
 internal object LoadTrackersFavouriteErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        a_2.a.c(e)
+        AppLog.error(e)
     }
 }

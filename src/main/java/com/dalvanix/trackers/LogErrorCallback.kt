@@ -1,12 +1,12 @@
 package com.dalvanix.trackers
 
-import app.logging.a_2
+import app.logging.AppLog
 
 /**
- * Error handler that passes every failure on to a_2.a.c.
+ * Error handler that passes every failure on to AppLog.error.
  */
 internal object LogErrorCallback : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        a_2.a.c(error)
+        AppLog.error(error)
     }
 }

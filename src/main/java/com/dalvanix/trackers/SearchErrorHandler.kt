@@ -1,12 +1,12 @@
 package com.dalvanix.trackers
 
-import app.logging.a_2
+import app.logging.AppLog
 
 /**
- * Search error callback; the throwable goes only to a_2.a.c.
+ * Search error callback; the throwable goes only to AppLog.error.
  */
 internal object SearchErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(t: Throwable) {
-        a_2.a.c(t)
+        AppLog.error(t)
     }
 }

@@ -1,12 +1,12 @@
 package com.dalvanix.trackers
 
-import app.logging.a_2
+import app.logging.AppLog
 
 /**
- * Socket error callback; the throwable goes only to a_2.a.c.
+ * Socket error callback; the throwable goes only to AppLog.error.
  */
 internal object SocketErrorHandler : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        a_2.a.c(e)
+        AppLog.error(e)
     }
 }

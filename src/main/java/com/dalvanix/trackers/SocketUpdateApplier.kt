@@ -30,11 +30,11 @@ internal class SocketUpdateApplier(val webSocketData: WebSocketData, val fragmen
 
             // Exact double comparison: any coordinate change, however small, counts as movement.
             if (baseUnit.lastUpdate.lng == oldLng && baseUnit.lastUpdate.lat == oldLat) {
-                baseUnit.lastUpdate.unitUpdatedLocation = false
-                baseUnit.lastUpdate.trackerUpdatedLocation = false
+                baseUnit.lastUpdate.isUnitUpdatedLocation = false
+                baseUnit.lastUpdate.isTrackerUpdatedLocation = false
             } else {
-                baseUnit.lastUpdate.unitUpdatedLocation = true
-                baseUnit.lastUpdate.trackerUpdatedLocation = true
+                baseUnit.lastUpdate.isUnitUpdatedLocation = true
+                baseUnit.lastUpdate.isTrackerUpdatedLocation = true
             }
 
             this.fragment.trackersMap.put(baseUnit.unitId, baseUnit as TrackerItem)

@@ -55,38 +55,38 @@ class TrackerListAdapter(
 
         // Read-only mode hides both icons. Favourites mode hides the visibility toggle and shows
         // the filled icon whatever item.isFavorite is. Other modes follow item.isFavorite.
-        if (filterMode == ImageExportConfig.readOnlyMode) {
-            binding.visibilityIcon.visibility = View.INVISIBLE
-            binding.favoriteButton.visibility = View.INVISIBLE
-        } else if (filterMode == ImageExportConfig.favoritesMode) {
-            binding.visibilityIcon.visibility = View.INVISIBLE
-            binding.favoriteButton.setImageResource(R.drawable.ic_favorite)
+        if (filterMode == ImageExportConfig.modeOne) {
+            binding.ivVisibility.visibility = View.INVISIBLE
+            binding.favoriteBtn.visibility = View.INVISIBLE
+        } else if (filterMode == ImageExportConfig.modeThree) {
+            binding.ivVisibility.visibility = View.INVISIBLE
+            binding.favoriteBtn.setImageResource(R.drawable.ic_favorite)
         } else if (!item.isFavorite) {
-            binding.favoriteButton.setImageResource(R.drawable.ic_favorite_empty)
+            binding.favoriteBtn.setImageResource(R.drawable.ic_favorite_empty)
         } else {
-            binding.favoriteButton.setImageResource(R.drawable.ic_favorite)
+            binding.favoriteBtn.setImageResource(R.drawable.ic_favorite)
         }
 
         // Reports the position captured when this row was bound.
-        binding.favoriteButton.setOnClickListener { itemClickedWithPositionListener.onItemClick(position) }
+        binding.favoriteBtn.setOnClickListener { itemClickedWithPositionListener.onItemClick(position) }
 
         item.let {
 
             binding.apply {
-                this.trackerNameText.text = it.name
-                Picasso.h().k(it.iconUrl)
-                    .k(AppUtils.dipToPx(root.context, 24), AppUtils.dipToPx(root.context, 24))
-                    .a().f(trackerIcon)
+                this.tvTrackerName.text = it.name
+                Picasso.get().load(it.iconUrl)
+                    .resize(AppUtils.dipToPx(root.context, 24), AppUtils.dipToPx(root.context, 24))
+                    .centerCrop().into(ivTrackerIcon)
             }
 
             //visible/invisible
-            binding.visibilityIcon.setImageResource(if (it.isHidden) R.drawable.ic_invisible else R.drawable.ic_visible)
+            binding.ivVisibility.setImageResource(if (it.isHidden) R.drawable.ic_invisible else R.drawable.ic_visible)
             // Flips isHidden on the item itself and updates the icon at once. It then refreshes
             // and reports the unit id with its new hidden state.
-            binding.visibilityIcon.setOnClickListener {
+            binding.ivVisibility.setOnClickListener {
                 item.isHidden = !item.isHidden
                 //next line for update the UI
-                binding.visibilityIcon
+                binding.ivVisibility
                     .setImageResource(if (item.isHidden) R.drawable.ic_invisible else R.drawable.ic_visible)
 
                 refreshData()
@@ -97,12 +97,12 @@ class TrackerListAdapter(
                 binding.apply {
                     // Arabic locale shows addressAr, any other shows addressEn.
                     it.address?.apply {
-                        addressText.text =
-                            if (LanguageHelper.isArabic()) this.addressAr else this.addressEn
+                        tvAddress.text =
+                            if (LanguageHelper.isArabic()) this.AddressAr else this.AddressEn
                     } ?: run {
                         if (it.lng != 0.0 && it.lat != 0.0) {
                         } else {
-                            addressText.setText(R.string.address_unknown)
+                            tvAddress.setText(R.string.address_unknown)
                         }
                     }
 
@@ -119,13 +119,13 @@ class TrackerListAdapter(
                     )
 
                     // Date(Long) reads serverDate as milliseconds since the epoch.
-                    trackerTimeText.text = DateTimeUtils.formatDateLocalized(
+                    tvTrackerTime.text = DateTimeUtils.formatDateLocalized(
                         DateTimeUtils.formatLocalDateTime(Date(it.serverDate)),
                         LanguageHelper.isArabic()
                     )
                     // Elapsed time from serverDate to now is computed at bind time, so it changes
                     // only when the row is bound again.
-                    refreshTimeText.text =
+                    tvRefreshtime.text =
                         DateTimeUtils.formatDurationBetween(
                             root.context,
                             DateTimeUtils.currentDateTimeString(),
@@ -135,7 +135,7 @@ class TrackerListAdapter(
                     // A speed of zero or below counts as stopped. The icon gets an 8dp bottom
                     // margin, and the speed card is hidden but still takes its space.
                     if (it.speed <= 0) {
-                        trackerIcon.apply {
+                        ivTrackerIcon.apply {
                             val layoutParams = this.layoutParams
                             val constraintParams =
                                 layoutParams as ConstraintLayout.LayoutParams
@@ -143,12 +143,12 @@ class TrackerListAdapter(
                                 AppUtils.dipToPx(root.context, 8)
                             // Assigning layoutParams back makes the margin change take effect with
                             // a new layout pass.
-                            trackerIcon.layoutParams = constraintParams
+                            ivTrackerIcon.layoutParams = constraintParams
                         }
-                        speedCard.root.visibility = View.INVISIBLE
+                        cvTrackerSpeed.root.visibility = View.INVISIBLE
                         setEngineIcon(binding, item.lastUpdate.accOn, true)
                     } else {
-                        speedCard.root.visibility = View.VISIBLE
+                        cvTrackerSpeed.root.visibility = View.VISIBLE
                         setEngineIcon(binding, item.lastUpdate.accOn, false)
                     }
 
@@ -161,7 +161,7 @@ class TrackerListAdapter(
                             item.downloadedIcon
                         )
                     }
-                    addressText.setOnClickListener {
+                    tvAddress.setOnClickListener {
                         itemClickedWithPositionListener.onUnitSelected(
                             position,
                             root.id,
@@ -178,28 +178,28 @@ class TrackerListAdapter(
      * moving-engine-off icon. Example: accOn = 2 and stopped shows ic_unit_moving_engine_off.
      */
     private fun setEngineIcon(holder: ItemTrackerFavoriteBinding, accOn: Int, isStopped: Boolean) {
-        if (accOn == 1 && isStopped) holder.trackerIcon
+        if (accOn == 1 && isStopped) holder.ivTrackerIcon
             .setBackground(
                 ContextCompat.getDrawable(
-                    holder.trackerIcon.context,
+                    holder.ivTrackerIcon.context,
                     R.drawable.ic_unit_stop_engine_on
                 )
-            ) else if (accOn == 0 && isStopped) holder.trackerIcon
+            ) else if (accOn == 0 && isStopped) holder.ivTrackerIcon
             .setBackground(
                 ContextCompat.getDrawable(
-                    holder.trackerIcon.context,
+                    holder.ivTrackerIcon.context,
                     R.drawable.ic_unit_stop_engine_off
                 )
-            ) else if (accOn == 1) holder.trackerIcon
+            ) else if (accOn == 1) holder.ivTrackerIcon
             .setBackground(
                 ContextCompat.getDrawable(
-                    holder.trackerIcon.context,
+                    holder.ivTrackerIcon.context,
                     R.drawable.ic_unit_moving_engine_on
                 )
-            ) else holder.trackerIcon
+            ) else holder.ivTrackerIcon
             .setBackground(
                 ContextCompat.getDrawable(
-                    holder.trackerIcon.context,
+                    holder.ivTrackerIcon.context,
                     R.drawable.ic_unit_moving_engine_off
                 )
             )

@@ -32,12 +32,15 @@ import com.dalvanix.unitDetails.UnitDetailsActivity;
 
 import app.ui.binding.UnitsBinding;
 import app.export.ImageExportConfig;
-import listeners.OnItemActionListener;
-import listeners.OnUnitClickListener;
+import listeners.ItemClickListener;
+import listeners.VisibilityListener;
 import app.logging.AppLog;
 import app.session.UserStorage;
 
-import e9.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -52,7 +55,7 @@ import java.util.Map;
  * Shows the signed-in user's favourite units from local storage. Keeps them current from socket
  * data and supports search, sort and removal.
  */
-public class TrackerListFragment extends Fragment implements TrackerListView, OnUnitClickListener, OnItemActionListener {
+public class TrackerListFragment extends Fragment implements TrackerListView, ItemClickListener, VisibilityListener {
 
     private UnitsBinding binding;
     private TrackerListAdapter unitsAdapter;
@@ -82,13 +85,13 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
      * the user picks an order.
      */
     private String sortOrder = SortENUM.NONE.getRealName();
-    private final e9.a_2 disposables = new e9.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SocketViewModel socketViewModel;
     /**
      * Holds only the latest socket subscription. Each update overwrites it, and onDestroyView
      * disposes whichever one is held then.
      */
-    b_2 socketSubscription;
+    Disposable socketSubscription;
     public static TrackerListFragment newInstance() {
         return new TrackerListFragment();
     }
@@ -103,14 +106,14 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
     /**
      * Emits the unit ids in mainSocket's data map. The second argument is not read.
      */
-    private static ObservableSource socketKeys(WebSocketData mainSocket, WebSocketData socketData) throws Exception {
+    private static ObservableSource<String> socketKeys(WebSocketData mainSocket, WebSocketData socketData) throws Exception {
         return Observable.fromIterable(mainSocket.getData().keySet());
     }
 
     /**
      * Identical to socketKeys; used by the status stream.
      */
-    private static ObservableSource socketKeysCopy(WebSocketData mainSocket, WebSocketData socketData) throws Exception {
+    private static ObservableSource<String> socketKeysCopy(WebSocketData mainSocket, WebSocketData socketData) throws Exception {
         return Observable.fromIterable(mainSocket.getData().keySet());
     }
 
@@ -140,8 +143,8 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
 
     @Override
     public void onItemClick(int position) {
-        // The position indexes trackers, the unfiltered list, not the adapter's contents.
-        removeFavorite(trackers.get(position));
+        // The position is in the adapter's list, which may be a search result.
+        removeFavorite(unitsAdapter.getItem(position));
     }
 
     @Override
@@ -149,10 +152,10 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
         if (isLoading) {
             Context context = getContext();
             // The dialog needs an attached context. The swipe indicator is set either way.
-            if (context != null) LoadingDialog.instance.show(context, null);
+            if (context != null) LoadingDialog.INSTANCE.show(context, null);
             binding.swipeRefresh.setRefreshing(true);
         } else {
-            LoadingDialog.instance.dismiss();
+            LoadingDialog.INSTANCE.dismiss();
             binding.swipeRefresh.setRefreshing(false);
         }
     }
@@ -200,10 +203,10 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
                     String filterValue = string.toString().trim().toLowerCase();
                     // Filtering runs on the subscribeOn scheduler, and the result is applied on
                     // the observeOn one.
-                    disposables.a(Observable.fromIterable(trackers).subscribeOn(z9.a_2.b())
+                    disposables.add(Observable.fromIterable(trackers).subscribeOn(Schedulers.io())
                             .filter(trackerItem -> matchesSearch(filterValue, trackerItem))
-                            .toList().observeOn(d9.a_2.a())
-                            .subscribe(this::applyFilteredResults, AppLog::error));
+                            .toList().observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::applyFilteredResults, AppLog.INSTANCE::error));
                     trackerAdapter.refreshVisibility(trackers);
                 } else {
                     skipNextFilter = false;
@@ -221,7 +224,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
     }
 
     @Override
-    public void showTrackers(List<TrackerItem> trackerItems) {
+    public void showSortedTrackers(List<TrackerItem> trackerItems) {
         displayTrackers(trackerItems);
     }
 
@@ -230,11 +233,11 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
         // updateItems.
         if (unitsAdapter == null) {
             unitsAdapter =new TrackerListAdapter(ImageExportConfig.modeThree, getContext(), trackerItems);
-            unitsAdapter.setOnUnitClickListener(this);
-            unitsAdapter.setOnItemActionListener(this);
+            unitsAdapter.setItemClickListener(this);
+            unitsAdapter.setVisibilityListener(this);
             binding.unitsList.setAdapter(unitsAdapter);
         } else {
-            unitsAdapter.updateItems(trackerItems);
+            unitsAdapter.setItems(trackerItems);
         }
         // A null or empty list shows the empty layout.
         if (trackerItems != null && trackerItems.size() > 0 ) {
@@ -281,7 +284,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
     public void onDestroyView() {
         // Subscriptions and observers are torn down before binding is cleared, because their
         // callbacks use binding.
-        if (!disposables.f()) {
+        if (!disposables.isDisposed()) {
             disposables.dispose();
         }
         trackerAdapter.release();
@@ -292,7 +295,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
         if (socketSubscription != null) {
             socketSubscription.dispose();
         }
-        LoadingDialog.instance.dismiss();
+        LoadingDialog.INSTANCE.dismiss();
         binding = null;
         super.onDestroyView();
     }
@@ -398,11 +401,11 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
     private void removeFavorite(TrackerItem trackerItem) {
         // The emitted 1 is never read. The chain only moves removeFavoriteAndNotify onto the
         // observeOn scheduler.
-        disposables.a(Observable.just(1)
-                .subscribeOn(z9.a_2.b())
-                .observeOn(d9.a_2.a())
+        disposables.add(Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> removeFavoriteAndNotify(trackerItem, value),
-                        AppLog::error));
+                        AppLog.INSTANCE::error));
     }
 
     private void removeFavoriteAndNotify(TrackerItem trackerItem, Integer current) throws Exception {
@@ -424,12 +427,12 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
 
         // Matches by unit id, and each match becomes its position through indexOf, which finds the
         // first equal element.
-        disposables.a(Observable.fromIterable(trackers)
+        disposables.add(Observable.fromIterable(trackers)
                 .filter(tracker -> sameUnit(trackerItem, tracker))
                 .map(trackers::indexOf)
-                .subscribeOn(z9.a_2.b()).observeOn(d9.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(index -> persistRemoval(trackers, trackerItem, favorites, favoriteUser, index),
-                        AppLog::error));
+                        AppLog.INSTANCE::error));
         displayTrackers(trackers);
     }
 
@@ -453,7 +456,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
         // addressRequestType is static, so this value applies to every presenter instance. It is
         // set before scheduling.
         TrackerListPresenter.addressRequestType = UnitDetailsActivity.AddressRequestType.UNIT_TIMER;
-        trackerAdapter.scheduleAddressRefresh(trackers, LanguageHelper.instance.getSavedLanguage());
+        trackerAdapter.scheduleAddressRefresh(trackers, LanguageHelper.INSTANCE.getSavedLanguage());
     }
 
     private void onFocusChanged(View view, boolean isFocused) {
@@ -492,7 +495,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
         if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
         socketSubscription = Observable.just(webSocketData)
                 .flatMap(trackerId -> socketKeys(webSocketData, trackerId))
-                .observeOn(d9.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trackerId -> {
                     WebSocketsMessage trackerSocketData = webSocketData.getData().get(trackerId);
                     TrackerItem trackerItem = trackersById.get(trackerId);
@@ -515,7 +518,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
                         FavoriteUser.saveFavoriteUsers(getActivity(), favoriteUser);
                         applySort();
                     }
-                }, AppLog::error);
+                }, AppLog.INSTANCE::error);
     }
 
 
@@ -526,7 +529,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
         if (binding.swipeRefresh.isRefreshing()) binding.swipeRefresh.setRefreshing(false);
         socketSubscription = Observable.just(webSocketData)
                 .flatMap(trackerId -> socketKeysCopy(webSocketData, trackerId))
-                .observeOn(d9.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(trackerId -> {
                     WebSocketsMessage trackerSocketData = webSocketData.getData().get(trackerId);
                     TrackerItem trackerItem = trackersById.get(trackerId);
@@ -548,7 +551,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, On
                         FavoriteUser.saveFavoriteUsers(getActivity(), favoriteUser);
                         applySort();
                     }
-                }, AppLog::error);
+                }, AppLog.INSTANCE::error);
     }
 
     private void applySort() {

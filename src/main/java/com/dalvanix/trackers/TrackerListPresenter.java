@@ -9,7 +9,7 @@ import com.dalvanix.base.model.AddressPoint;
 import com.dalvanix.base.model.AddressRequest;
 import com.dalvanix.base.model.AddressResponse;
 import com.dalvanix.core.model.BaseUnit;
-import com.dalvanix.core.utils.BitmapLoader;
+import com.dalvanix.core.utils.BitmapUtil;
 import com.dalvanix.core.utils.DateTimeUtils;
 import com.dalvanix.core.utils.MessageUtils;
 import com.dalvanix.trackers.expandable.Group;
@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import rxdisposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
 
@@ -38,8 +38,8 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static rxandroid.MainScheduler.mainThread;
-import static rxschedulers.BackgroundScheduler.io;
+import static io.reactivex.android.schedulers.AndroidSchedulers.mainThread;
+import static io.reactivex.schedulers.Schedulers.io;
 
 /**
  * Presenter for both the tracker list and the unit details screen. Each constructor sets only one
@@ -49,12 +49,12 @@ public class TrackerListPresenter extends UnitDetailsBase {
     @Override
     public void onProgressChanged(boolean success, String apiEndPoint, Object result) {
         if (view != null) {
-            view.showProgress(false);
+            view.setLoading(false);
         }
         switch (apiEndPoint) {
             case "/units/getMultipleAddresses":
                 if (detailsView != null) {
-                    detailsView.showProgress(false);
+                    detailsView.setLoading(false);
                     // A failure only stops here when a details view exists; otherwise a non-null
                     // failed result goes on to be parsed.
                     if (!success) {
@@ -120,6 +120,9 @@ public class TrackerListPresenter extends UnitDetailsBase {
      */
     private ArrayList<String> unitIdsToLocate;
     private boolean running;
+    private boolean groupMode;
+    private boolean showLoading;
+    List<TrackerItem> units;
 
     /**
      * Keeps its own list, but the TrackerItem objects are shared with the caller.
@@ -144,9 +147,8 @@ public class TrackerListPresenter extends UnitDetailsBase {
      */
     public void release() {
         trackerStore = null;
-        if(!disposables.isDisposed()) {
-            disposables.dispose();
-        }
+        // clear() rather than dispose(), so the presenter can start new work afterwards.
+        disposables.clear();
     }
 
     /**
@@ -159,7 +161,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
                 .observeOn(mainThread())
                 .subscribe(
                         this::loadIcon,
-                        AppLog::error,
+                        AppLog.INSTANCE::error,
                         this::showTrackers
                 );
         disposables.add(trackersIconLoader);
@@ -179,9 +181,9 @@ public class TrackerListPresenter extends UnitDetailsBase {
             Disposable trackerSorter = Observable.fromIterable(groups)
                     .map(group -> group.getItems())
                     .toList()
-                    .n(io())
-                    .i(mainThread())
-                    .l(this::sortGroupsByName, AppLog::error);
+                    .subscribeOn(io())
+                    .observeOn(mainThread())
+                    .subscribe(this::sortGroupsByName, AppLog.INSTANCE::error);
             disposables.add(trackerSorter);
         }
     }
@@ -204,9 +206,9 @@ public class TrackerListPresenter extends UnitDetailsBase {
             Disposable trackerSorter = Observable.fromIterable(groups)
                     .map(group -> group.getItems())
                     .toList()
-                    .n(io())
-                    .i(mainThread())
-                    .l(this::sortGroupsByNameDescending, AppLog::error);
+                    .subscribeOn(io())
+                    .observeOn(mainThread())
+                    .subscribe(this::sortGroupsByNameDescending, AppLog.INSTANCE::error);
             disposables.add(trackerSorter);
         }
 
@@ -230,9 +232,9 @@ public class TrackerListPresenter extends UnitDetailsBase {
             Disposable trackerSorter = Observable.fromIterable(groups)
                     .map(group -> group.getItems())
                     .toList()
-                    .n(io())
-                    .i(mainThread())
-                    .l(this::sortGroupsBySpeed, AppLog::error);
+                    .subscribeOn(io())
+                    .observeOn(mainThread())
+                    .subscribe(this::sortGroupsBySpeed, AppLog.INSTANCE::error);
             disposables.add(trackerSorter);
         }
     }
@@ -253,9 +255,9 @@ public class TrackerListPresenter extends UnitDetailsBase {
             Disposable trackerSorter = Observable.fromIterable(groups)
                     .map(group -> group.getItems())
                     .toList()
-                    .n(io())
-                    .i(mainThread())
-                    .l(this::sortGroupsBySpeedDescending, AppLog::error);
+                    .subscribeOn(io())
+                    .observeOn(mainThread())
+                    .subscribe(this::sortGroupsBySpeedDescending, AppLog.INSTANCE::error);
             disposables.add(trackerSorter);
         }
     }
@@ -278,9 +280,9 @@ public class TrackerListPresenter extends UnitDetailsBase {
             Disposable trackerSorter = Observable.fromIterable(groups)
                     .map(group -> group.getItems())
                     .toList()
-                    .n(io())
-                    .i(mainThread())
-                    .l(this::sortGroupsByServerTime, AppLog::error);
+                    .subscribeOn(io())
+                    .observeOn(mainThread())
+                    .subscribe(this::sortGroupsByServerTime, AppLog.INSTANCE::error);
             disposables.add(trackerSorter);
         }
     }
@@ -317,7 +319,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
                             trackers.get(i).setHidden(trackersVisibility.get(id));
                         }
                     }
-                }, AppLog::error);
+                }, AppLog.INSTANCE::error);
         disposables.add(visibilityRefresher);
     }
 
@@ -327,6 +329,14 @@ public class TrackerListPresenter extends UnitDetailsBase {
 
     public void setRunning(boolean running) {
         this.running = running;
+    }
+
+    public void setGroupMode(boolean groupMode) {
+        this.groupMode = groupMode;
+    }
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
     public void setPaused(boolean paused) {
@@ -347,7 +357,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(iconLoadCallback);
         } else {
-            trackerItem.setDownloadedIcon(BitmapLoader.getBitmapFromDrawable(((UnitsFragment) view).getActivity(), R.drawable.car));
+            trackerItem.setDownloadedIcon(BitmapUtil.INSTANCE.load(((UnitsFragment) view).getActivity(), R.drawable.car));
         }
     }
 
@@ -378,7 +388,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
                 .observeOn(mainThread())
                 .subscribe(
                         TrackerListPresenter::onGroupingDone,
-                        AppLog::error,
+                        AppLog.INSTANCE::error,
                         () -> showGroups(map)
                 );
         disposables.add(groupManager);
@@ -407,7 +417,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
         Observable<String> _strings =
                 Observable.fromIterable(groups)
                         .map(GroupItem::getName);
-        distinctGroupNames.set(_strings.toList().c());
+        distinctGroupNames.set(_strings.toList().blockingGet());
         return Observable.fromIterable(distinctGroupNames.get())
                 .map(group -> addToGroup(map, trackerItem, group));
     }
@@ -444,7 +454,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
         if(addressPoints.size() > 0) {
             AddressRequest addressRequest = new AddressRequest(addressPoints);
             MessageUtils.showMessage("Address : "+new Gson().toJson(addressRequest));
-            services.request("/units/getMultipleAddresses", addressRequest, AddressResponse.class, true);
+            services.requestWithAuth("/units/getMultipleAddresses", addressRequest, AddressResponse.class, true);
         }
     }
 
@@ -456,7 +466,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
                 .observeOn(mainThread())
                 .subscribe(aLong -> {
                     onTimerTick(trackers, requestType, aLong);
-                }, AppLog::error);
+                }, AppLog.INSTANCE::error);
         disposables.add(timer);
     }
 
@@ -483,8 +493,8 @@ public class TrackerListPresenter extends UnitDetailsBase {
                 .map(this::toAddressPoint)
                 .filter(TrackerListPresenter::hasCoordinates)
                 .toList()
-                .i(mainThread())
-                .l(addressPoints -> {
+                .observeOn(mainThread())
+                .subscribe(addressPoints -> {
                     fetchAddressesFor(requestType, addressPoints);
                 }, TrackerListPresenter::logAddressError);
         disposables.add(addresses);

@@ -10,14 +10,14 @@ internal class TrackerNameFilter(val searchText: String) : Function1<TrackerItem
     public override fun invoke(tracker: TrackerItem): Boolean {
         if (tracker.driver != null) {
             if (tracker.name != null && tracker.driver!!.driverName != null) {
-                return tracker.name!!.toLowerCase(Locale.getDefault()).contains(this.searchText) ||
-                    tracker.driver!!.driverName!!.toLowerCase(Locale.getDefault()).contains(this.searchText)
+                return tracker.name!!.lowercase(Locale.getDefault()).contains(this.searchText) ||
+                    tracker.driver!!.driverName!!.lowercase(Locale.getDefault()).contains(this.searchText)
             }
 
             // With a driver, a missing name or driver name means no match.
             return false
         } else {
-            return if (tracker.name != null) tracker.name!!.toLowerCase(Locale.getDefault()).contains(this.searchText) else false
+            return if (tracker.name != null) tracker.name!!.lowercase(Locale.getDefault()).contains(this.searchText) else false
         }
     }
 }

@@ -12,6 +12,6 @@ internal class TrackerSelectCallback(private val fragment: UnitsFragment) :
     }
 
     fun onTrackerSelected(tracker: TrackerItem) {
-        fragment.openUnitDetailFromAdapter(tracker)
+        fragment.openUnitDetails(tracker)
     }
 }

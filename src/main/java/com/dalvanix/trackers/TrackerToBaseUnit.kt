@@ -16,7 +16,7 @@ internal class TrackerToBaseUnit(val fragment: UnitsFragment, val unitType: Stri
             trackerItem.lastUpdate.lng, trackerItem.address, TrackerItem.Utils.getTrackerIcon(this.fragment.requireContext(), trackerItem),
             this.unitType, DateTimeUtils.formatLocalDateTime(Date(trackerItem.lastUpdate.serverDate)), trackerItem.lastUpdate.speed, trackerItem.lastUpdate.angle, trackerItem.lastUpdate.accOn == 1
         )
-        baseUnit.setHidden(trackerItem.isHidden)
+        baseUnit.isHidden = trackerItem.isHidden
         baseUnit.imgUrl = trackerItem.iconUrl
         return baseUnit
     }

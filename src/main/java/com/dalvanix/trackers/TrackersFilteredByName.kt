@@ -10,14 +10,14 @@ internal class TrackersFilteredByName(val searchText: String) : Function1<Tracke
     public override fun invoke(tracker: TrackerItem): Boolean {
         if (tracker.driver != null) {
             if (tracker.name != null && tracker.driver!!.driverName != null) {
-                return tracker.name!!.toLowerCase(Locale.getDefault()).contains(this.searchText) ||
-                    tracker.driver!!.driverName!!.toLowerCase(Locale.getDefault()).contains(this.searchText)
+                return tracker.name!!.lowercase(Locale.getDefault()).contains(this.searchText) ||
+                    tracker.driver!!.driverName!!.lowercase(Locale.getDefault()).contains(this.searchText)
             }
 
             // Both names must be present when a driver exists.
             return false
         } else {
-            return if (tracker.name != null) tracker.name!!.toLowerCase(Locale.getDefault()).contains(this.searchText) else false
+            return if (tracker.name != null) tracker.name!!.lowercase(Locale.getDefault()).contains(this.searchText) else false
         }
     }
 }

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.internal.runner.junit4.statement.UiThreadStatement
 
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.Status
@@ -38,8 +37,8 @@ import com.dalvanix.unitDetails.UnitDetailsActivity
 import adapters.UnitsGroupAdapter
 import app.export.ImageExportConfig
 import app.ui.binding.UnitsBinding
-import listeners.IconListener
-import listeners.TrackerActionListener
+import listeners.ItemClickListener
+import listeners.VisibilityListener
 import app.session.UserStorage
 
 import io.reactivex.Observable
@@ -51,31 +50,31 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconListener {
+class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, VisibilityListener {
     private lateinit var viewModel: SocketViewModel
     private lateinit var emptyLinearLayout: ConstraintLayout
-    private lateinit var unitsPresenter: TrackerListPresenter
-    private lateinit var trackersMap: LinkedHashMap<String, TrackerItem>
+    internal lateinit var unitsPresenter: TrackerListPresenter
+    internal lateinit var trackersMap: LinkedHashMap<String, TrackerItem>
     private lateinit var menuItem: MenuItem
-    private var units: List<BaseUnit>? = null
+    internal var units: List<BaseUnit>? = null
     private var searchActive = false
     private lateinit var searchGroupDisposable: Disposable
     private lateinit var binding: UnitsBinding
-    private val trackers: MutableList<TrackerItem> = ArrayList()
+    internal val trackers: MutableList<TrackerItem> = ArrayList()
 
     private var groupMode: Boolean = true
     private var allHidden: Boolean = true
 
-    private val groupsMap: MutableMap<String, ArrayList<TrackerItem>> = LinkedHashMap()
-    private var groupSections: ArrayList<Group> = ArrayList()
-    private var groupKeys: Array<String> = arrayOf()
+    internal val groupsMap: MutableMap<String, ArrayList<TrackerItem>> = LinkedHashMap()
+    internal var groupSections: ArrayList<Group> = ArrayList()
+    internal var groupKeys: Array<String> = arrayOf()
 
     private var sortKey: String = SortENUM.NONE.realName
-    private var searchResults: List<TrackerItem> = ArrayList()
+    internal var searchResults: List<TrackerItem> = ArrayList()
 
     private val disposables = CompositeDisposable()
 
-    private val unitsAdapter: TrackerListAdapter by lazy {
+    internal val unitsAdapter: TrackerListAdapter by lazy {
         // Lazy because requireContext() needs an attached fragment.
         TrackerListAdapter(ImageExportConfig.modeTwo, requireContext(), trackers)
     }
@@ -178,7 +177,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
         trackers[pos].isFavorite = !trackers[pos].isFavorite
     }
 
-    private fun openUnitDetails(tracker: TrackerItem) {
+    internal fun openUnitDetails(tracker: TrackerItem) {
         startActivity(
             Intent(activity, UnitDetailsActivity::class.java)
                 .putExtra("tracker", tracker)
@@ -208,15 +207,15 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun showUnits(list: List<TrackerItem>?) {
+    internal fun showUnits(list: List<TrackerItem>?) {
         unitsAdapter.setItems(list)
         unitsAdapter.notifyDataSetChanged()
         // Setting the items comes first, and a null list throws here.
         if (list!!.isNotEmpty()) {
-            binding.recycler.visibility = View.VISIBLE
+            binding.unitsList.visibility = View.VISIBLE
             emptyLinearLayout.visibility = View.GONE
         } else {
-            binding.recycler.visibility = View.GONE
+            binding.unitsList.visibility = View.GONE
             emptyLinearLayout.visibility = View.VISIBLE
         }
     }
@@ -231,11 +230,11 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
     }
 
     private fun setupRefresh() {
-        binding.swipelayout.setOnRefreshListener { viewModel.refresh() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.getUnits() }
     }
 
     private fun setupScrollListener() {
-        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.unitsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Presenter updates stay paused while the list is dragged or settling, and resume
@@ -280,21 +279,21 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
     }
 
     private fun loadUnitsIntoPresenter() {
-        unitsPresenter.loadUnits(trackers)
+        unitsPresenter.loadIcons(trackers)
         updateAllHidden()
     }
 
     @SuppressLint("NewApi")
     private fun updateGroupsView(sections: Map<String, ArrayList<TrackerItem>>?) {
         try {
-            UiThreadStatement.runOnUiThread {
+            requireActivity().runOnUiThread {
                 updateEmptyState(sections, this)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
 
-        val settings = Settings.getInstance(requireContext())
+        val settings = Settings.loadSettings(requireContext())
         // A new list replaces the old sections so groups are rebuilt from scratch instead of being
         // appended to the previous result.
         groupSections = ArrayList()
@@ -317,10 +316,10 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
 
             Observable.fromIterable(items)
                 .subscribeOn(Schedulers.io())
-                .map { item -> item.toBaseUnit(fragment.requireContext(), iconType) }
+                .map { item -> TrackerToBaseUnit(fragment, iconType)(item) }
                 .toList()
                 .subscribe({ units ->
-                    fragment.groupSections.add(Group(key, units))
+                    fragment.groupSections.add(Group(key, ArrayList(units)))
                 }, {
                 })
                 .let { fragment.disposables.add(it) }
@@ -340,7 +339,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
         }
         fragment.groupsAdapter.setTrackerListener(fragment)
         fragment.activity?.runOnUiThread {
-            fragment.binding.recycler.adapter = fragment.groupsAdapter
+            fragment.binding.unitsList.adapter = fragment.groupsAdapter
         }
     }
 
@@ -411,9 +410,9 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
             else -> return true
         }
         // Re-applying the text re-runs the current search on the sorted list
-        binding.searchEdit.setText(binding.searchEdit.text)
+        binding.searchInput.setText(binding.searchInput.text)
         // setText moves the cursor to the start, so it is put back at the end of the text.
-        binding.searchEdit.setSelection(binding.searchEdit.text.length)
+        binding.searchInput.setSelection(binding.searchInput.text.length)
         return true
     }
 
@@ -421,29 +420,30 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
         if (!groupMode) {
             showUnits(trackers)
         } else {
-            unitsPresenter.loadGroups(trackers)
+            unitsPresenter.groupTrackers(trackers)
         }
 
         // The request type is static, so it is set before the timer starts.
         TrackerListPresenter.addressRequestType = UnitDetailsActivity.AddressRequestType.UNIT_TIMER
-        unitsPresenter.startAddressTimer(trackers, LanguageHelper.getLanguage())
+        unitsPresenter.scheduleAddressRefresh(trackers, LanguageHelper.getSavedLanguage())
     }
 
-    public override fun setRefreshing(refresh: Boolean) {
+    public override fun setLoading(refresh: Boolean) {
         if (refresh) {
             context?.let { LoadingDialog.show(it, null) }
-            binding.swipelayout.isRefreshing = true
+            binding.swipeRefresh.isRefreshing = true
         } else {
             LoadingDialog.dismiss()
-            binding.swipelayout.isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 
-    override fun onFavouriteClick(position: Int) {
-        toggleFavourite(position)
+    override fun onItemClick(position: Int) {
+        // The position is in the adapter's list, which may be a search result.
+        toggleFavourite(trackers.indexOf(unitsAdapter.getItem(position)))
     }
 
-    public override fun setTrackerHidden(id: String, hidden: Boolean) {
+    public override fun onFilterChanged(id: String, hidden: Boolean) {
         // Starts from "all hidden", and any tracker found visible below clears it.
         allHidden = true
         val tracker: TrackerItem? = trackersMap[id]
@@ -466,7 +466,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
         setupScrollListener()
         applyUnitsData()
         loadUnitsIntoPresenter()
-        binding.searchEdit.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -548,12 +548,12 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
                 }
             }
         })
-        binding.filterButton.setOnClickListener { view: View ->
+        binding.sortButton.setOnClickListener { view: View ->
             onSortButtonClick(
                 view
             )
         }
-        binding.searchEdit.setOnFocusChangeListener { _, hasFocus: Boolean ->
+        binding.searchInput.setOnFocusChangeListener { _, hasFocus: Boolean ->
             onSearchFocusChanged(hasFocus)
         }
     }
@@ -577,7 +577,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
     public override fun showSortedTrackers(trackers: List<TrackerItem>) {
         unitsAdapter.setVisibilityListener(this)
         unitsAdapter.setItemClickListener(this)
-        binding.recycler.adapter = unitsAdapter
+        binding.unitsList.adapter = unitsAdapter
         showUnits(trackers)
     }
 
@@ -613,7 +613,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
                 }
                 showUnits(trackers)
                 TrackerItem.Utils.saveTrackersVisibility(requireContext(), trackers)
-                SettingsFragment.setUIChanged(true)
+                SettingsFragment.setSettingsChanged(true)
             }
 
             android.R.id.home -> {
@@ -627,8 +627,8 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
     override fun onPause() {
         super.onPause()
         if (disposables.isDisposed.not()) {
-            // Once disposed, the composite disposes anything added to it later at once.
-            disposables.dispose()
+            // clear() keeps the composite usable after the fragment resumes.
+            disposables.clear()
         }
         if (::unitsPresenter.isInitialized) {
             unitsPresenter.release()
@@ -636,8 +636,8 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
         LoadingDialog.dismiss()
         // Observers are removed on pause so they are not registered twice when the view observes
         // again.
-        viewModel.getAllUnitsDataLiveData().removeObservers(viewLifecycleOwner)
-        viewModel.getSocketDataLiveData().removeObservers(viewLifecycleOwner)
+        viewModel.unitsResourceLiveData.removeObservers(viewLifecycleOwner)
+        viewModel.socketDataLiveData.removeObservers(viewLifecycleOwner)
     }
 
 
@@ -658,14 +658,14 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
             SocketViewModel::class.java
         )
         setHasOptionsMenu(true)
-        groupMode = Settings.getInstance(activity).isUnitGroups
+        groupMode = Settings.loadSettings(activity).isUnitGroups
         unitsAdapter.setVisibilityListener(this)
         unitsAdapter.setItemClickListener(this)
-        binding.recycler.adapter = unitsAdapter
-        viewModel.refresh()
+        binding.unitsList.adapter = unitsAdapter
+        viewModel.getUnits()
         showUnits(trackers)
         loadFavouriteFlags()
-        viewModel.getSocketDataLiveData().observe(
+        viewModel.socketDataLiveData.observe(
             viewLifecycleOwner
         ) { webSocketData ->
             if (!webSocketData.data.isNullOrEmpty()) {
@@ -673,12 +673,11 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
                     .flatMap { Observable.fromIterable(it.data!!.values) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ message ->
-                        val updated = message.toTrackerDto() ?: return@subscribe
-                        // Socket updates only replace known trackers by unitId; units not already
+                        // Socket updates only change known trackers by unitId; units not already
                         // listed are ignored.
-                        val index = trackers.indexOfFirst { it.unitId == updated.unitId }
+                        val index = trackers.indexOfFirst { it.unitId == message?.id }
                         if (index >= 0) {
-                            trackers[index] = updated
+                            trackers[index].updateFromSocket(message)
                         }
                         // Runs once for each message in the batch.
                         onTimerSkipped()
@@ -687,7 +686,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
                 )
             }
         }
-        viewModel.getAllUnitsDataLiveData().observe(viewLifecycleOwner) { resource ->
+        viewModel.unitsResourceLiveData.observe(viewLifecycleOwner) { resource ->
             if (resource?.data == null) return@observe
             if (resource.data!!.data.isNullOrEmpty()) return@observe
             trackers.clear()
@@ -699,9 +698,9 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
                 trackersMap[tracker.unitId] = tracker
             }
             setupViews()
-            if (binding.swipelayout.childCount != 0) {
+            if (binding.swipeRefresh.childCount != 0) {
                 // Stops the pull-to-refresh spinner once data has arrived.
-                if (binding.swipelayout.isRefreshing) binding.swipelayout.isRefreshing = false
+                if (binding.swipeRefresh.isRefreshing) binding.swipeRefresh.isRefreshing = false
             }
             // The presenter gets the unit list only on a successful load.
             if (resource.status == Status.SUCCESS) {
@@ -717,7 +716,7 @@ class UnitsFragment : Fragment(), TrackerListView, TrackerActionListener, IconLi
 
     }
 
-    override fun onIconLoaded(position: Int, id: Int, icon: Bitmap) {
+    override fun onUnitSelected(position: Int, id: Int, icon: Bitmap?) {
         val item = unitsAdapter.getItem(position)
         requireActivity().runOnUiThread { openUnitDetails(item) }
     }

@@ -11,9 +11,9 @@ import com.dalvanix.trackers.model.response.TrackerItem
 import org.greenrobot.eventbus.ThreadMode
 import app.sections.SectionPage
 import app.sections.SectionPagerAdapter
-import viewbinding.UnitsListBinding
-import za.c_2
-import za.l_2
+import app.ui.binding.UnitsListBinding
+import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.Subscribe as l_2
 
 class UnitsListActivity : AppCompatActivity() {
     private var trackerHashMap: LinkedHashMap<String, TrackerItem>? = null
@@ -25,7 +25,7 @@ class UnitsListActivity : AppCompatActivity() {
      * resume.
      */
     private fun setupTabs() {
-        val tabs = UnitsFragment.newInstance() to TrackerListFragment.newInstance()
+        val tabs = UnitsFragment.create() to TrackerListFragment.newInstance()
 
         val adapterItems = linkedSetOf(
             SectionPage(tabs.first, "Units"),
@@ -83,7 +83,7 @@ class UnitsListActivity : AppCompatActivity() {
      */
     fun getTrackerHashMap(result: LinkedHashMap<String, TrackerItem>) {
         this.trackerHashMap = result
-        c_2.c().r()
+        c_2.getDefault().removeAllStickyEvents()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,15 +101,15 @@ class UnitsListActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        // Paired with the q(this) call in onResume, so the two calls run once per foreground
+        // Paired with the register call in onResume, so the two calls run once per foreground
         // period.
-        c_2.c().u(this)
+        c_2.getDefault().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.c().q(this)
+        c_2.getDefault().register(this)
         setupTabs()
         viewModel.observeSocketMessageAllUnits()
     }

@@ -2,7 +2,7 @@ package com.dalvanix.unitDetails;
 
 import com.dalvanix.core.model.PreviewItem;
 
-import g9.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Mapping step for one preview load. It carries the shared accumulators, and every item updates
  * them in place through the presenter.
  */
-public final class PreviewMapper implements n_2 {
+public final class PreviewMapper implements Function {
   public final UnitDetailsPresenter presenter;
 
   public final AtomicReference distance;

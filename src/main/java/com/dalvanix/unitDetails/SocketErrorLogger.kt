@@ -1,10 +1,10 @@
 package com.dalvanix.unitDetails
 
-import app.logging.a_2
+import app.logging.AppLog
 
 internal object SocketErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
         // Logs only the localized message, with no stack trace. The message may be null.
-        a_2.a.a("SOCKET_ERROR ${error.localizedMessage}")
+        AppLog.log("SOCKET_ERROR ${error.localizedMessage}")
     }
 }

@@ -38,15 +38,15 @@ internal class SocketLocationUpdate(
 
             // Mark whether the socket update moved the unit
             if (trackerItem.lastUpdate.lng != lng || trackerItem.lastUpdate.lat != lat) {
-                trackerItem.lastUpdate.setUnitUpdatedLocation(true)
-                trackerItem.lastUpdate.setTrackerUpdatedLocation(true)
+                trackerItem.lastUpdate.isUnitUpdatedLocation = true
+                trackerItem.lastUpdate.isTrackerUpdatedLocation = true
             } else {
-                trackerItem.lastUpdate.setUnitUpdatedLocation(false)
-                trackerItem.lastUpdate.setTrackerUpdatedLocation(false)
+                trackerItem.lastUpdate.isUnitUpdatedLocation = false
+                trackerItem.lastUpdate.isTrackerUpdatedLocation = false
             }
             activity.mTracker = trackerItem
-            activity.mTracker?.lastUpdate?.setUnitUpdatedLocation(true)
-            activity.mTracker?.lastUpdate?.setTrackerUpdatedLocation(true)
+            activity.mTracker?.lastUpdate?.isUnitUpdatedLocation = true
+            activity.mTracker?.lastUpdate?.isTrackerUpdatedLocation = true
             MessageUtils.showMessage("SocketUnit Original ${activity.mTracker?.name} speed ${activity.mTracker?.lastUpdate?.speed} id ${activity.mTracker?.unitId} lat ${activity.mTracker?.lastUpdate?.lat} lng ${activity.mTracker?.lastUpdate?.lng}")
 
             // Any failure below, including the !!, the cast and a null lastUpdate, is logged and
@@ -74,7 +74,7 @@ internal class SocketLocationUpdate(
                 // serverDate is read as epoch milliseconds by Date(long).
                 activity.infoFragment.setServerDate(DateTimeUtils.formatLocalDateTime(Date(lastUpdate.serverDate)))
                 // Shows null when the address or that language's field is missing.
-                activity.infoFragment.setAddress(if (LanguageHelper.isArabic()) lastUpdate.address?.addressAr else lastUpdate.address?.addressEn)
+                activity.infoFragment.setAddress(if (LanguageHelper.isArabic()) lastUpdate.address?.AddressAr else lastUpdate.address?.AddressEn)
 
                 // The marker only moves while a map exists and the info view is visible.
                 if (activity.mapFragment != null && activity.isInfoVisible) {

@@ -31,7 +31,7 @@ import app.ui.base.UnitDetailsBase;
 import bundle.CommandsBundle;
 import bundle.UnitBundle;
 
-import d9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -48,7 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import utils.JsonUtils;
+import io.reactivex.schedulers.Schedulers;
+import json.JsonUtils;
 
 /**
  * Sends history, signal, address and command requests and turns each result into view calls.
@@ -75,7 +76,7 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
             AtomicInteger numEventsCount,
             AtomicInteger numStopCount,
             AtomicInteger numTripsCount,
-            ArrayList<BaseRoute> lastList
+            ArrayList<Object> lastList
     ) throws Exception {
         view.loadHistory(
                 DateTimeUtils.formatDurationShort((Context) view, accumulatedDuration.get()),
@@ -264,7 +265,7 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
             AtomicReference accumulatedDistance,
             AtomicLong accumulatedDuration,
             AtomicInteger numTripsCount,
-            ArrayList<BaseRoute> lastList,
+            ArrayList<Object> lastList,
             AtomicLong accumulatedIdle,
             AtomicInteger numStopCount,
             AtomicInteger numEventsCount,
@@ -282,23 +283,20 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
             lastList.add(baseRoute);
         } else {
             if (item.getType().equalsIgnoreCase("stop")) {
-                BaseRoute baseRoute = item.getBaseStop((Context) view, false);
-                lastList.add(baseRoute);
+                lastList.add(item.getBaseStop((Context) view, false));
                 if (item.getDuration() != null) {
                     accumulatedIdle.addAndGet(item.getDuration().longValue());
                 }
                 numStopCount.getAndIncrement();
             } else {
                 if (item.getType().equalsIgnoreCase("parking")) {
-                    BaseRoute baseRoute = item.getBaseStop((Context) view, true);
-                    lastList.add(baseRoute);
+                    lastList.add(item.getBaseStop((Context) view, true));
                     if (item.getDuration() != null) {
                         accumulatedIdle.addAndGet(item.getDuration().longValue());
                     }
                     numStopCount.getAndIncrement();
                 } else if (item.getType().equalsIgnoreCase("event")) {
-                    BaseRoute baseRoute = item.getBaseEvent((Context) view);
-                    lastList.add(baseRoute);
+                    lastList.add(item.getBaseEvent((Context) view));
                     numEventsCount.getAndIncrement();
                 }
             }
@@ -311,7 +309,7 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
      * order during mapping.
      */
     private static SingleSource toRoutesObservable(
-            ArrayList<BaseRoute> lastList,
+            ArrayList<Object> lastList,
             List list
     ) throws Exception {
         return Single.just(lastList);
@@ -326,7 +324,7 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
             AtomicReference accumulatedDistance,
             AtomicLong accumulatedDuration,
             AtomicInteger numTripsCount,
-            ArrayList<BaseRoute> lastList,
+            ArrayList<Object> lastList,
             AtomicLong accumulatedIdle,
             AtomicInteger numStopCount,
             AtomicInteger numEventsCount,
@@ -444,9 +442,9 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
 
         // On error, both doOnError and the subscriber run. The subscriber then gets a null
         // response, which also clears loading.
-        disposables.a(unitDetailsHandler.useHistory(JsonUtils.toJson(historyRequest))
-                .n(z9.a_2.b())
-                .i(a_2.a())
+        disposables.add(getUnitDetailsHandler().useHistory(JsonUtils.toJson(historyRequest))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> onHistoryError(t))
                 .subscribe((response, throwable) -> onHistoryResponse(fromDate, response, throwable)));
     }
@@ -459,9 +457,9 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
         signalsRequest.getDate().setFrom(fromDate + " 00:00:00");
         signalsRequest.getDate().setTo(fromDate + " 23:59:59");
 
-        disposables.a(unitDetailsHandler.unitSignals(JsonUtils.toJson(signalsRequest))
-                .n(z9.a_2.b())
-                .i(a_2.a())
+        disposables.add(getUnitDetailsHandler().unitSignals(JsonUtils.toJson(signalsRequest))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> onSignalsError(t))
                 .subscribe((response, throwable) -> onSignalsResponse(response, throwable)));
     }
@@ -470,9 +468,9 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
         // An empty list sends no request.
         if (addressList.size() > 0) {
             AddressRequest addressRequest = new AddressRequest(addressList);
-            disposables.a(unitDetailsHandler.unitAddress(JsonUtils.toJson(addressRequest))
-                    .n(z9.a_2.b())
-                    .i(a_2.a())
+            disposables.add(getUnitDetailsHandler().unitAddress(JsonUtils.toJson(addressRequest))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(t -> onAddressError(t))
                     .subscribe((response, throwable) -> onAddressResponse(response, throwable)));
         }
@@ -513,7 +511,7 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
     public void clearSubscriptions() {
         // Does nothing when disposables is null.
         if (disposables != null)
-            disposables.d();
+            disposables.clear();
     }
 
     public void executeCommand(String commandId, String unitId) {
@@ -523,9 +521,9 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
         commandRequest.setCommandId(commandId);
         commandRequest.setUnitId(unitId);
 
-        disposables.a(unitDetailsHandler.sendCommand(JsonUtils.toJson(commandRequest))
-                .n(z9.a_2.b())
-                .i(a_2.a())
+        disposables.add(getUnitDetailsHandler().sendCommand(JsonUtils.toJson(commandRequest))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> onCommandError(t))
                 .subscribe((response, throwable) -> onCommandResponse(response, throwable)));
     }
@@ -559,15 +557,15 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
         AtomicLong accumulatedDuration = new AtomicLong();
         AtomicLong accumulatedIdle = new AtomicLong();
 
-        ArrayList<BaseRoute> lastList = new ArrayList<BaseRoute>();
+        ArrayList<Object> lastList = new ArrayList<Object>();
 
-       disposables.a(Observable.fromIterable(previewItems)
+       disposables.add(Observable.fromIterable(previewItems)
                .map(new PreviewMapper(this, accumulatedDistance, accumulatedDuration, numTripsCount, lastList, accumulatedIdle, numStopCount, numEventsCount))
                .toList()
                .flatMap(list -> toRoutesObservable(lastList, (List) list))
-               .n(z9.a_2.b())
-               .i(a_2.a())
-               .subscribe(ok -> showTripSummary(accumulatedDuration, accumulatedDistance, accumulatedIdle, numEventsCount, numStopCount, numTripsCount, (ArrayList<BaseRoute>) ok)));
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe(ok -> showTripSummary(accumulatedDuration, accumulatedDistance, accumulatedIdle, numEventsCount, numStopCount, numTripsCount, (ArrayList<Object>) ok)));
     }
 
     /**
@@ -602,15 +600,15 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
         signalsObs
                 .flatMap((UnitSignalsItem it) -> toRouteDetailsObservable(it))
                 .toList()
-                .n(z9.a_2.b())
-                .i(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(signals -> setRouteSignals(route, signals));
 
         signalsObs
                 .flatMap((UnitSignalsItem it) -> toPointObservable(it))
                 .toList()
-                .n(z9.a_2.b())
-                .i(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(points -> onRoutePointsLoaded(route, points));
     }
 
@@ -649,8 +647,8 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
                         .fromArray(responseArray)
                         .filter((UnitSignalsItem it) -> isLocatedInRange(finalMinDate, finalMaxDate, it)).flatMap((UnitSignalsItem it) -> toSignalObservable(it))
                         .toList()
-                        .n(z9.a_2.b())
-                        .i(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(signals -> onRouteLoaded(route, finali, routes, signals));
             } catch (Exception e) {
             }

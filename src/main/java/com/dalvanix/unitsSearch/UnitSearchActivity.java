@@ -26,7 +26,7 @@ import app.export.ImageExportConfig;
 import listeners.ItemClickListener;
 import listeners.VisibilityListener;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,8 +35,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusManager;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class UnitSearchActivity extends BaseActivity implements ItemClickListener, VisibilityListener {
 
@@ -58,7 +58,7 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public void onItemUpdated(String key, boolean isTrue) {
+    public void onFilterChanged(String key, boolean isTrue) {
 
     }
 
@@ -113,14 +113,14 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
         etSearch.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         etSearch.findViewById(R.id.search_plate).setBackgroundColor(Color.WHITE);
         etSearch.requestFocus();
-        etSearch.setOnQueryTextListener(new SearchView.m_2() {
+        etSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Clearing the query empties the list and shows the empty-state layout.
                 if (query.isEmpty()) {
                     setAdapterUnits(new ArrayList<>());
@@ -130,7 +130,7 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
                     String lowerQuery = query.toLowerCase();
                     // Searches allTrackers, which is empty until the tracker event arrives, so an
                     // early query matches nothing.
-                    List<TrackerItem> filteredList = k_2.fromIterable(allTrackers)
+                    List<TrackerItem> filteredList = Observable.fromIterable(allTrackers)
                             .filter(item -> {
                                 Driver driver = item.getDriver();
                                 if (driver != null) {
@@ -141,7 +141,7 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
                                     return (item.getName() != null && item.getName().toLowerCase().contains(lowerQuery));
                                 }
                             })
-                            .toList().c();
+                            .toList().blockingGet();
                     setAdapterUnits((ArrayList<TrackerItem>) filteredList);
                     if (filteredList != null && filteredList.size() != 0) {
                         emptyLinearLayout.setVisibility(View.GONE);
@@ -156,24 +156,24 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
     }
 
     @Override
-    public void onItemClick(int position, int code, Bitmap trackerIcon) {
+    public void onUnitSelected(int position, int code, Bitmap trackerIcon) {
         // Position indexes the adapter's current filtered list, not allTrackers.
         openUnitDetails(adapter.getItem(position));
     }
 
     @Override
-    public void onPositionChanged(int speed) {
+    public void onItemClick(int speed) {
     }
 
     /**
      * Runs on the main thread because refreshTrackers changes views. The sticky event is removed
      * after use so re-registering in onStart does not replay the same map.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getTrackers(LinkedHashMap<String, TrackerItem> trackers) {
         this.trackers = trackers;
         refreshTrackers();
-        EventBusManager.getDefault().removeStickyEvent(trackers);
+        EventBus.getDefault().removeStickyEvent(trackers);
     }
 
     @Override
@@ -196,16 +196,16 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
         super.onStart();
         // The isRegistered checks keep register and unregister paired across repeated start and
         // stop cycles.
-        if (!EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

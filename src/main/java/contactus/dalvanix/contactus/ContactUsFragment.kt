@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.binding.form.FormBinding
-import session.loadUser
-import res.FormLayoutIds
-import res.R
+import app.session.UserStorage.loadUser
+import formids.FormLayoutIds
+import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.Resource
 import com.dalvanix.core.Status
 import com.dalvanix.core.utils.AppDialogs
 import com.dalvanix.core.utils.LoadingDialog
-import com.dalvanix.core.utils.Validators
+import com.dalvanix.core.utils.isValidEmail
 import com.dalvanix.core.utils.onTextChanged2
 import com.dalvanix.core.utils.showFieldError
 import com.dalvanix.module.remote.base.BaseResponse
@@ -36,10 +36,10 @@ class ContactUsFragment : Fragment() {
     private var contactUs: ContactUs? = null
 
     private fun clearFields() {
-        binding.contactUsEtFirstName.setText("")
-        binding.contactUsEtLastName.setText("")
-        binding.contactUsEtTitle.setText("")
-        binding.contactUsEtMessage.setText("")
+        binding.nameInput.setText("")
+        binding.phoneInput.setText("")
+        binding.notesInput.setText("")
+        binding.addressInput.setText("")
     }
 
     private fun submitForm() {
@@ -47,59 +47,59 @@ class ContactUsFragment : Fragment() {
         // indexes it directly.
         val types = resources.getStringArray(R.array.contact_us_types)
 
-        val name = binding.contactUsEtEmail.text.toString().trim()
-        val fname = binding.contactUsEtFirstName.text.toString().trim()
-        val tname = binding.contactUsEtLastName.text.toString().trim()
-        val description = binding.contactUsEtMessage.text.toString().trim()
-        val title = binding.contactUsEtTitle.text.toString().trim()
+        val name = binding.emailInput.text.toString().trim()
+        val fname = binding.nameInput.text.toString().trim()
+        val tname = binding.phoneInput.text.toString().trim()
+        val description = binding.addressInput.text.toString().trim()
+        val title = binding.notesInput.text.toString().trim()
 
         // Checks run in field order and stop at the first failure, so only one field error shows
         // at a time. Values are trimmed, so blank input counts as empty.
         if (name.isEmpty()) {
-            showFieldError(binding.contactUsEtEmail, R.string.email_required)
+            showFieldError(binding.emailInput, R.string.email_required)
             return
         }
 
-        if (!Validators.isValidEmail(name)) {
-            showFieldError(binding.contactUsEtEmail, R.string.email_invalid)
+        if (!name.isValidEmail()) {
+            showFieldError(binding.emailInput, R.string.email_invalid)
             return
         }
 
         if (fname.isEmpty()) {
-            showFieldError(binding.contactUsEtFirstName, R.string.first_name_required)
+            showFieldError(binding.nameInput, R.string.first_name_required)
             return
         }
 
         // Minimum length is 4 after trimming. For example, "Ann" is rejected and "Anna" passes.
         if (fname.length < 4) {
-            showFieldError(binding.contactUsEtFirstName, R.string.first_name_too_short)
+            showFieldError(binding.nameInput, R.string.first_name_too_short)
             return
         }
 
         if (tname.isEmpty()) {
-            showFieldError(binding.contactUsEtLastName, R.string.last_name_required)
+            showFieldError(binding.phoneInput, R.string.last_name_required)
             return
         }
         if (tname.length < 4) {
-            showFieldError(binding.contactUsEtLastName, R.string.last_name_too_short)
+            showFieldError(binding.phoneInput, R.string.last_name_too_short)
             return
         }
 
         if (title.isEmpty()) {
-            showFieldError(binding.contactUsEtTitle, R.string.title_required)
+            showFieldError(binding.notesInput, R.string.title_required)
             return
         }
 
         if (title.length < 4) {
-            showFieldError(binding.contactUsEtTitle, R.string.title_too_short)
+            showFieldError(binding.notesInput, R.string.title_too_short)
             return
         }
         if (description.isEmpty()) {
-            showFieldError(binding.contactUsEtMessage, R.string.message_required)
+            showFieldError(binding.addressInput, R.string.message_required)
             return
         }
         if (description.length < 4) {
-            showFieldError(binding.contactUsEtMessage, R.string.message_too_short)
+            showFieldError(binding.addressInput, R.string.message_too_short)
             return
         }
 
@@ -108,8 +108,8 @@ class ContactUsFragment : Fragment() {
         // A null username becomes the text "null" through toString().
         val body = ContactUsBody(
             data = ContactUsBody.Data(
-                email = name, fname = fname, tname = tname, title = title,
-                support = type, description = description,
+                email = name, fname = fname, lname = tname, title = title,
+                type = type, message = description,
                 username = contactUs?.username.toString()
             )
         )
@@ -166,21 +166,21 @@ class ContactUsFragment : Fragment() {
             support = types
         }
 
-        binding.contactUsEtEmail.setText(contactUs?.email)
+        binding.emailInput.setText(contactUs?.email)
         // Locked to the stored email. With no stored user the field stays empty, so submission
         // always stops at the email check.
-        binding.contactUsEtEmail.isEnabled = false
-        binding.contactUsEtFirstName.setText(contactUs?.firstName)
-        binding.contactUsEtLastName.setText(contactUs?.lastName)
+        binding.emailInput.isEnabled = false
+        binding.nameInput.setText(contactUs?.firstName)
+        binding.phoneInput.setText(contactUs?.lastName)
         binding.spinner.adapter =
             TypeSpinnerAdapter(
-                activity,
+                requireActivity(),
                 contactUs?.support,
                 FormLayoutIds.spinnerItem,
                 FormLayoutIds.spinnerDropdownItem
             )
-        binding.contactUsEtTitle.setText(contactUs?.title)
-        binding.contactUsEtMessage.setText(contactUs?.message)
+        binding.notesInput.setText(contactUs?.title)
+        binding.addressInput.setText(contactUs?.message)
 
     }
 
@@ -188,7 +188,7 @@ class ContactUsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
 
-        binding = FormBinding.inflate(inflater, container, false)
+        binding = FormBinding.inflate(inflater, container!!, false)
 
         return binding.root
     }
@@ -197,31 +197,31 @@ class ContactUsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         populateForm()
         // Editing a field clears its error and the error of its wrapping layout.
-        binding.contactUsEtTitle.onTextChanged2 { text, start, before, count ->
-            binding.contactUsEtTitle.error = null
+        binding.notesInput.onTextChanged2 { text, start, before, count ->
+            binding.notesInput.error = null
             binding.notesLayout.error = null
-            binding.contactUsEtTitle.background =
+            binding.notesInput.background =
                 ContextCompat.getDrawable(requireActivity(), R.color.field_error)
 
         }
-        binding.contactUsEtFirstName.onTextChanged2 { text, start, before, count ->
-            binding.contactUsEtFirstName.error = null
-            binding.contactUsEtFirstName.error = null
-            binding.contactUsEtFirstName.background =
+        binding.nameInput.onTextChanged2 { text, start, before, count ->
+            binding.nameInput.error = null
+            binding.nameInput.error = null
+            binding.nameInput.background =
                 ContextCompat.getDrawable(requireActivity(), R.color.field_error)
         }
-        binding.contactUsEtLastName.onTextChanged2 { text, start, before, count ->
-            binding.contactUsEtLastName.error = null
-            binding.contactUsEtLastName.error = null
-            binding.contactUsEtLastName.background =
+        binding.phoneInput.onTextChanged2 { text, start, before, count ->
+            binding.phoneInput.error = null
+            binding.phoneInput.error = null
+            binding.phoneInput.background =
                 ContextCompat.getDrawable(requireActivity(), R.color.field_error)
         }
 
 
-        binding.contactUsEtMessage.onTextChanged2 { text, start, before, count ->
-            binding.contactUsEtMessage.error = null
+        binding.addressInput.onTextChanged2 { text, start, before, count ->
+            binding.addressInput.error = null
             binding.addressLayout.error = null
-            binding.contactUsEtMessage.background =
+            binding.addressInput.background =
                 ContextCompat.getDrawable(requireActivity(), R.color.field_error)
         }
 

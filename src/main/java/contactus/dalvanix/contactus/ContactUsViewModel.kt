@@ -3,21 +3,21 @@ package contactus.dalvanix.contactus
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.BaseViewModel
-import repository.ContactUsRepository
+import app.contactus.ContactUsRepository
 import app.schedulers.DefaultSchedulerProvider
 import com.dalvanix.core.Resource
-import com.dalvanix.core.scheduler.schedulerProvider as defaultSchedulerProvider
+import com.dalvanix.core.scheduler.getSchedulerProvider
 import com.dalvanix.module.remote.base.BaseResponse
 import com.dalvanix.module.remote.contactus.model.ContactUsBody
-import com.dalvanix.module.remote.contactus.remote.contactUsRepository as defaultContactUsRepository
+import com.dalvanix.module.remote.contactus.remote.getContactUsRepository
 
 /**
  * The scheduler provider and repository default to the shared instances, and either can be passed
  * in instead.
  */
 class ContactUsViewModel(
-    schedulerProvider: DefaultSchedulerProvider = defaultSchedulerProvider,
-    private val contactUsRepository: ContactUsRepository = defaultContactUsRepository
+    schedulerProvider: DefaultSchedulerProvider = getSchedulerProvider(),
+    private val contactUsRepository: ContactUsRepository = getContactUsRepository()
 ) : BaseViewModel(schedulerProvider) {
 
     /**

@@ -1,7 +1,7 @@
 package com.dalvanix.base.model
 
 import java.io.Serializable
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serializable, so instances can be put in a Bundle or Intent extra.

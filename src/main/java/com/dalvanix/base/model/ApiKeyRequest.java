@@ -1,6 +1,6 @@
 package com.dalvanix.base.model;
 
-import x7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This adds unit id and language to the limit, offset and search fields inherited from
@@ -8,7 +8,7 @@ import x7.c_2;
  */
 public class ApiKeyRequest extends LimitPacket {
 
-    @c_2("unit_id")
+    @SerializedName("unit_id")
     private String unitId;
     private String lang;
 

@@ -1,6 +1,6 @@
 package com.dalvanix.base.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * iOS fields are private, so only the Android versions are readable; missing fields stay null.

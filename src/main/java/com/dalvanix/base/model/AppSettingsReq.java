@@ -1,10 +1,10 @@
 package com.dalvanix.base.model;
 
-import x7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AppSettingsReq {
 
-    @c_2("app")
+    @SerializedName("app")
     private final String app;
 
     public AppSettingsReq() {

@@ -3,7 +3,7 @@ package com.dalvanix.base.model
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
-import storage.ObjectStorage
+import storage.ObjectStore as ObjectStorage
 
 @Keep
 data class NotificationType(var notifications : ArrayList<Notification>? = null) {

@@ -3,7 +3,7 @@ package com.dalvanix.base.model
 import com.dalvanix.core.utils.AppUtils
 import com.dalvanix.report.model.ReportFilter
 import com.dalvanix.trackers.model.response.SensorsItem
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import java.text.DecimalFormat
 import java.util.Arrays
 
@@ -59,7 +59,7 @@ class Sensor: ReportFilter() {
 
                     // The formula runs before calibration, so calibration x values are in
                     // post-formula units. An unrecognised operator leaves res unchanged.
-                    if (!AppUtils.isEmpty(sensor.formula, true) && !AppUtils.isEmpty(sensor.formulaValue, true)) {
+                    if (!AppUtils.isStringEmpty(sensor.formula, true) && !AppUtils.isStringEmpty(sensor.formulaValue, true)) {
                         val formulaValue = sensor.formulaValue!!.toDouble()
                         when (sensor.formula) {
                             "+" -> res += formulaValue

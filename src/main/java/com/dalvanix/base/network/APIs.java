@@ -1,6 +1,6 @@
 package com.dalvanix.base.network;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,9 +17,9 @@ import retrofit2.http.Url;
 public interface APIs {
     @POST
     @FormUrlEncoded
-    k_2<Response<Object>> request(@Url String url, @FieldMap Map<String, String> params);
+    Observable<Response<Object>> request(@Url String url, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST
-    k_2<Response<Object>> requestWithHeader(@Url String url,  @FieldMap Map<String, String> params, @Header("Authorization") String token);
+    Observable<Response<Object>> requestWithHeader(@Url String url,  @FieldMap Map<String, String> params, @Header("Authorization") String token);
 }

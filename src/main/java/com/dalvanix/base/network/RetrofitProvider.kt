@@ -13,8 +13,22 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitProvider {
     private var defaultRetrofit: Retrofit? = null
     private var secondaryRetrofit: Retrofit? = null
-    var baseUrl = "https://api.fleet-in.example"
-    var imageBaseUrl = "https://fleet-in.example/img/markers/objects/"
+    var baseUrl = host("https://api.fleet-in.example")
+    @JvmField
+    var imageBaseUrl = host("https://fleet-in.example/img/markers/objects/")
+
+    /**
+     * The one setting that points every host of the app at another server: the system property
+     * "fleet.server" (for example http://127.0.0.1:8089) replaces the scheme and host of [url] and
+     * keeps its path; ws/wss URLs get the matching ws scheme. Without it, [url] is returned as is.
+     */
+    @JvmStatic
+    fun host(url: String): String {
+        val server = System.getProperty("fleet.server") ?: return url
+        val path = url.substringAfter("://").substringAfter('/', "")
+        val base = if (url.startsWith("ws")) server.replaceFirst("http", "ws") else server
+        return if (path.isEmpty()) base else "$base/$path"
+    }
 
     /**
      * Connect, read and write each time out after one minute. Failed connections are not retried,

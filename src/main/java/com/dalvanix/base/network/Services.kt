@@ -34,7 +34,7 @@ class Services(
             // The body comes back untyped, so it is turned back into JSON and then parsed into
             // responseClass.
             val responseString = Gson().toJson(response.body())
-            AppLog.print(responseString)
+            AppLog.log(responseString)
             val responseModel = JsonUtils.fromJson(responseString, responseClass)
             responseReceived.onProgressChanged(true, apiName, responseModel)
         } else {
@@ -49,7 +49,7 @@ class Services(
     fun request2(apiName: String, requestModel: Any, responseClass: Class<*>) {
         val parameters: MutableMap<String, String> = HashMap()
         parameters["data"] = JsonUtils.toJson(requestModel)
-        AppLog.print("Parameters: " + JsonUtils.toJson(requestModel))
+        AppLog.log("Parameters: " + JsonUtils.toJson(requestModel))
         val apis: APIs = RetrofitProvider.createRetrofit(RetrofitProvider.baseUrl).create(APIs::class.java)
         apis.request(apiName, parameters).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -75,10 +75,10 @@ class Services(
     ) {
         val parameters: MutableMap<String, String> = HashMap()
         parameters["data"] = JsonUtils.toJson(requestModel)
-        AppLog.print("Parameters: " + JsonUtils.toJson(requestModel))
+        AppLog.log("Parameters: " + JsonUtils.toJson(requestModel))
 
         val apis: APIs =
-            RetrofitProvider.createSecondaryRetrofit("https://api.fleet-sa.example").create(APIs::class.java)
+            RetrofitProvider.createSecondaryRetrofit(RetrofitProvider.host("https://api.fleet-sa.example")).create(APIs::class.java)
 
         // Only when supportNotAuthorized is true is a Bearer header added, using the token stored
         // under KEY_TOKEN.
@@ -90,7 +90,7 @@ class Services(
                 apis.requestWithHeader(
                     apiName,
                     parameters,
-                    "Bearer ${ApplicationHolder.instance.application.getSharedPreferences(
+                    "Bearer ${ApplicationHolder.application.getSharedPreferences(
                         "PREFERENCES_NAME",
                         0
                     ).getString("KEY_TOKEN", "") as String}"

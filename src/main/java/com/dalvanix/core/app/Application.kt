@@ -8,7 +8,7 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         appInstance = this
-        ApplicationHolder.setApplication(this)
+        ApplicationHolder.application = this
     }
 
     companion object {

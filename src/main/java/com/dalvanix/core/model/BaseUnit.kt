@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.dalvanix.core.utils.BitmapUtil
 import com.dalvanix.core.utils.Settings
 import com.dalvanix.core.utils.ShareUtil
-import common.R
+import com.dalvanix.avl.wintrack.R
 
 /**
  * Parcelable model of one unit's position and state. The order of the primary constructor's
@@ -124,7 +124,7 @@ open class BaseUnit(
      * other setting returns the stored icon, which may be null.
      */
     fun getUnitIcon(activity: Activity): Bitmap? {
-        val mapIcon = Settings.getInstance(activity).mapIcon
+        val mapIcon = Settings.loadSettings(activity).mapIcon
         return if (mapIcon.equals("arrow", ignoreCase = true)) BitmapUtil.load(activity, getUnitIcon(speed)) else icon
     }
 

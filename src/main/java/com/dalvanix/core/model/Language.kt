@@ -11,7 +11,7 @@ class Language(var lang: String = "english") {
         @JvmStatic
         fun getLanguage(): String {
             getPreferencesGateway()
-            val sharedPreferences = ApplicationHolder.instance.application.getSharedPreferences("PREFERENCES_NAME", 0)
+            val sharedPreferences = ApplicationHolder.application.getSharedPreferences("PREFERENCES_NAME", 0)
             // When no language has been saved, this returns "english".
             return sharedPreferences.getString("LANGUAGE_KEY", "english") as String
         }
@@ -19,7 +19,7 @@ class Language(var lang: String = "english") {
         @JvmStatic
         fun setLanguage(language: String) {
             getPreferencesGateway()
-            val editor = ApplicationHolder.instance.application.getSharedPreferences("PREFERENCES_NAME", 0).edit()
+            val editor = ApplicationHolder.application.getSharedPreferences("PREFERENCES_NAME", 0).edit()
             editor.putString("LANGUAGE_KEY", language)
             // apply updates the in-memory preferences at once and writes to disk in the
             // background.

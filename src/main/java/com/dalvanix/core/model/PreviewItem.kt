@@ -4,7 +4,7 @@ import android.content.Context
 import app.common.StringIds
 import com.dalvanix.core.utils.DateTimeUtils
 import com.dalvanix.core.utils.LanguageHelper
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import java.text.DecimalFormat
 import java.util.Date
 import kotlin.math.roundToInt

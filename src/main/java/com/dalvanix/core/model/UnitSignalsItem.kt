@@ -2,7 +2,7 @@ package com.dalvanix.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class UnitSignalsItem(
 

@@ -1,6 +1,6 @@
 package com.dalvanix.core.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * lastLoginDate is 0 unless supplied. The annotated fields take their JSON keys from the

@@ -2,7 +2,7 @@ package com.dalvanix.core.utils
 
 import android.app.Activity
 import com.afollestad.materialdialogs.MaterialDialog
-import core.R
+import com.dalvanix.avl.wintrack.R
 
 object AppDialogs {
 

@@ -3,8 +3,8 @@ package com.dalvanix.core.utils
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
-import core.R
-import e9.a_2
+import com.dalvanix.avl.wintrack.R
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class CancelableDialogFactory internal constructor(private val context: Activity) {
 
@@ -29,8 +29,8 @@ class CancelableDialogFactory internal constructor(private val context: Activity
      * Calls d() only when a disposable was passed and f() returns false.
      */
     private fun onDialogCancel(disposable: a_2?, dialogInterface: DialogInterface) {
-        if (disposable != null && !disposable.f()) {
-            disposable.d()
+        if (disposable != null && !disposable.isDisposed) {
+            disposable.dispose()
         }
     }
 }

@@ -85,9 +85,9 @@ public class DateTimeUtils {
         if (hours >= 24) {
             days = hours / 24;
             duration = String.valueOf(days) + " " + context.getString(StringIds.day);
-            if (days > 1 && LanguageHelper.instance.isArabic() == false)
+            if (days > 1 && LanguageHelper.INSTANCE.isArabic() == false)
                 duration = duration + "s";
-        } else if (hours >= 1 && LanguageHelper.instance.isArabic() == false){
+        } else if (hours >= 1 && LanguageHelper.INSTANCE.isArabic() == false){
             duration = String.valueOf(hours) + " " + context.getString(StringIds.hour);
             if (hours > 1)
                 duration = duration + "s";
@@ -120,15 +120,15 @@ public class DateTimeUtils {
             duration = String.valueOf(hours / 24) + " " + context.getString(StringIds.day);
         } else if (hours >= 1) {
             duration = String.valueOf(hours) + " " + context.getString(StringIds.hour);
-            if (hours > 1 && LanguageHelper.instance.isArabic() == false)
+            if (hours > 1 && LanguageHelper.INSTANCE.isArabic() == false)
                 duration = duration + "s";
         } else if (minutes >= 1 && minutes <= 59) {
             duration = String.valueOf(minutes) + " " + context.getString(StringIds.minute);
-            if (minutes > 1 && LanguageHelper.instance.isArabic() == false)
+            if (minutes > 1 && LanguageHelper.INSTANCE.isArabic() == false)
                 duration = duration + "s";
         } else if (seconds >= 1 && seconds <= 59) {
             duration = String.valueOf(seconds) + " " + context.getString(StringIds.second);
-            if (seconds > 1 && LanguageHelper.instance.isArabic() == false)
+            if (seconds > 1 && LanguageHelper.INSTANCE.isArabic() == false)
                 duration = duration + "s";
         } else {
             duration = "";

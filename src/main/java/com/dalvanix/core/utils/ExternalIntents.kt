@@ -3,7 +3,9 @@ package com.dalvanix.core.utils
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import core.R
+import com.dalvanix.avl.wintrack.R
+import com.dalvanix.core.utils.AppUtils.getStringRes as getString
+import com.dalvanix.core.utils.AppUtils.isStringEmpty
 
 object ExternalIntents {
 

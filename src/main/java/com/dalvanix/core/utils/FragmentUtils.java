@@ -13,22 +13,22 @@ public class FragmentUtils {
      */
     public static  FragmentManager replaceFragment(Activity activity, Fragment fragment, int containerId) {
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        FragmentTransaction ft = fm.p();
-        boolean isStateSaved = fm.R0();
-        FragmentTransaction ftReplaced = ft.r(containerId, fragment);
+        FragmentTransaction ft = fm.beginTransaction();
+        boolean isStateSaved = fm.isStateSaved();
+        FragmentTransaction ftReplaced = ft.replace(containerId, fragment);
         // The branches differ only in the call that completes the transaction, chosen by the
         // manager's state flag read above.
         if (isStateSaved) {
-            ftReplaced.k();
+            ftReplaced.commitAllowingStateLoss();
         } else {
-            ftReplaced.j();
+            ftReplaced.commit();
         }
         return fm;
     }
 
     public static FragmentManager replaceFragmentInManager(FragmentManager fm, Fragment fragment, int containerId) {
 
-        fm.p().s(containerId, fragment, fragment.getClass().getSimpleName()).j();
+        fm.beginTransaction().replace(containerId, fragment, fragment.getClass().getSimpleName()).commit();
         return fm;
     }
 

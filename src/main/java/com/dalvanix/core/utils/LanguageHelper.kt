@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.dalvanix.core.getPreferencesGateway
 import app.common.ApplicationHolder
+import com.dalvanix.core.utils.AppUtils.isStringEmpty
 import java.util.Locale
 
 object LanguageHelper {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.Window
-import core.R
+import com.dalvanix.avl.wintrack.R
 
 object LoadingDialog {
     private var currentDialog: Dialog? = null

@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import app.common.StringIds;
 
-import u8.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class LocationPermissionUtils {
 
@@ -22,8 +22,8 @@ public class LocationPermissionUtils {
      * does nothing.
      */
     public static void requestLocationPermission(Activity context, boolean required) {
-        b_2 rxPermissions = new b_2(context);
-        rxPermissions.l(Manifest.permission.ACCESS_FINE_LOCATION,
+        RxPermissions rxPermissions = new RxPermissions(context);
+        rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(isPermissionEnabled -> onLocationPermissionResult(required, context, isPermissionEnabled));
     }

@@ -7,7 +7,7 @@ import app.logging.AppLog;
 
 public class MessageUtils {
     public static void logException(Exception e) {
-        AppLog.warn(e);
+        AppLog.INSTANCE.warn(e);
     }
 
     public static void showMessage(String msg) {
@@ -20,7 +20,7 @@ public class MessageUtils {
      */
     public static void showMessageIfNeeded(String msg, boolean logMessage) {
         if (logMessage && !AppUtils.isStringEmpty(msg, true)) {
-            AppLog.log(msg);
+            AppLog.INSTANCE.log(msg);
         }
     }
 
@@ -28,7 +28,7 @@ public class MessageUtils {
      * The throwable goes to AppLog and is also printed to standard error.
      */
     public static void logThrowable(Throwable e) {
-        AppLog.warn(e);
+        AppLog.INSTANCE.warn(e);
         e.printStackTrace();
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.CameraPosition
-import preferences.PreferenceStore
+import storage.ObjectStore as PreferenceStore
 
 /**
  * Keeps this class and its members from being removed or renamed by code shrinking.
@@ -42,7 +42,7 @@ class Settings {
         @JvmStatic
         fun loadSettings(context: Context?): Settings {
             val store = PreferenceStore(context, Settings::class.java)
-            return store.read() ?: Settings()
+            return store.load() ?: Settings()
         }
 
         /**
@@ -50,7 +50,7 @@ class Settings {
          */
         fun save(activity: Activity?, settings: Settings) {
             val store = PreferenceStore(activity, Settings::class.java)
-            store.write(settings)
+            store.save(settings)
         }
     }
 }

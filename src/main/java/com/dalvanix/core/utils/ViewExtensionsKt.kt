@@ -127,3 +127,11 @@ fun View.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
 }
 
 //endregion
+
+/**
+ * Shows the message as the field's error and moves the focus there.
+ */
+fun showFieldError(field: TextView, messageRes: Int) {
+    field.error = field.context.getString(messageRes)
+    field.requestFocus()
+}

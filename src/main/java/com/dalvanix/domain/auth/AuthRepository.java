@@ -34,13 +34,13 @@ public interface AuthRepository {
     boolean isLoggedIn();
 
     Object getAppSettings(Continuation<? super Result<AppSettingsResponse>> continuation);
-    Object loginBySession(Continuation< ? super Result<LoginBySessionResponse>> continuation);
+    Object loginSessionByToken(Continuation< ? super Result<LoginBySessionResponse>> continuation);
 
-    Object loginByToken(String token, Continuation<? super Result<LoginBySessionResponse>> continuation);
+    Object loginSessionByToken(String token, Continuation<? super Result<LoginBySessionResponse>> continuation);
 
     Object getAllUsers( Continuation<? super List<UserEntity>> continuation);
 
-    Object saveUser(UserEntity userEntity, Continuation<? super Boolean> continuation);
+    Object deleteUser(UserEntity userEntity, Continuation<? super Boolean> continuation);
 
     Object getCurrentUser(Continuation<? super UserEntity> continuation);
 

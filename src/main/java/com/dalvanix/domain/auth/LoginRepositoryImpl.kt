@@ -20,7 +20,7 @@ import com.dalvanix.domain.auth.model.ResetPasswordBody
 import com.dalvanix.domain.auth.model.UserModel
 import com.dalvanix.domain.auth.model.VerifyResetCodeBody
 import com.dalvanix.domain.auth.remote.AuthRemoteSource
-import com.dalvanix.domain.auth.remote.getLoginDataSourceImpl
+import com.dalvanix.domain.auth.remote.loginDataSourceImpl
 import com.dalvanix.domain.home.getCacheGateway
 import com.dalvanix.domain.socket.AuthStatus
 import com.dalvanix.domain.socket.AuthStatusStore
@@ -34,7 +34,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import app.common.ApplicationHolder
 import app.common.PreferencesStore
-import errors.ErrorHandler
+import app.errors.ErrorHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.session.UserMapper
@@ -56,10 +56,10 @@ import userhistory.data.UserHistoryDao
  * @property cache A cache to store temporary data like units and statistics.
  */
 class LoginRepositoryImpl(
-    private val loginRemoteDataSource: AuthRemoteSource = getLoginDataSourceImpl(),
+    private val loginRemoteDataSource: AuthRemoteSource = loginDataSourceImpl,
     private val preference: PreferencesStore = getPreferencesGateway(),
     private val authStatusRepository: AuthStatusStore = authStatusRepository(),
-    private val usersDatabase: UserHistoryDao = appDatabase().userHistoryDao(),
+    private val usersDatabase: UserHistoryDao = appDatabase().getUserDao(),
     private val mapper: UserMapper<UserEntity, LoginData> = userToUserEntityMapper(),
     private val errorHandler: ErrorHandler = getErrorHandler(),
     private val cache: Cache = getCacheGateway(),
@@ -147,7 +147,7 @@ class LoginRepositoryImpl(
         }
 
         // 3. Update the application's global authentication state.
-        authStatusRepository.setAuthStatus(status = AuthStatus.LOGGED_IN)
+        authStatusRepository.authStatus = AuthStatus.LOGGED_IN
 
         // 4. Return the success data.
         return Result.Success(data = response.data)
@@ -175,7 +175,7 @@ class LoginRepositoryImpl(
         }
 
         // 2. Attempt to login using the saved token.
-        val response = loginRemoteDataSource.loginByToken(token = savedToken)
+        val response = loginRemoteDataSource.loginByToken(savedToken)
 
         // 3. Handle success.
         if (response is Result.Success) {
@@ -204,7 +204,7 @@ class LoginRepositoryImpl(
             }
 
             // Update global auth state to confirm the user is active.
-            authStatusRepository.setAuthStatus(AuthStatus.LOGGED_IN)
+            authStatusRepository.authStatus = AuthStatus.LOGGED_IN
             return Result.Success(data = response.data)
         }
 
@@ -220,7 +220,7 @@ class LoginRepositoryImpl(
             withContext(Dispatchers.IO) {
                 // This removes the database row stored under the rejected token along with the
                 // preference keys, so getCurrentUser finds nothing afterwards.
-                usersDatabase.deleteByToken(token = savedToken)
+                usersDatabase.deleteByToken(savedToken)
                 preference.removeKey(key = "LOGGED_IN_USER_KEY")
                 preference.removeKey(key = "SESSION_ID")
                 preference.removeKey(key = "KEY_TOKEN")
@@ -254,7 +254,7 @@ class LoginRepositoryImpl(
                 .fromJson<UserModel>()
 
             // 4. Return the entity from the local database.
-            return@withContext user?.id?.let { userId -> usersDatabase.findUserById(userId = userId) }
+            return@withContext user?.id?.let { userId -> usersDatabase.findUserById(userId) }
         }
     }
 
@@ -265,7 +265,7 @@ class LoginRepositoryImpl(
      */
     override fun isLoggedIn(): Boolean {
         // 1. Update the global auth state to LOGGED_OUT.
-        authStatusRepository.setAuthStatus(status = AuthStatus.LOGGED_OUT)
+        authStatusRepository.authStatus = AuthStatus.LOGGED_OUT
 
         // 2. Remove all session-related data from SharedPreferences.
         preference.removeKey(key = "SESSION_ID")
@@ -279,7 +279,7 @@ class LoginRepositoryImpl(
 
         // 4. Verify that the logout was successful.
         return !preference.hasKey(key = "LOGGED_IN_USER_KEY")
-                && authStatusRepository.getAuthStatus() == AuthStatus.LOGGED_OUT
+                && authStatusRepository.authStatus == AuthStatus.LOGGED_OUT
     }
 
     /**
@@ -294,7 +294,7 @@ class LoginRepositoryImpl(
      * Sends a request to initiate the password reset process.
      */
     override suspend fun forgetPassword(body: ForgetPasswordBody): Result<BaseResponse> {
-        val response = loginRemoteDataSource.forgetPassword(body = body)
+        val response = loginRemoteDataSource.forgetPassword(body)
         if (response is Result.Error)
             // Same pattern as login: a failure is reclassified by errorHandler, and a success is
             // returned as received.
@@ -310,7 +310,7 @@ class LoginRepositoryImpl(
      */
     override suspend fun loginSessionByToken(token: String): Result<LoginBySessionResponse> {
         // 1. Attempt to login using the provided token.
-        val response = loginRemoteDataSource.loginByToken(token = token)
+        val response = loginRemoteDataSource.loginByToken(token)
 
         // 2. Handle success.
         if (response is Result.Success) {
@@ -346,7 +346,7 @@ class LoginRepositoryImpl(
             }
 
             // Update global auth state to confirm the user is active.
-            authStatusRepository.setAuthStatus(AuthStatus.LOGGED_IN)
+            authStatusRepository.authStatus = AuthStatus.LOGGED_IN
             return Result.Success(data = response.data)
         }
 
@@ -360,7 +360,7 @@ class LoginRepositoryImpl(
             withContext(Dispatchers.IO) {
                 // This deletes the row keyed by the caller's token, not the token previously saved
                 // in preferences.
-                usersDatabase.deleteByToken(token = token)
+                usersDatabase.deleteByToken(token)
                 preference.removeKey(key = "LOGGED_IN_USER_KEY")
                 preference.removeKey(key = "SESSION_ID")
                 preference.removeKey(key = "KEY_TOKEN")
@@ -380,7 +380,7 @@ class LoginRepositoryImpl(
     override suspend fun deleteUser(user: UserEntity): Boolean = withContext(Dispatchers.IO) {
         // Every row with this token is removed. The result is true when, after deletion, no stored
         // entity equals the one given.
-        usersDatabase.deleteByToken(token = user.token)
+        usersDatabase.deleteByToken(user.token)
         // Confirm the user is gone.
         usersDatabase.getAllUsers().contains(user).not()
     }
@@ -389,7 +389,7 @@ class LoginRepositoryImpl(
      * Resets the user's password.
      */
     override suspend fun resetPassword(body: ResetPasswordBody): Result<BaseResponse> {
-        val response = loginRemoteDataSource.resetPassword(body = body)
+        val response = loginRemoteDataSource.resetPassword(body)
         if (response is Result.Error)
             return Result.Error(errorHandler.handle(response.error.originalException))
         return response
@@ -399,7 +399,7 @@ class LoginRepositoryImpl(
      * Verifies the reset code sent to the user during the password reset flow.
      */
     override suspend fun verifyResetCode(body: VerifyResetCodeBody): Result<BaseResponse> {
-        val response = loginRemoteDataSource.verifyResetCode(body = body)
+        val response = loginRemoteDataSource.verifyResetCode(body)
         if (response is Result.Error)
             return Result.Error(errorHandler.handle(response.error.originalException))
         return response

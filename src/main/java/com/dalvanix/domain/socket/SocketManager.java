@@ -2,7 +2,7 @@ package com.dalvanix.domain.socket;
 
 import com.dalvanix.base.model.WebSocketsMessage;
 
-import kotlinx.coroutines.flow.b_2;
+import kotlinx.coroutines.flow.Flow;
 
 import ua.naiksoftware.stomp.LifecycleEvent;
 
@@ -16,7 +16,7 @@ public interface SocketManager {
 
     void dispose();
 
-    b_2<WebSocketsMessage> observeMessages();
+    Flow<WebSocketsMessage> observeMessages();
 
-    b_2<LifecycleEvent.Type> observeLifecycle();
+    Flow<LifecycleEvent.Type> observeLifecycle();
 }

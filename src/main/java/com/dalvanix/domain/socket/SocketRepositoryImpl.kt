@@ -1,7 +1,9 @@
 package com.dalvanix.domain.socket
 
+import app.logging.AppLog
 import com.dalvanix.base.model.WebSocketData
 import com.dalvanix.base.model.WebSocketsMessage
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.BehaviorProcessor
 import kotlinx.coroutines.flow.Flow
 import ua.naiksoftware.stomp.LifecycleEvent
@@ -14,7 +16,7 @@ class SocketRepositoryImpl(
     private val mStompClientHandler: StompClientHandler = stompClientHandler()) : SocketManager {
     private val webSocketDataProcessor = BehaviorProcessor.create<WebSocketData>()
     private val webSocketsMessageProcessor = BehaviorProcessor.create<WebSocketsMessage>()
-    private val disposables = e9.a_2()
+    private val disposables = CompositeDisposable()
 
     override fun connect() {
         mStompClientHandler.disconnect()
@@ -28,16 +30,16 @@ class SocketRepositoryImpl(
     /**
      * Both message and lifecycle streams come from the handler as Flows.
      */
-    override fun observeMessages(): Flow<WebSocketsMessage> {
+    override fun observeMessages(): Flow<WebSocketsMessage?> {
         return mStompClientHandler.subscribeSocketTopic()
     }
-    override fun observeLifecycle(): Flow<LifecycleEvent.Type> {
+    override fun observeLifecycle(): Flow<LifecycleEvent.Type?> {
         return mStompClientHandler.connectToSocket()
     }
 
     override fun dispose() {
-        tb.a_2.a.a("dispose():")
-        disposables.d()
+        AppLog.log("dispose():")
+        disposables.dispose()
     }
 
 }

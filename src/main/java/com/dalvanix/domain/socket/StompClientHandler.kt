@@ -1,5 +1,6 @@
 package com.dalvanix.domain.socket
 
+import com.dalvanix.base.network.RetrofitProvider
 import android.annotation.SuppressLint
 import android.util.Log
 import com.dalvanix.base.model.WebSocketsMessage
@@ -54,17 +55,17 @@ class StompClientHandler {
     fun connectToSocket(): Flow<LifecycleEvent.Type?> {
         // Each call replaces the previous client. The other methods need this to have run first.
         stompClient = Stomp.over(
-            Stomp.ConnectionProvider.OKHTTP, SOCKET_BASE_URL
+            Stomp.ConnectionProvider.OKHTTP, RetrofitProvider.host(SOCKET_BASE_URL)
         )
         var attempt = 0
         return callbackFlow<LifecycleEvent.Type?> {
             // initial value emitted before any lifecycle event
             send(null)
 
-            stompClient.v().y({ stompEvent ->
-                when (stompEvent.b()) {
+            stompClient.lifecycle().subscribe({ stompEvent ->
+                when (stompEvent.type) {
                     LifecycleEvent.Type.OPENED -> {
-                        stompClient.y(DEFAULT_STOMP_MSG)
+                        stompClient.sendRaw(DEFAULT_STOMP_MSG)
                         Log.d("StompClient", "Stomp connection opened")
                     }
 
@@ -75,7 +76,7 @@ class StompClientHandler {
 
                     LifecycleEvent.Type.ERROR -> {
                         attempts += 1
-                        Log.e("StompClient", "Stomp connection error", stompEvent.a())
+                        Log.e("StompClient", "Stomp connection error", stompEvent.exception)
                         this@StompClientHandler.disconnect()
                     }
 
@@ -86,7 +87,7 @@ class StompClientHandler {
                     // a closed channel is logged, not rethrown.
                     runBlocking {
                         try {
-                            send(stompEvent.b())
+                            send(stompEvent.type)
                         } catch (e: Exception) {
                             Log.d("StompClient", "Stomp life cycle send exception", e)
                         }
@@ -97,10 +98,10 @@ class StompClientHandler {
             })
 
             try {
-                if (!stompClient.m()) {
-                    if (!stompClient.n()) {
+                if (!stompClient.isConnected()) {
+                    if (!stompClient.isConnecting()) {
                         Log.e("StompClient", "trying connect")
-                        stompClient.j()
+                        stompClient.connect()
                     }
                 }
             } catch (e: Throwable) {
@@ -119,15 +120,15 @@ class StompClientHandler {
 
     fun disconnect() {
         try {
-            if (stompClient.m()) stompClient.l()
+            if (stompClient.isConnected()) stompClient.disconnect()
         } catch (e: Exception) {
             Log.e("StompClient", "Stomp disconnect error")
         }
     }
 
     fun send(destination: String, data: String) {
-        stompClient.z("$destination$randomId", data)
-            .k()
+        stompClient.send("$destination$randomId", data)
+            .subscribe()
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -138,10 +139,10 @@ class StompClientHandler {
             send(null)
 
             // Replies arrive on the topic that matches the suffix added in send.
-            stompClient.C("/topic/$randomId").y({ topicMessage ->
+            stompClient.topic("/topic/$randomId").subscribe({ topicMessage ->
                 runBlocking {
                     try {
-                        send(gson.fromJson(topicMessage.d(), WebSocketsMessage::class.java))
+                        send(gson.fromJson(topicMessage.payload, WebSocketsMessage::class.java))
                     } catch (e: Exception) {
                         Log.d("StompClient", "Stomp topic subscription exception", e)
                     }

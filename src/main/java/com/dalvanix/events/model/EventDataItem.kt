@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * All parameters have defaults, giving a no-argument constructor; pos defaults to an empty Pos,

@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 
 /**
  * Unlike the other models, data is non-null with no default, so it must always be supplied.

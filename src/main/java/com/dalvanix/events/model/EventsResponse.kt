@@ -1,7 +1,7 @@
 package com.dalvanix.events.model
 
-import com.dalvanix.domain.core.BaseResponse
-import json.JsonFieldName
+import com.dalvanix.module.remote.base.BaseResponse
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * data may be null; extra elements stay untyped as Any.

@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * coordinates is never null but may be empty; check its size before indexing.

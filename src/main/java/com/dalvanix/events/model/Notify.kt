@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Each flag can be null as well as false, so test with == true.

@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Every count is nullable and null differs from zero, so default it before arithmetic.

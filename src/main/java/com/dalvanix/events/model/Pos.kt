@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * All fields have defaults; loc defaults to an empty Loc, never null.

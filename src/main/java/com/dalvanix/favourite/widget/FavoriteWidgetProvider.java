@@ -56,7 +56,7 @@ public class FavoriteWidgetProvider  extends AppWidgetProvider {
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         } else {
-            AppLog.log("FavoriteWidgetProvider refresh");
+            AppLog.INSTANCE.log("FavoriteWidgetProvider refresh");
             AppWidgetManager instance = AppWidgetManager.getInstance(context.getApplicationContext());
             int[] appWidgetIds = instance.getAppWidgetIds(new ComponentName(context.getApplicationContext(), FavoriteWidgetProvider.class));
             if (appWidgetIds != null && appWidgetIds.length > 0) {
@@ -64,7 +64,7 @@ public class FavoriteWidgetProvider  extends AppWidgetProvider {
                 // This makes each widget's RemoteViewsFactory run onDataSetChanged, which reloads
                 // favourites from storage.
                 instance.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.favorite_units_gv_units);
-                AppLog.log("FavoriteWidgetProvider refreshUpdate");
+                AppLog.INSTANCE.log("FavoriteWidgetProvider refreshUpdate");
             }
         }
     }
@@ -130,10 +130,10 @@ public class FavoriteWidgetProvider  extends AppWidgetProvider {
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds[i]);
             // Using the adapter intent's URI as data, together with the widget id as request code,
             // keeps each widget's click template separate. FLAG_UPDATE_CURRENT replaces the extras
-            // of an existing one.
+            // of an existing one. FLAG_MUTABLE lets the grid items' fill-in intents add their extras.
             intent.setData(Uri.parse(svcIntent.toUri(Intent.URI_INTENT_SCHEME)));
             views.setPendingIntentTemplate(R.id.favorite_units_gv_units, PendingIntent.getActivity(
-                    context, appWidgetIds[i], intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    context, appWidgetIds[i], intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
             appWidgetManager.updateAppWidget(widgetId, views);
         }

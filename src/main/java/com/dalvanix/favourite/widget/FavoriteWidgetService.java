@@ -15,8 +15,7 @@ import app.logging.AppLog;
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.base.network.RetrofitProvider;
 import com.dalvanix.favourite.model.FavoriteUser;
-import com.dalvanix.login.model.User;
-import com.dalvanix.login.model.UserResponse;
+import com.dalvanix.domain.auth.model.UserHistory;
 import com.dalvanix.trackers.model.response.TrackerItem;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -24,6 +23,8 @@ import com.squareup.picasso.Target;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import session.UserSession;
 
 public class FavoriteWidgetService extends RemoteViewsService {
     /**
@@ -45,7 +46,7 @@ public class FavoriteWidgetService extends RemoteViewsService {
 
         public GridRemoteViewsFactory(Context context, Intent intent) {
             this.context = context;
-            AppLog.log("FavoriteWidgetProvider GridRemoteViewsFactory");
+            AppLog.INSTANCE.log("FavoriteWidgetProvider GridRemoteViewsFactory");
         }
 
         @Override
@@ -59,14 +60,15 @@ public class FavoriteWidgetService extends RemoteViewsService {
         }
 
         private void loadFavorites() {
-            AppLog.log("FavoriteWidgetProvider onCreate");
+            AppLog.INSTANCE.log("FavoriteWidgetProvider onCreate");
             FavoriteUser user = FavoriteUser.loadFavoriteUsers(getApplicationContext());
             HashMap<String, ArrayList<TrackerItem>> favorites = user.getUserFavorites();
 
-            UserResponse currentUser = User.INSTANCE;
+            // Favourites are kept under the signed-in user's name, as the provider reads them.
+            UserHistory currentUser = UserSession.getHistory(context);
             // Null when no user is logged in or the user has no favourites. getCount then reports
             // 0.
-            items = currentUser == null ? null : favorites.get(currentUser.getUsername());
+            items = currentUser == null ? null : favorites.get(currentUser.getUserName());
         }
 
         @Override
@@ -108,12 +110,12 @@ public class FavoriteWidgetService extends RemoteViewsService {
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        AppLog.log("FavoriteWidgetProvider onBitmapLoaded");
+                        AppLog.INSTANCE.log("FavoriteWidgetProvider onBitmapLoaded");
                         // The guard stops a loop. The refresh broadcast rebuilds the views, which
                         // now find the bitmap cached and do not load it again.
                         if (!bitmapCache.containsKey(imageUrl)) {
                             bitmapCache.put(imageUrl, bitmap);
-                            Intent intent = new Intent(FavoriteWidgetProvider.refreshAction);
+                            Intent intent = new Intent(context, FavoriteWidgetProvider.class).setAction(FavoriteWidgetProvider.refreshAction);
                             sendBroadcast(intent);
                         }
                     }
@@ -126,7 +128,7 @@ public class FavoriteWidgetService extends RemoteViewsService {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppLog.log("FavoriteWidgetProvider $imageUrl");
+                            AppLog.INSTANCE.log("FavoriteWidgetProvider $imageUrl");
                             Picasso.get().load(imageUrl).into(target);
                         }
                     });

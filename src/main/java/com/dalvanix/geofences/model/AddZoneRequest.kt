@@ -1,7 +1,7 @@
 package com.dalvanix.geofences.model
 
 import java.util.ArrayList
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Open so EditZoneRequest can add an id; zoneGroupId is serialized as zone_group_id.

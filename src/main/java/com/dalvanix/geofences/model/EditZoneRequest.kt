@@ -1,7 +1,7 @@
 package com.dalvanix.geofences.model
 
 import java.util.ArrayList
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * is_zone is passed positionally into the inherited is_customer field; zoneId is serialized as id.

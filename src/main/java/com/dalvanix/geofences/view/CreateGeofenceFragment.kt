@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import app.ui.binding.CreateNewGeofencesBinding
 import app.ui.binding.DialogReportsLayoutBinding
-import base.BaseFragment
+import app.ui.base.BaseFragment
 
 /**
  * Screen for creating a zone, or editing one when a "ZONE" argument is given. The child map
@@ -72,7 +72,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
 
   private fun populateZone() {
     zone?.let {
-      binding.zoneNameInput.setText(it.name)
+      binding.editTextZoneName.setText(it.name)
       // A zone whose group is not in the list falls back to the last group name.
       var idx = zoneGroups.indexOfFirst { zoneGroup -> zoneGroup.id == it.zoneGroupId }
       if (idx == -1) {
@@ -81,10 +81,10 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
       selectedGroupIndex = idx
       // The selection lives on ReportSelectionAdapter itself, so it must be set here before the
       // dialog's adapter is built.
-      ReportSelectionAdapter.setZoneGroupSelection(idx)
+      ReportSelectionAdapter.zoneGroupSelection = idx
 
       if (it.zoneGroupId == null) {
-        ReportSelectionAdapter.setZoneGroupSelection(zoneGroupsNames.size - 1)
+        ReportSelectionAdapter.zoneGroupSelection = zoneGroupsNames.size - 1
       }
 
       // With no groups the index is -1, so the label is left unset.
@@ -92,19 +92,19 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
         binding.tvZoneGroups.setText(zoneGroupsNames[selectedGroupIndex])
       }
 
-      binding.personalPointSwitch.isChecked = it.personal == 1
+      binding.switchPersonalPoint.isChecked = it.personal == 1
     }
 
     // The input shows the radius divided by 1000 with integer division, e.g. a radius of 5500
     // shows as 5.
     if (zone?.type?.startsWith("circle") == true) {
-      binding.circleSizeLabel.visibility = View.VISIBLE
-      binding.circleSizeInput.visibility = View.VISIBLE
-      binding.circleSizeInput.setText((zone?.radius?.div(1000)).toString())
+      binding.tvCircleSize.visibility = View.VISIBLE
+      binding.editTextCircleSize.visibility = View.VISIBLE
+      binding.editTextCircleSize.setText((zone?.radius?.div(1000)).toString())
     } else if (zone?.type?.startsWith("line") == true) {
-      binding.lineSizeLabel.visibility = View.VISIBLE
-      binding.lineSizeInput.visibility = View.VISIBLE
-      binding.lineSizeInput.setText((zone?.radius?.div(1000)).toString())
+      binding.tvLineSize.visibility = View.VISIBLE
+      binding.editTextLineSize.visibility = View.VISIBLE
+      binding.editTextLineSize.setText((zone?.radius?.div(1000)).toString())
     }
   }
 
@@ -123,29 +123,29 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     val dialogLayoutInflater = DialogReportsLayoutBinding.inflate(layoutInflater, null, false)
     zoneGroupAdapter =
         ReportSelectionAdapter(listOf(), zoneGroupsNames, DialogMultipleSelectionType.ZONE_GROUP)
-    dialogLayoutInflater.dialogList.adapter = zoneGroupAdapter
-    dialogLayoutInflater.titleText.text = title
+    dialogLayoutInflater.rvDialogList.adapter = zoneGroupAdapter
+    dialogLayoutInflater.tvTitle.text = title
     // Cancel writes selectedGroupIndex back to the shared adapter selection, using 0 if nothing
     // was chosen.
-    dialogLayoutInflater.cancelButton.setOnClickListener {
+    dialogLayoutInflater.btCancel.setOnClickListener {
       reportsAlertDialog.dismiss()
       if (selectedGroupIndex == -1) {
         selectedGroupIndex = 0
       }
-      ReportSelectionAdapter.setZoneGroupSelection(selectedGroupIndex)
+      ReportSelectionAdapter.zoneGroupSelection = selectedGroupIndex
     }
-    dialogLayoutInflater.okButton.setOnClickListener {
-      selectedGroupIndex = ReportSelectionAdapter.getZoneGroupSelection()
+    dialogLayoutInflater.btOk.setOnClickListener {
+      selectedGroupIndex = ReportSelectionAdapter.zoneGroupSelection
       binding.tvZoneGroups.text =
           if (zoneGroupsNames.isEmpty()) getString(R.string.none) else zoneGroupsNames[selectedGroupIndex]
       reportsAlertDialog.dismiss()
     }
-    zoneGroupAdapter.setReportSelectionListener(object :
+    zoneGroupAdapter.reportSelectionListener = object :
         ReportSelectionAdapter.OnReportSelectionListener {
       override fun onReportSelected(position: Int) {
         selectedGroupIndex = position
       }
-    })
+    }
     // The dialog is built once here and reused on every tap of tvZoneGroups.
     alertDialogBuilder = AlertDialog.Builder(requireContext())
     alertDialogBuilder.setView(dialogLayoutInflater.root)
@@ -161,9 +161,9 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
   private fun showMapFragment() {
     mapFragment = zone?.let {
       // Edit mode opens the map on the stored shape and requires zone.type to be non-null.
-      CreateNewGeofencesMapFragment.newInstanceForZone(it.type!!, it.radius, it.vertices)
+      CreateNewGeofencesMapFragment.newInstance(it.type!!, it.radius, it.vertices)
     } ?: CreateNewGeofencesMapFragment.newInstance()
-    mapFragment?.setSendMapParam(this)
+    mapFragment?.sendMapParam = this
     FragmentUtils.replaceFragmentInManager(
         childFragmentManager, mapFragment,
         R.id.container_geofences
@@ -182,7 +182,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
    * The order matters. zoneGroups must be read before the names are built, and the names must
    * exist before populateZone and setupZoneGroupDialog use them.
    */
-  override fun setupViews(savedInstanceState: Bundle?) {
+  override fun onViewReady(savedInstanceState: Bundle?) {
     TextViewUtils.appendSuffix(binding.tvZoneName, "*")
     readArguments()
     buildZoneGroupNames()
@@ -192,7 +192,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     showMapFragment()
     val dialogTitle = getString(R.string.zone_group)
     setupZoneGroupDialog(dialogTitle)
-    binding.circleSizeInput.addTextChangedListener(object : TextWatcher {
+    binding.editTextCircleSize.addTextChangedListener(object : TextWatcher {
 
       // Keeps the value in 1..31. Anything outside, e.g. 40 or 0, is replaced with "1", and that
       // setText runs this watcher again. Empty or non-numeric text is ignored, and the map keeps
@@ -202,23 +202,23 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
           val zoneSize = text.toString().toInt()
           if (zoneSize > 31) {
             if (text != null) {
-              binding.circleSizeInput.setText(text.replaceRange(0, text.length, "1"))
+              binding.editTextCircleSize.setText(text.replaceRange(0, text.length, "1"))
             }
             if (text != null) {
-              binding.circleSizeInput.setSelection(text.length - 1)
+              binding.editTextCircleSize.setSelection(binding.editTextCircleSize.text.length)
             }
           } else if (zoneSize < 1) {
             if (text != null) {
-              binding.circleSizeInput.setText(text.replaceRange(0, text.length, "1"))
+              binding.editTextCircleSize.setText(text.replaceRange(0, text.length, "1"))
             }
             if (text != null) {
-              binding.circleSizeInput.setSelection(text.length - 1)
+              binding.editTextCircleSize.setSelection(binding.editTextCircleSize.text.length)
             }
           }
           // Skipped when the text was written by updateShape, so a size that came from the map is
           // not pushed back to it.
           if (!skipRadiusUpdate) {
-            mapFragment?.setCircleProgress(binding.circleSizeInput.text.toString().toInt())
+            mapFragment?.setCircleProgress(binding.editTextCircleSize.text.toString().toInt())
           }
           skipRadiusUpdate = false
         } catch (_: NumberFormatException) {
@@ -243,28 +243,28 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
       }
     })
 
-    binding.lineSizeInput.addTextChangedListener(object : TextWatcher {
+    binding.editTextLineSize.addTextChangedListener(object : TextWatcher {
 
       override fun afterTextChanged(text: Editable?) {
         try {
           val zoneSize = text.toString().toInt()
           if (zoneSize > 31) {
             if (text != null) {
-              binding.lineSizeInput.setText(text.replaceRange(0, text.length, "1"))
+              binding.editTextLineSize.setText(text.replaceRange(0, text.length, "1"))
             }
             if (text != null) {
-              binding.lineSizeInput.setSelection(text.length - 1)
+              binding.editTextLineSize.setSelection(binding.editTextLineSize.text.length)
             }
           } else if (zoneSize < 1) {
             if (text != null) {
-              binding.lineSizeInput.setText(text.replaceRange(0, text.length, "1"))
+              binding.editTextLineSize.setText(text.replaceRange(0, text.length, "1"))
             }
             if (text != null) {
-              binding.lineSizeInput.setSelection(text.length - 1)
+              binding.editTextLineSize.setSelection(binding.editTextLineSize.text.length)
             }
           }
           if (!skipRadiusUpdate) {
-            mapFragment?.setLineProgress(binding.lineSizeInput.text.toString().toInt())
+            mapFragment?.setLineProgress(binding.editTextLineSize.text.toString().toInt())
           }
           skipRadiusUpdate = false
         } catch (_: NumberFormatException) {
@@ -321,13 +321,13 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     if (selectedGroupIndex == -1) {
       selectedGroupIndex = zoneGroupsNames.size - 1
     }
-    if (binding.zoneNameInput.text.isNullOrBlank()) {
+    if (binding.editTextZoneName.text.isNullOrBlank()) {
       Snackbar.make(binding.formLayout, getString(R.string.please_add_zone_name), Snackbar.LENGTH_SHORT).show()
       return
     }
     // Names must be non-blank and at least 4 characters long. Blank is checked first so it gets
     // its own message.
-    if (binding.zoneNameInput.text.length < 4) {
+    if (binding.editTextZoneName.text.length < 4) {
       Snackbar.make(binding.formLayout, getString(R.string.zone_name_validation), Snackbar.LENGTH_SHORT).show()
       return
     }
@@ -346,9 +346,9 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     }
     if (zone == null) {
       sendZoneParam.onZoneCreate(
-          binding.zoneNameInput.text.toString(),
+          binding.editTextZoneName.text.toString(),
           if (zoneGroups.isNotEmpty()) zoneGroups[selectedGroupIndex].id else "",
-          binding.personalPointSwitch.isChecked,
+          binding.switchPersonalPoint.isChecked,
           radius,
           zoneType!!,
           points
@@ -356,9 +356,9 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     } else {
       // Edit mode requires the stored zone to have a non-null id.
       sendZoneParam.onZoneUpdate(
-          binding.zoneNameInput.text.toString(),
+          binding.editTextZoneName.text.toString(),
           if (zoneGroups.isNotEmpty()) zoneGroups[selectedGroupIndex].id else "",
-          binding.personalPointSwitch.isChecked,
+          binding.switchPersonalPoint.isChecked,
           radius,
           zoneType!!,
           points,
@@ -370,19 +370,19 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
   override fun setShapeType(shapeType: String) {
     this.shapeType = shapeType
     if (this.shapeType?.startsWith("circle")!!) {
-      binding.circleSizeLabel.visibility = View.VISIBLE
-      binding.circleSizeInput.visibility = View.VISIBLE
-      binding.lineSizeLabel.visibility = View.GONE
-      binding.lineSizeInput.visibility = View.GONE
+      binding.tvCircleSize.visibility = View.VISIBLE
+      binding.editTextCircleSize.visibility = View.VISIBLE
+      binding.tvLineSize.visibility = View.GONE
+      binding.editTextLineSize.visibility = View.GONE
     } else {
-      binding.circleSizeLabel.visibility = View.GONE
-      binding.circleSizeInput.visibility = View.GONE
+      binding.tvCircleSize.visibility = View.GONE
+      binding.editTextCircleSize.visibility = View.GONE
       if (this.shapeType?.startsWith("line")!!) {
-        binding.lineSizeLabel.visibility = View.VISIBLE
-        binding.lineSizeInput.visibility = View.VISIBLE
+        binding.tvLineSize.visibility = View.VISIBLE
+        binding.editTextLineSize.visibility = View.VISIBLE
       } else {
-        binding.lineSizeLabel.visibility = View.GONE
-        binding.lineSizeInput.visibility = View.GONE
+        binding.tvLineSize.visibility = View.GONE
+        binding.editTextLineSize.visibility = View.GONE
       }
     }
   }
@@ -395,8 +395,8 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     this.radius = radius
     this.skipRadiusUpdate = skipRadiusUpdate
     if (skipRadiusUpdate) {
-      binding.lineSizeInput.setText((radius / 1000).toString())
-      binding.circleSizeInput.setText((radius / 1000).toString())
+      binding.editTextLineSize.setText((radius / 1000).toString())
+      binding.editTextCircleSize.setText((radius / 1000).toString())
     }
   }
 
@@ -436,7 +436,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
 
     fun onZoneCreate(
         name: String,
-        zoneGroupId: String,
+        zoneGroupId: String?,
         isPersonal: Boolean,
         radius: Int?,
         type: String,
@@ -445,7 +445,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
 
     fun onZoneUpdate(
         name: String,
-        zoneGroupId: String,
+        zoneGroupId: String?,
         isPersonal: Boolean,
         radius: Int?,
         type: String,

@@ -3,7 +3,7 @@ package com.dalvanix.geofences.view
 import android.os.Bundle
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.base.BaseToolbarActivity
-import events.EventBusManager
+import org.greenrobot.eventbus.EventBus as EventBusManager
 import com.dalvanix.core.utils.FragmentUtils
 import com.dalvanix.geofences.GeofenceScreenType
 import com.dalvanix.geofences.model.AddZoneRequest
@@ -26,58 +26,59 @@ class CreateNewGeofencesActivity : BaseToolbarActivity<ActivityCreateNewGeofence
 
     override fun getLayoutId() = R.layout.activity_create_new_geofences
 
-    override fun onDiscardClicked() {
-        // Code 2 marks a discard and code 1 a cancel, so subscribers can tell the two exits apart.
-        EventBusManager.getInstance().post(ResultEvent(2))
+    override fun onEditSuccess() {
+        // Code 1 marks an added zone and code 2 an edited one. The list screen is paused while this
+        // screen is open, so the event is sticky.
+        EventBusManager.getDefault().postSticky(ResultEvent(2))
         finish()
     }
 
-    override fun onCancelClicked() {
-        EventBusManager.getInstance().post(ResultEvent(1))
+    override fun onSaveSuccess() {
+        EventBusManager.getDefault().postSticky(ResultEvent(1))
         finish()
     }
 
-    override fun showNameExistsError() {
+    override fun showNameExists() {
         Snackbar.make(binding.coordinatorLayout, getString(R.string.error_name_exists), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onZoneUpdate(
-        zoneName: String,
-        description: String?,
-        isPublic: Boolean,
-        movementTriggerType: Int?,
+        name: String,
+        zoneGroupId: String?,
+        isPersonal: Boolean,
+        radius: Int?,
         type: String,
-        points: ArrayList<Array<Double>>,
-        zoneId: String
+        vertices: ArrayList<Array<Double>>,
+        id: String
     ) {
         val addZonesIO = EditZoneRequest(
-            name = zoneName,
-            shape = type,
-            isPublic = if (isPublic) 1 else 0,
-            desc = description,
-            coordinateList = points,
-            triggerType = movementTriggerType!!,
-            _id = zoneId
+            name = name,
+            type = type,
+            personal = if (isPersonal) 1 else 0,
+            zoneGroupId = zoneGroupId,
+            radius = radius ?: 0,
+            vertices = vertices,
+            zoneId = id
         )
 
         addZonesPresenter.editZone(addZonesIO)
     }
 
     override fun onZoneCreate(
-        zoneName: String,
-        description: String?,
-        isPublic: Boolean,
-        movementTriggerType: Int?,
+        name: String,
+        zoneGroupId: String?,
+        isPersonal: Boolean,
+        radius: Int?,
         type: String,
-        points: ArrayList<Array<Double>>
+        vertices: ArrayList<Array<Double>>
     ) {
         val addZonesIO = AddZoneRequest(
-            name = zoneName,
-            shape = type,
-            isPublic = if (isPublic) 1 else 0,
-            desc = description,
-            coordinateList = points,
-            triggerType = movementTriggerType!!
+            name = name,
+            type = type,
+            personal = if (isPersonal) 1 else 0,
+            zoneGroupId = zoneGroupId,
+            radius = radius ?: 0,
+            vertices = vertices
         )
 
         addZonesPresenter.addZone(addZonesIO)
@@ -90,7 +91,7 @@ class CreateNewGeofencesActivity : BaseToolbarActivity<ActivityCreateNewGeofence
             FragmentUtils.replaceFragment(
                 this,
                 CreateGeofenceFragment.create(zoneGroups, zone).apply {
-                    setSendZoneParam(this@CreateNewGeofencesActivity)
+                    sendZoneParam = this@CreateNewGeofencesActivity
                 },
                 R.id.main_container
             )
@@ -99,6 +100,8 @@ class CreateNewGeofencesActivity : BaseToolbarActivity<ActivityCreateNewGeofence
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The layout is set as plain content, so its binding is made from the root here.
+        binding = ActivityCreateNewGeofencesBinding.bind(findViewById(R.id.coordinatorLayout))
         setupToolbar()
         // Extras must be read first, because the fragment below is built from zoneGroups and zone.
         readIntentExtras()
@@ -137,7 +140,7 @@ class CreateNewGeofencesActivity : BaseToolbarActivity<ActivityCreateNewGeofence
         }
     }
 
-    override fun showErrorMessage(message: String) {
+    override fun showEditError(message: String) {
         Snackbar.make(binding.coordinatorLayout, "Error : $message", Snackbar.LENGTH_SHORT).show()
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import com.dalvanix.avl.wintrack.R
-import com.dalvanix.core.utils.BitmapLoader
+import com.dalvanix.core.utils.BitmapUtil as BitmapLoader
 import com.dalvanix.core.utils.MessageUtils
 import com.dalvanix.geofences.ZoneType
 import com.google.android.gms.maps.GoogleMap
@@ -27,8 +27,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.map.BaseMapFragment
 import app.ui.binding.GeofencesMapBinding
-import rx.SchedulerProvider
-import io.reactivex.k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable as k_2
 import java.util.concurrent.TimeUnit
 
 class CreateNewGeofencesMapFragment :
@@ -303,7 +303,7 @@ class CreateNewGeofencesMapFragment :
         // The type is non-null here because a null type falls to the else branch and returns.
         sendMapParam.setType(type!!)
         sendMapParam.setVertices(vertices)
-        mapController.fitBounds(bounds.build())
+        mapController.moveToBounds(bounds.build())
     }
 
     private fun readArguments() {
@@ -337,10 +337,56 @@ class CreateNewGeofencesMapFragment :
         }
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
-        super.onCreate2(savedInstanceState)
+    override fun onViewReady(savedInstanceState: Bundle?) {
+        super.onViewReady(savedInstanceState)
         readArguments()
         styleCardViews()
+        bindClick(R.id.cvPolygon)
+        bindClick(R.id.cvCircle)
+        bindClick(R.id.cvLine)
+        bindClick(R.id.cvCancel)
+    }
+
+    /**
+     * A tap draws the shape whose card is checked: it moves the circle's centre, or adds a vertex
+     * to the line or polygon. Switching to another shape starts again from no points.
+     */
+    private fun onMapTapped(latLng: LatLng) {
+        val shape = when {
+            binding.cvCircle.isChecked -> ZoneType.CIRCLE.type
+            binding.cvLine.isChecked -> ZoneType.LINE.type
+            binding.cvPolygon.isChecked -> ZoneType.POLYGON.type
+            else -> return
+        }
+        if (shape != type) {
+            googleMap.clear()
+            vertices = arrayListOf()
+            polylineOptions = null
+            polygonOptions = null
+            type = shape
+        }
+        if (shape == ZoneType.CIRCLE.type) {
+            googleMap.clear()
+            addMarker(latLng)
+            drawCircle(latLng, binding.sbCircle.progress * 1000.0)
+            return
+        }
+        vertices.add(arrayOf(latLng.longitude, latLng.latitude))
+        addMarker(latLng)
+        if (shape == ZoneType.LINE.type) {
+            if (polylineOptions == null) initPolylineOptions()
+            removePolyline()
+            polylineOptions?.add(latLng)
+            polyline = polylineOptions?.let { googleMap.addPolyline(it) }
+            sendMapParam.updateShape(false, binding.sbLine.progress * 1000)
+        } else {
+            if (polygonOptions == null) initPolygonOptions()
+            removePolygon()
+            polygonOptions?.add(latLng)
+            polygon = polygonOptions?.let { googleMap.addPolygon(it) }
+        }
+        sendMapParam.setType(shape)
+        sendMapParam.setVertices(vertices)
     }
 
     /**
@@ -358,8 +404,10 @@ class CreateNewGeofencesMapFragment :
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        // Every click clears the map, including cancel and clicks on views not handled below.
+        // Every click clears the map, including cancel and clicks on views not handled below, and
+        // the next tap starts a new shape.
         googleMap.clear()
+        type = null
         when (v?.id) {
             R.id.cvPolygon -> {
                 setPanelOneVisible(false)
@@ -504,18 +552,19 @@ class CreateNewGeofencesMapFragment :
 
     override fun onMapReady(map: GoogleMap) {
         super.onMapReady(map)
+        map.setOnMapClickListener { onMapTapped(it) }
         if (type != null) {
             // The shape is drawn one second after the map is ready, not inside this callback.
-            k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.scheduler())
-                .observeOn(SchedulerProvider.scheduler()).subscribe {
+            k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     redrawShape()
                 }
             // This runs at once, before the one-second delay ends, so redrawShape's markers
             // already have the icon.
             markerIcon = BitmapLoader.load(requireContext(), R.drawable.ic_geofence_marker)
         } else {
-            k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.scheduler())
-                .observeOn(SchedulerProvider.scheduler()).subscribe {
+            k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     mapPlaceholder.callOnClick()
                     binding.cvCircle.toggle()
                     binding.ivCircle.setImageDrawable(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.geofences.presenter.ZoneListPresenter
 import app.geofences.ui.ZoneGroupAdapter
@@ -22,8 +23,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import org.greenrobot.eventbus.ThreadMode
 import contract.GeofencesView
-import eventbus.EventBusManager
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.EventBus as EventBusManager
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemListener {
     private lateinit var binding: GeofencesBinding
@@ -74,6 +75,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
             binding.content,
             getString(R.string.zone_deleted_successfully), Snackbar.LENGTH_SHORT
         ).show()
+        checkNetworkAndLoad()
     }
 
     override fun onCreateView(
@@ -104,7 +106,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
             if (!AppUtils.isNetworkAvailable(activity)) {
                 // When offline, the create button is hidden because zone groups never load and the
                 // create screen needs them.
-                binding.createGeofencesText.visibility = View.GONE
+                binding.tvCreateNewGeofences.visibility = View.GONE
                 AppDialogs.showOkDialog(activity, getString(R.string.network_error))
             } else {
                 presenter?.loadZones()
@@ -113,7 +115,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
     }
 
     private fun setupViews() {
-        binding.createGeofencesText
+        binding.tvCreateNewGeofences
             .setOnClickListener { v: View? ->
                 openCreateScreen(v)
             }
@@ -169,14 +171,14 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
     override fun showLoading(isLoading: Boolean) {
         if (!isDetached) {
             if (isLoading) {
-                binding.zonesList.visibility = View.GONE
+                binding.rvZones.visibility = View.GONE
                 // If setupViews has not run yet, only the list is hidden.
                 if (loadingAnimation == null) return
                 loadingAnimation!!.visibility = View.VISIBLE
             } else {
-                loadingAnimation?.d()
+                loadingAnimation?.cancelAnimation()
                 loadingAnimation?.visibility = View.GONE
-                binding.zonesList.visibility = View.VISIBLE
+                binding.rvZones.visibility = View.VISIBLE
             }
         }
     }
@@ -209,9 +211,17 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
         }
 
         adapter =  ZoneGroupAdapter(requireContext(), zoneGroupHeaders,
-            { zoneId: String -> presenter?.deleteZone(zoneId) })
-        adapter?.setZoneItemListener(this)
+            { zoneId: String -> confirmDelete(zoneId) })
+        adapter?.zoneItemListener = this
 
-        binding.zonesList.setAdapter(adapter)
+        binding.rvZones.setAdapter(adapter)
+    }
+
+    private fun confirmDelete(zoneId: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.delete_zone_confirmation)
+            .setPositiveButton(R.string.menu_delete) { _, _ -> presenter?.deleteZone(zoneId) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 }

@@ -1,19 +1,19 @@
 package com.dalvanix.login.model;
 
-import x7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a speed colour table; UserMap holds these as an array.
  */
 public class SpeedColor {
-    @c_2("c")
+    @SerializedName("c")
     private String color;
-    @c_2("k")
+    @SerializedName("k")
     private String key;
     /**
      * value is numeric, while color and key stay strings.
      */
-    @c_2("v")
+    @SerializedName("v")
     private int value;
 
     public String getColor() {

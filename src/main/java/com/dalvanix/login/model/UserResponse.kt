@@ -3,7 +3,7 @@ package com.dalvanix.login.model
 import com.dalvanix.base.model.AppSetting
 import com.dalvanix.base.model.ServerConfig
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 open class UserResponse {
 

@@ -16,8 +16,9 @@ import com.dalvanix.core.utils.ExternalIntents
 import com.dalvanix.module.remote.aboutus.model.AboutUs
 import com.dalvanix.module.remote.aboutus.model.AboutUsResponse
 import app.common.ApplicationHolder
+import com.google.gson.Gson
 import databinding.AboutUsBinding
-import viewmodel.AboutUsViewModel
+import app.about.AboutUsViewModel
 
 class AboutUsFragment : Fragment(), View.OnClickListener {
     /**
@@ -59,7 +60,7 @@ class AboutUsFragment : Fragment(), View.OnClickListener {
     private fun isEmptyText(text: String):Boolean = AppUtils.isStringEmpty(text, true)
 
     private fun observeData() {
-        viewModel.aboutUs.e(this) { onResource(it) }
+        viewModel.getAboutUs().observe(this) { onResource(it) }
     }
 
     private fun onResource(resource: Resource<*>) {
@@ -71,6 +72,8 @@ class AboutUsFragment : Fragment(), View.OnClickListener {
                 val data = (resource.data as AboutUsResponse?)?.data
                 if (data!=null ){
                     aboutUs = data
+                    ApplicationHolder.application.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
+                        .edit().putString("ABOUT_US_KEY", Gson().toJson(data)).apply()
                     bindViews()
                 }
 
@@ -152,15 +155,14 @@ class AboutUsFragment : Fragment(), View.OnClickListener {
         if (hiddenLogoDomain.contains("Tailspin".lowercase())){
             binding.logo.setImageDrawable(null)
         }
-        binding.loadingAnimation.g(true)
+        binding.loadingAnimation.loop(true)
         var isDataLoaded = false
         // The cache is read only when the gateway reports the key, and then from the named
         // preferences file.
-        if (getPreferencesGateway().contains("ABOUT_US_KEY")) {
-            val preferences = ApplicationHolder.getContext()
+        if (getPreferencesGateway().hasKey("ABOUT_US_KEY")) {
+            val preferences = ApplicationHolder.application
                 .getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE)
-            aboutUs = fromJson(
-                preferences.getString("ABOUT_US_KEY", "") as String,
+            aboutUs = (preferences.getString("ABOUT_US_KEY", "") as String).fromJson(
                 AboutUs::class.java
             ) as AboutUs
             // The cached data is only used when it was stored for the current language
@@ -182,11 +184,11 @@ class AboutUsFragment : Fragment(), View.OnClickListener {
      */
     fun showLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding.loadingAnimation.k()
+            binding.loadingAnimation.playAnimation()
             binding.loadingAnimation.visibility = View.VISIBLE
             binding.content.visibility = View.GONE
         } else {
-            binding.loadingAnimation.d()
+            binding.loadingAnimation.cancelAnimation()
             binding.loadingAnimation.visibility = View.GONE
             binding.content.visibility = View.VISIBLE
         }

@@ -2,7 +2,7 @@
 
 package com.dalvanix.module.aboutus
 
-import viewmodel.AboutUsViewModel
+import app.about.AboutUsViewModel
 
 /**
  * Created on first access and shared by every caller afterwards.

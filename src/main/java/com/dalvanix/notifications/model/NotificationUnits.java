@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.dalvanix.base.model.Event;
 
-import store.ObjectStore;
+import storage.ObjectStore;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

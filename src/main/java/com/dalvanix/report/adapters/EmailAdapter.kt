@@ -35,7 +35,7 @@ class EmailAdapter(
 
     fun addEmail(email: String) {
         emails.add(email)
-        notifyItemInserted(emails.size)
+        notifyItemInserted(emails.size - 1)
     }
 
     inner class EmailViewHolder(private val binding: ItemEmailBinding)

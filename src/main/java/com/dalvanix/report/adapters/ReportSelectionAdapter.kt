@@ -35,14 +35,14 @@ class ReportSelectionAdapter(
     // Selected positions per dialog type, shared by all adapter instances
     companion object {
         var reportSelection: Int = 0
-        private var summaryBySelection: Int = 0
-        private var incompleteIntervalSelection: Int = 0
-        private var defaultSelection: Int = 0
-        private var digitalSensorStatusSelection: Int = 0
-        private var tripDetailsSelection: Int = 0
-        private var serviceStatusSelection: Int = 0
-        private var sensorStatusSelection: Int = 0
-        private var zoneGroupSelection: Int = 0
+        var summaryBySelection: Int = 0
+        var incompleteIntervalSelection: Int = 0
+        var defaultSelection: Int = 0
+        var digitalSensorStatusSelection: Int = 0
+        var tripDetailsSelection: Int = 0
+        var serviceStatusSelection: Int = 0
+        var sensorStatusSelection: Int = 0
+        var zoneGroupSelection: Int = 0
         /**
          * The geofence pickers start at -1 so no row is checked at first; the other pickers start
          * with the first row checked.

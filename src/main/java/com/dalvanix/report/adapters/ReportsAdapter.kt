@@ -97,9 +97,9 @@ class ReportsAdapter(
                 "%s     %s",
                 DateTimeUtils.formatDateTimeDayMonth(
                     report.reportDate!!.from!!.trim { it <= ' ' },
-                    LanguageHelper.isArabic
+                    LanguageHelper.isArabic()
                 ),
-                DateTimeUtils.formatDateTimeDayMonth(report.reportDate!!.to, LanguageHelper.isArabic)
+                DateTimeUtils.formatDateTimeDayMonth(report.reportDate!!.to, LanguageHelper.isArabic())
             )
 
             holder.dateView.text = date
@@ -107,8 +107,8 @@ class ReportsAdapter(
             try {
                 val date = String.format(
                     "%s     %s",
-                    DateTimeUtils.formatDateWithDay(report.reportDate!!.from!!.trim { it <= ' ' }, LanguageHelper.isArabic),
-                    DateTimeUtils.formatDateWithDay(report.reportDate!!.to!!.trim { it <= ' ' }, LanguageHelper.isArabic)
+                    DateTimeUtils.formatDateWithDay(report.reportDate!!.from!!.trim { it <= ' ' }, LanguageHelper.isArabic()),
+                    DateTimeUtils.formatDateWithDay(report.reportDate!!.to!!.trim { it <= ' ' }, LanguageHelper.isArabic())
                 )
                 holder.dateView.text = date
             } catch (ex: Exception) {

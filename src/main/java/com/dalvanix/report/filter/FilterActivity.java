@@ -3,6 +3,8 @@ package com.dalvanix.report.filter;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.c_2;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindString;
@@ -39,8 +41,8 @@ import com.dalvanix.trackers.model.response.TrackerItem;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBusManager;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lets the user pick items from one list of report filters passed in the intent extras, or from
@@ -173,7 +175,7 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
             recyclerView.setAdapter(adapter);
         }
         // The select-all box uses the same checked and unchecked colours as the item check boxes.
-        c_2.c(btSelectAll, new ColorStateList(new int[][]{
+        CompoundButtonCompat.setButtonTintList(btSelectAll, new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_checked}, // checked
                 new int[]{} // unchecked
         },
@@ -229,8 +231,8 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
      * Sets up the toolbar's home button and, when given, its title
      */
     private void setupToolbar3() {
-        getSupportActionBar().s(true);
-        getSupportActionBar().v(R.drawable.ic_arrow_back_toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_toolbar);
         if (resource != null && !resource.isEmpty())
             setToolbarTitle(resource);
     }
@@ -245,6 +247,38 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
         setupToolbar3();
         refreshList();
         updateSelectAllState();
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchFilters(s.toString().trim().toLowerCase());
+            }
+        });
+    }
+
+    /**
+     * Shows only the filters whose name contains the text; selection and counts still cover the
+     * whole list, whose cached states are dropped when it is shown again.
+     */
+    private void searchFilters(String text) {
+        if (adapter == null) return;
+        if (text.isEmpty()) {
+            adapter.checkedStates.clear();
+            recyclerView.setAdapter(adapter);
+            return;
+        }
+        java.util.List<ReportFilter> matches = new java.util.ArrayList<>();
+        for (ReportFilter filter : filters) {
+            if (filter.getName() != null && filter.getName().toLowerCase().contains(text)) matches.add(filter);
+        }
+        recyclerView.setAdapter(new FilterAdapter(this, matches.toArray(new ReportFilter[0]), this));
     }
 
     /**
@@ -275,15 +309,15 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
         super.onStart();
         // Registering here delivers the sticky trackers event each time the activity starts, until
         // that event is removed.
-        if (!EventBusManager.getDefault().isRegistered(this))
-            EventBusManager.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (EventBusManager.getDefault().isRegistered(this)) {
-            EventBusManager.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -292,7 +326,7 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
      *
      * @param trackersStickyReport - the sticky data
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onTrackersSent(TrackersStickyReport trackersStickyReport) {
         // Only events with send set are taken. The event that DoneOnClick posts has send false, so
         // it is not read back here.
@@ -304,7 +338,7 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
             updateSelectAllState();
             // Removing the sticky event stops it from being applied again at the next registration
             // in onStart.
-            EventBusManager.getDefault().removeStickyEvent(trackersStickyReport);
+            EventBus.getDefault().removeStickyEvent(trackersStickyReport);
         }
     }
 
@@ -346,7 +380,7 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
             result = new FilterActivityResult(allSelected, filters.length > 0 ? adapter.countSelected() : 0, filters);
         } else {
             // The cast holds because filters was set from trackers in onTrackersSent.
-            EventBusManager.getDefault().postSticky(new TrackersStickyReport((TrackerItem[]) filters, false));
+            EventBus.getDefault().postSticky(new TrackersStickyReport((TrackerItem[]) filters, false));
             result = new FilterActivityResult(allSelected, filters.length > 0 ? adapter.countSelected() : 0, null);
         }
         setResult(RESULT_OK, new Intent().putExtra("result", result));

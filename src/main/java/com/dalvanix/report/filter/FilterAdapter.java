@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.core.widget.c_2;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.report.model.ReportFilter;
 
 import adapter.BaseRecyclerAdapter;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -117,7 +117,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<ReportFilter> {
     int countSelected() {
         // Counts enabled models across the whole array rather than the cached states. For example,
         // 2 enabled of 5 gives 2.
-        return ((Long) k_2.fromArray(filters).filter(ReportFilter::isEnable).count().c()).intValue();
+        return ((Long) Observable.fromArray(filters).filter(ReportFilter::isEnable).count().blockingGet()).intValue();
     }
 
     /**
@@ -152,7 +152,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<ReportFilter> {
             nameView = itemView.findViewById(R.id.tv_filteritem);
             checkBox = itemView.findViewById(R.id.sw_reports);
             // Same checked and unchecked colours as the select-all box in FilterActivity.
-            c_2.c(checkBox, new ColorStateList(new int[][]{
+            CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(new int[][]{
                     new int[]{android.R.attr.state_checked}, // checked
                     new int[]{} // unchecked
             },

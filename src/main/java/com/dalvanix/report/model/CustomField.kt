@@ -12,7 +12,7 @@ data class CustomField(
      */
     fun convertToReportField(): ReportFields {
         return ReportFields(
-                title = ReportTitle(name!!, name!!),
+                titles = ReportTitle(name!!, name!!),
                 code = code,
                 order = order,
                 selected = selected

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * selected defaults to true here, while FieldsItem defaults it to false.

@@ -2,7 +2,7 @@ package com.dalvanix.report.model
 
 import java.io.Serializable
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * name is open so subclasses may override it; isEnable always starts false.

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report group with numeric id and parentId, and a description. parentId has no setter.
@@ -8,7 +8,7 @@ import json.JsonFieldName;
 public class ReportGroup extends ReportFilter {
     private String desc;
     private int id;
-    @JsonFieldName("parent_id")
+    @SerializedName("parent_id")
     private int parentId;
 
     /**

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lookup lists for the report form, each bound to its own JSON key. The arrays are stored and
@@ -10,40 +10,40 @@ public final class ReportOptions {
     /**
      * The key is the singular customerType, while the field is plural.
      */
-    @JsonFieldName("customerType")
+    @SerializedName("customerType")
     private CustomerType[] customerTypes;
-    @JsonFieldName("customFields")
+    @SerializedName("customFields")
     private CustomField[] customFields;
-    @JsonFieldName("customers")
+    @SerializedName("customers")
     private ReportCustomer[] customers;
     /**
      * driver_groups is snake_case, unlike the camelCase keys around it.
      */
-    @JsonFieldName("driver_groups")
+    @SerializedName("driver_groups")
     private ReportDriverGroup[] driverGroups;
-    @JsonFieldName("drivers")
+    @SerializedName("drivers")
     private ReportDriver[] drivers;
-    @JsonFieldName("events")
+    @SerializedName("events")
     private ReportEvent[] events;
     /**
      * The keys eventStatus and unitStatus map to the plural fields eventsStatus and unitsStatus.
      */
-    @JsonFieldName("eventStatus")
+    @SerializedName("eventStatus")
     private EventStatus[] eventsStatus;
 
     /**
      * The key is spelled tailers, and the field and type use the same spelling.
      */
-    @JsonFieldName("tailers")
+    @SerializedName("tailers")
     private ReportTailer[] tailers;
 
-    @JsonFieldName("unitStatus")
+    @SerializedName("unitStatus")
     private UnitStatus[] unitsStatus;
 
     /**
      * Sub-users arrive under the subusers key and are exposed through getUsers.
      */
-    @JsonFieldName("subusers")
+    @SerializedName("subusers")
     private ReportUsers[] users;
 
     public final CustomField[] getCustomFields() {

@@ -1,15 +1,15 @@
 package com.dalvanix.report.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Progress entry for one report, keyed by reportId. percentage is an int and is not range-checked
  * here.
  */
 public class ReportPercentageData {
-    @JsonFieldName("reportId")
+    @SerializedName("reportId")
     private String reportId;
-    @JsonFieldName("percentage")
+    @SerializedName("percentage")
     private int percentage;
 
     public int getPercentage() {

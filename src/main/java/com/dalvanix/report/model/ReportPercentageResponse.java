@@ -2,13 +2,13 @@ package com.dalvanix.report.model;
 
 import com.dalvanix.base.model.ResponsePacket;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Progress entries arrive as an array under data, one for each report.
  */
 public class ReportPercentageResponse extends ResponsePacket {
-    @JsonFieldName("data")
+    @SerializedName("data")
     private ReportPercentageData[] data;
 
     public ReportPercentageData[] getData() {

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults are type "line", personal 1, radius 0 and no vertices; each vertex array's length is

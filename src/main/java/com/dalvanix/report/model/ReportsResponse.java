@@ -6,13 +6,13 @@ import com.dalvanix.base.model.ResponsePacket;
  * Response packet whose data is an array of reports.
  */
 public class ReportsResponse extends ResponsePacket {
-    private Report[] data;
+    private ReportList[] data;
 
-    public Report[] getData() {
+    public ReportList[] getData() {
         return data;
     }
 
-    public void setData(Report[] data) {
+    public void setData(ReportList[] data) {
         this.data = data;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * When types is omitted, all three formats are requested: pdf, excel and html.

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model
 
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 
 /**
  * Data class, so equals and copy use only data, not any BaseResponse state.

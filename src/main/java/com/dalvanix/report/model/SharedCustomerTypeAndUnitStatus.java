@@ -1,22 +1,22 @@
 package com.dalvanix.report.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared filter entry whose id and userId are final, start as empty strings, and have no setters.
  */
 public class SharedCustomerTypeAndUnitStatus extends ReportFilter {
-    @JsonFieldName("_id")
+    @SerializedName("_id")
     private final String id;
 
-    @JsonFieldName("user_id")
+    @SerializedName("user_id")
     private final String userId;
 
     /**
      * This is the only constructor and takes no arguments.
      */
     public SharedCustomerTypeAndUnitStatus() {
-        super(null, false, 1, null);
+        super();
         this.id = "";
         this.userId = "";
     }

@@ -1,6 +1,6 @@
 package com.dalvanix.report.model;
 
-import json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One report entry in a user's list. id is read from the _id key.
@@ -9,16 +9,16 @@ public final class UserReportInfo {
     /**
      * percentage is a plain int, and this class applies no bounds check.
      */
-    @JsonFieldName("percentage")
+    @SerializedName("percentage")
     private int percentage;
 
-    @JsonFieldName("code")
+    @SerializedName("code")
     private String code;
 
-    @JsonFieldName("_id")
+    @SerializedName("_id")
     private String id;
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     private String name;
 
     public final String getCode() {

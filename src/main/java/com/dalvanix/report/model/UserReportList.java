@@ -2,19 +2,21 @@ package com.dalvanix.report.model;
 
 import java.util.ArrayList;
 
-import json.JsonFieldName;
+import com.dalvanix.unitDetails.model.Date;
+
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One dated group of user reports. The reports key maps to reportInfo, and _id maps to id.
  */
 public final class UserReportList {
-    @JsonFieldName("date")
-    private UserReportDate reportDate;
+    @SerializedName("date")
+    private Date reportDate;
 
-    @JsonFieldName("reports")
+    @SerializedName("reports")
     private ArrayList<UserReportInfo> reportInfo;
 
-    @JsonFieldName("_id")
+    @SerializedName("_id")
     private String id;
 
     /**
@@ -30,7 +32,7 @@ public final class UserReportList {
         return name;
     }
 
-    public final UserReportDate getReportDate() {
+    public final Date getReportDate() {
         return reportDate;
     }
 
@@ -46,7 +48,7 @@ public final class UserReportList {
         this.name = name;
     }
 
-    public final void setReportDate(UserReportDate reportDate) {
+    public final void setReportDate(Date reportDate) {
         this.reportDate = reportDate;
     }
 

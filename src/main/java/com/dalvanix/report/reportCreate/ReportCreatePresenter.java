@@ -1,6 +1,6 @@
 package com.dalvanix.report.reportCreate;
 
-import com.dalvanix.domain.core.BaseResponse;
+import com.dalvanix.module.remote.base.BaseResponse;
 import com.dalvanix.report.model.GenerateReportRequest;
 import com.dalvanix.report.model.ReportFilter;
 import com.dalvanix.report.model.ReportGroup;
@@ -13,9 +13,11 @@ import com.dalvanix.trackers.model.response.TrackerItem;
 
 import app.ui.base.UnitDetailsBase;
 
-import contract.ReportCreateView;
+import contract.ReportsCreateView;
 
-import e9.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -27,14 +29,14 @@ import java.util.List;
  * onProgressChanged, matched on the request path.
  */
 public class ReportCreatePresenter extends UnitDetailsBase {
-    private ReportCreateView view;
+    private ReportsCreateView view;
     /**
      * Set only after /reports/lists fails once. From then on, a null reply for reports, zones or
      * options is ignored instead of reported.
      */
     private boolean retried;
 
-    ReportCreatePresenter(ReportCreateView view) {
+    ReportCreatePresenter(ReportsCreateView view) {
         this.view = view;
         retried = false;
     }
@@ -43,22 +45,22 @@ public class ReportCreatePresenter extends UnitDetailsBase {
      * Collects the distinct group names across all given trackers, keeping first-seen order, and
      * shows them as one ReportGroup array.
      */
-    void loadReportGroups(TrackerItem[] trackers) {
-        view.setLoading(true);
-        b_2 subscription = Observable.fromArray(trackers)
+    void loadReportTrackers(TrackerItem[] trackers) {
+        view.showLoading(true);
+        Disposable subscription = Observable.fromArray(trackers)
                 .map(TrackerItem::getGroups)
                 .flatMapIterable(ReportCreatePresenter::asIterable)
                 .distinct(GroupItem::getName)
                 .flatMap(ReportCreatePresenter::toReportGroup)
                 .toList()
-                .subscribeOn(z9.a_2.b())
-                .observeOn(d9.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::saveReportGroups);
-        // Registered so that cancelRequests can dispose it.
-        disposables.a(subscription);
+        // Registered so that dispose can dispose it.
+        disposables.add(subscription);
     }
 
-    void updateEnabledUnits(ReportGroup[] selectedGroups, TrackerItem[] trackers) {
+    void filterTrackersByGroups(ReportGroup[] selectedGroups, TrackerItem[] trackers) {
         if (trackers == null || selectedGroups == null) {
             return;
         }
@@ -75,29 +77,29 @@ public class ReportCreatePresenter extends UnitDetailsBase {
                 .toList()
                 .blockingGet();
 
-        view.showUnits(customizedTrackers.toArray(new TrackerItem[0]));
+        view.onTrackersLoaded(customizedTrackers.toArray(new TrackerItem[0]));
     }
 
-    public void loadReportLists() {
+    public void loadReports() {
         // The path must match a case in onProgressChanged. The list endpoints take an empty object
         // as the body.
-        services.request("/reports/lists", new Object(), ReportListResponse.class, true);
+        services.requestWithAuth("/reports/lists", new Object(), ReportListResponse.class, true);
     }
 
     public void loadZones() {
-        services.request("/zones/lists", new Object(), ReportZoneResponse.class, true);
+        services.requestWithAuth("/zones/lists", new Object(), ReportZoneResponse.class, true);
     }
 
-    public void loadReportOptions() {
-        services.request("/report_options/lists", new Object(), ReportOptionsResponse.class, true);
+    public void loadData() {
+        services.requestWithAuth("/report_options/lists", new Object(), ReportOptionsResponse.class, true);
     }
 
-    public void submitReport(GenerateReportRequest reportRequest) {
-        view.setLoading(true);
-        services.request("/user_reports/add", reportRequest, BaseResponse.class, true);
+    public void generateReport(GenerateReportRequest reportRequest) {
+        view.showLoading(true);
+        services.requestWithAuth("/user_reports/add", reportRequest, BaseResponse.class, true);
     }
 
-    public void cancelRequests() {
+    public void dispose() {
         disposables.dispose();
     }
 
@@ -113,13 +115,13 @@ public class ReportCreatePresenter extends UnitDetailsBase {
                 if (optionsResponse != null || retried) {
                     if (optionsResponse != null && optionsResponse.getMessage().equals("success")) {
                         ReportOptions options = optionsResponse.getData();
-                        view.showReportOptions(options.getCustomers(), options.getEvents(), options.getUsers(),
+                        view.onDataLoaded(options.getCustomers(), options.getEvents(), options.getUsers(),
                                 options.getTailers(), options.getDrivers(), options.getDriverGroups(),
                                 options.getUnitsStatus(), options.getCustomerTypes(),
                                 options.getEventsStatus(), options.getCustomFields());
                     }
                 } else {
-                    view.onRequestFailed();
+                    view.onNetworkError();
                 }
                 break;
 
@@ -127,10 +129,10 @@ public class ReportCreatePresenter extends UnitDetailsBase {
                 ReportListResponse listsResponse = (ReportListResponse) response;
                 if (listsResponse != null || retried) {
                     if (listsResponse != null && listsResponse.getMessage().equals("success")) {
-                        view.showReportList(listsResponse.getData());
+                        view.onReportsLoaded(listsResponse.getData());
                     }
                 } else {
-                    view.onRequestFailed();
+                    view.onNetworkError();
                     // Only this branch sets retried, and only after the failure has been reported.
                     retried = true;
                 }
@@ -142,12 +144,12 @@ public class ReportCreatePresenter extends UnitDetailsBase {
                 // errors map are what gets shown.
                 if (baseResponse != null) {
                     if (baseResponse.getMessage().equals("success")) {
-                        view.onReportAdded();
+                        view.closeScreen();
                     } else {
-                        view.showValidationErrors(baseResponse.getErrors().keySet());
+                        view.showMissingFields(baseResponse.getErrors().keySet());
                     }
                 } else {
-                    view.onRequestFailed();
+                    view.onNetworkError();
                 }
                 break;
 
@@ -155,10 +157,10 @@ public class ReportCreatePresenter extends UnitDetailsBase {
                 ReportZoneResponse zonesResponse = (ReportZoneResponse) response;
                 if (zonesResponse != null || retried) {
                     if (zonesResponse != null && zonesResponse.getMessage().equals("success")) {
-                        view.showZones(zonesResponse.getData());
+                        view.onZonesLoaded(zonesResponse.getData());
                     }
                 } else {
-                    view.onRequestFailed();
+                    view.onNetworkError();
                 }
                 break;
 
@@ -172,7 +174,7 @@ public class ReportCreatePresenter extends UnitDetailsBase {
      * type succeeds.
      */
     private void saveReportGroups(List<ReportFilter> reportGroups) throws Exception {
-        view.showReportGroups(reportGroups.toArray(new ReportGroup[0]));
+        view.onGroupsLoaded(reportGroups.toArray(new ReportGroup[0]));
     }
 
     /**

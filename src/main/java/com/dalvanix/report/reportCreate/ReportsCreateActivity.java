@@ -87,7 +87,7 @@ import com.kunzisoft.switchdatetime.SwitchDateTimeDialogFragment;
 
 import contract.ReportsCreateView;
 
-import io.reactivex.k_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,15 +100,15 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import za.c_2;
-import za.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that collects a report type, its resources and its per-report options, then turns them
  * into one GenerateReportRequest. Which option views are shown, and which checks run on generate,
  * is driven by the option strings of the chosen report.
  */
-public class ReportsCreateActivity extends BaseToolbarActivity implements ReportsCreateView, View.OnClickListener, SwitchDateTimeDialogFragment.j_2
+public class ReportsCreateActivity extends BaseToolbarActivity implements ReportsCreateView, View.OnClickListener, SwitchDateTimeDialogFragment.OnButtonClickListener
 {
   /**
    * Static, so it is shared by every selection dialog and outlives a single instance of this
@@ -492,7 +492,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
           case units:
             // Unit trackers are not put in the intent. They go through this TrackersStickyReport,
             // built with true.
-            c_2.c().o(new TrackersStickyReport(trackerItems, true));
+            EventBus.getDefault().postSticky(new TrackersStickyReport(trackerItems, true));
             i.putExtra("groups", groups);
             break;
           case drivers:
@@ -595,9 +595,9 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
   private void setupDateTimeDialog() {
     // The dialog's month-and-day format uses the device locale. If the library rejects it, the
     // error is only logged and setup continues.
-    dateTimeDialog = SwitchDateTimeDialogFragment.t1("Choose DateModel", getString(R.string.general_ok), getString(R.string.cancel_2));
-    dateTimeDialog.v1(R.style.custom_date_time_Picker);
-    String currentDate = DateTimeUtils.getCurrentDateTime();
+    dateTimeDialog = SwitchDateTimeDialogFragment.newInstance("Choose DateModel", getString(R.string.general_ok), getString(R.string.cancel_2));
+    dateTimeDialog.setAlertStyle(R.style.custom_date_time_Picker);
+    String currentDate = DateTimeUtils.currentDateTimeString();
     Date date = null;
     try {
       // If parsing fails, date stays null and null is passed on below.
@@ -605,16 +605,16 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
     } catch (Exception e) {
       e.printStackTrace();
     }
-    dateTimeDialog.B1();
-    dateTimeDialog.y1(new GregorianCalendar(2015, Calendar.JANUARY, 1).getTime());
-    dateTimeDialog.x1(date);
-    dateTimeDialog.w1(date);
+    dateTimeDialog.startAtCalendarView();
+    dateTimeDialog.setMinimumDateTime(new GregorianCalendar(2015, Calendar.JANUARY, 1).getTime());
+    dateTimeDialog.setMaximumDateTime(date);
+    dateTimeDialog.setDefaultDateTime(date);
     try {
-      dateTimeDialog.A1(new SimpleDateFormat("dd MMMM", getResources().getConfiguration().locale));
+      dateTimeDialog.setSimpleDateMonthAndDayFormat(new SimpleDateFormat("dd MMMM", getResources().getConfiguration().locale));
     } catch (SwitchDateTimeDialogFragment.SimpleDateMonthAndDayFormatException exception) {
       Log.e("TAG", exception.getMessage());
     }
-    dateTimeDialog.z1(this);
+    dateTimeDialog.setOnButtonClickListener(this);
   }
 
   @Override
@@ -643,7 +643,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
       default:
         return;
     }
-    dateTimeDialog.c1(getSupportFragmentManager(), "dialog_time");
+    dateTimeDialog.show(getSupportFragmentManager(), "dialog_time");
   }
 
   /**
@@ -652,7 +652,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
    */
   private void showTimeWithSecondsPicker(EditText editText, boolean isMin) {
     Calendar c = Calendar.getInstance();
-    new com.ikovac.timepickerwithseconds.a_2(this, R.style.custom_date_time_Picker, (view, hourOfDay, minute, seconds) -> {
+    new com.ikovac.timepickerwithseconds.MyTimePickerDialog(this, R.style.custom_date_time_Picker, (view, hourOfDay, minute, seconds) -> {
       String time = String.format("%s:%s:%s", String.format("%02d", hourOfDay), String.format("%02d", minute), String.format("%02d", seconds));
       if (isMin)
         minDuration = time;
@@ -666,8 +666,8 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
     // The pattern is a 12-hour clock with a marker. k() formats picked dates with it, and
     // parseAmPmDateTime reads them back.
     dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a", getResources().getConfiguration().locale);
-    getSupportActionBar().s(true);
-    getSupportActionBar().v(R.drawable.ic_arrow_back_toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_toolbar);
     setToolbarTitle(title);
     setDefaultDates();
     setupDateTimeDialog();
@@ -697,8 +697,8 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
   private void setDefaultPeriod() throws Exception {
     periodFromDate = DateTimeUtils.parseDateTime("2019-01-01 " + "00:00:00");
     periodToDate = DateTimeUtils.parseDateTime("2019-01-01 " + "23:59:00");
-    periodFromText = DateTimeUtils.toTimeText(DateTimeUtils.formatDate(periodFromDate));
-    periodToText = DateTimeUtils.toTimeText(DateTimeUtils.formatDate(periodToDate));
+    periodFromText = DateTimeUtils.formatTimeOfDay(DateTimeUtils.formatLocalDateTime(periodFromDate));
+    periodToText = DateTimeUtils.formatTimeOfDay(DateTimeUtils.formatLocalDateTime(periodToDate));
     updatePeriodLabels();
   }
 
@@ -707,18 +707,18 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
    * default start/end helpers. Both are replaced only when a date is picked in k().
    */
   private void setDefaultDates() {
-    String currentDate = DateTimeUtils.getCurrentDateTime();
+    String currentDate = DateTimeUtils.currentDateTimeString();
     try {
       Date date = DateTimeUtils.parseDateTime(currentDate);
-      formattedDate = DateTimeUtils.formatForDisplay(LanguageHelper.instance.isArabic(), date);
+      formattedDate = DateTimeUtils.formatDateTime(LanguageHelper.INSTANCE.isArabic(), date);
     } catch (Exception e) {
       e.printStackTrace();
     }
     etStartDate.setText(formattedDate);
     etEndDate.setText(formattedDate);
-    endDateValue = DateTimeUtils.formatDate(DateTimeUtils.getDefaultEndDate());
+    endDateValue = DateTimeUtils.formatLocalDateTime(DateTimeUtils.endOfDay());
     try {
-      startDateValue = DateTimeUtils.formatDate(DateTimeUtils.getDefaultStartDate());
+      startDateValue = DateTimeUtils.formatLocalDateTime(DateTimeUtils.startOfDay());
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -748,16 +748,15 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
    * returns without sending. Any exception, such as a failed number parse or an index out of
    * range, is only logged, and nothing is sent.
    */
-  @OnClick(R.id.bt_generate)
+  @OnClick(R.id.button_generate)
   public void onGenerateClick() {
     generating = true;
     GenerateReportRequest.Builder builder = new GenerateReportRequest.Builder();
     try {
-      // Uses the shared selectedIndex, which holds the position last tapped in any selection
-      // dialog.
-      ReportList report = reports[selectedIndex];
-      String reportName = LanguageHelper.instance.isArabic() ? report.getTitles().getAr() : report.getTitles().getEn();
-      String lang = LanguageHelper.instance.getLanguageName();
+      // The report dialog's own selection; selectedIndex holds the last tap of any dialog.
+      ReportList report = reports[ReportSelectionAdapter.Companion.getReportSelection()];
+      String reportName = LanguageHelper.INSTANCE.isArabic() ? report.getTitles().getAr() : report.getTitles().getEn();
+      String lang = LanguageHelper.INSTANCE.getSavedLanguage();
       builder.language(lang.equalsIgnoreCase("english") ? "en" : "ar");
       // A blank or whitespace-only name falls back to the localized report title. A non-blank name
       // is sent untrimmed.
@@ -787,28 +786,28 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
       // other resource type, the empty list is sent as is.
       switch (resourceType) {
         case drivers:
-          listDevicesId = drivers.length > 0 ? k_2.fromArray(drivers).filter(ReportFilter::isEnable).map(ReportDriver::getId).toList().c() : null;
+          listDevicesId = drivers.length > 0 ? Observable.fromArray(drivers).filter(ReportFilter::isEnable).map(ReportDriver::getId).toList().blockingGet() : null;
           if (listDevicesId == null || listDevicesId.isEmpty()) {
             AppDialogs.showOkDialog(this, getString(R.string.resources_is_missing));
             return;
           }
           break;
         case units:
-          listDevicesId = trackerItems.length > 0 ? k_2.fromArray(trackerItems).filter(ReportFilter::isEnable).map(TrackerItem::getUnitId).toList().c() : null;
+          listDevicesId = trackerItems.length > 0 ? Observable.fromArray(trackerItems).filter(ReportFilter::isEnable).map(TrackerItem::getUnitId).toList().blockingGet() : null;
           if (listDevicesId == null || listDevicesId.isEmpty()) {
             AppDialogs.showOkDialog(this, getString(R.string.resources_is_missing));
             return;
           }
           break;
         case customers:
-          listDevicesId = customers.length > 0 ? k_2.fromArray(customers).filter(ReportFilter::isEnable).map(ReportCustomer::getId).toList().c() : null;
+          listDevicesId = customers.length > 0 ? Observable.fromArray(customers).filter(ReportFilter::isEnable).map(ReportCustomer::getId).toList().blockingGet() : null;
           if (listDevicesId == null || listDevicesId.isEmpty()) {
             AppDialogs.showOkDialog(this, getString(R.string.resources_is_missing));
             return;
           }
           break;
         case users:
-          listDevicesId = users.length > 0 ? k_2.fromArray(users).filter(ReportFilter::isEnable).map(ReportUsers::getId).toList().c() : null;
+          listDevicesId = users.length > 0 ? Observable.fromArray(users).filter(ReportFilter::isEnable).map(ReportUsers::getId).toList().blockingGet() : null;
           if (listDevicesId == null || listDevicesId.isEmpty()) {
             AppDialogs.showOkDialog(this, getString(R.string.resources_is_missing));
             return;
@@ -821,11 +820,11 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
         if (option.equals(Options.Date.getOption())) {
           builder.date(new DateModel(startDateValue, endDateValue));
         } else if (option.equals(Options.CustomFields.getOption())) {
-          List<FieldsItem> finalFiledsItemList = k_2.fromArray(reportFields)
+          List<FieldsItem> finalFiledsItemList = Observable.fromArray(reportFields)
                   .map(ReportsCreateActivity::toFieldsItem)
                   .filter(FieldsItem::getSelected)
                   .toList()
-                  .c();
+                  .blockingGet();
           if (finalFiledsItemList == null || finalFiledsItemList.isEmpty()) {
             AppDialogs.showOkDialog(this, getString(R.string.report_fields_is_missing));
             return;
@@ -915,10 +914,10 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
           // Selection 0 sends driver ids, anything else sends driver group ids. Every id in the
           // array is sent, with no isEnable filter, and an empty array becomes "without".
           if (ReportSelectionAdapter.Companion.getDefaultSelection() == 0) {
-            driverRequest = drivers.length > 0 ? new Driver("driver", k_2.fromArray(drivers).map(ReportsCreateActivity::driverId).toList().c()) :
+            driverRequest = drivers.length > 0 ? new Driver("driver", Observable.fromArray(drivers).map(ReportsCreateActivity::driverId).toList().blockingGet()) :
                                     new Driver("without", new ArrayList<>());
           } else {
-            driverRequest = driverGroups.length > 0 ? new Driver("driver_group", k_2.fromArray(driverGroups).map(ReportsCreateActivity::driverGroupId).toList().c()) :
+            driverRequest = driverGroups.length > 0 ? new Driver("driver_group", Observable.fromArray(driverGroups).map(ReportsCreateActivity::driverGroupId).toList().blockingGet()) :
                                     new Driver("without", new ArrayList<>());
           }
           builder.driver(driverRequest);
@@ -926,14 +925,14 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
           // Every trailer in the array is sent, with no isEnable filter. An empty array leaves the
           // option out.
           if (tailers.length > 0) {
-            Tailer tailerRequest = new Tailer(k_2.fromArray(tailers).map(ReportsCreateActivity::tailerId).toList().c());
+            Tailer tailerRequest = new Tailer(Observable.fromArray(tailers).map(ReportsCreateActivity::tailerId).toList().blockingGet());
             builder.tailer(tailerRequest);
           }
         } else if (option.equals(Options.Geofences.getOption())) {
           // Only enabled zones are sent. Only the "geofences" report requires at least one, and
           // other reports may send an empty list. Without loaded zones, the option is left out.
           if (zones.length > 0) {
-            List<String> zoneList = k_2.fromArray(zones).filter(ReportFilter::isEnable).map(ReportsCreateActivity::zoneId).toList().c();
+            List<String> zoneList = Observable.fromArray(zones).filter(ReportFilter::isEnable).map(ReportsCreateActivity::zoneId).toList().blockingGet();
             if ((zoneList == null || zoneList.isEmpty()) && report.getCode().equals("geofences")) {
               AppDialogs.showOkDialog(this, getString(R.string.geofences_is_missing));
               return;
@@ -963,7 +962,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
         } else if (option.equals(Options.Events.getOption())) {
           // Every event in the array is sent, with no isEnable filter.
           if (events.length > 0) {
-            builder.events(k_2.fromArray(events).map(ReportsCreateActivity::eventId).toList().c());
+            builder.events(Observable.fromArray(events).map(ReportsCreateActivity::eventId).toList().blockingGet());
           }
         } else if (option.equals(Options.SummaryBy.getOption())) {
           int summarySelection = ReportSelectionAdapter.Companion.getSummaryBySelection();
@@ -991,22 +990,22 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
             builder.betweenGeofences(new BetweenGeofences(z1.getId(), z2.getId()));
           }
         } else if (option.equals(Options.GeofencesExclude.getOption())) {
-          builder.excludeGeofences(k_2.fromArray(zones).filter(ReportFilter::isEnable).map(ZoneGroup::getId).toList().c());
+          builder.excludeGeofences(Observable.fromArray(zones).filter(ReportFilter::isEnable).map(ZoneGroup::getId).toList().blockingGet());
         } else if (option.equals(Options.ServiceStatus.getOption())) {
           int serviceStatus = ReportSelectionAdapter.Companion.getServiceStatusSelection();
-          // serviceStatuses is filled only when the service status dialog has been opened.
-          builder.serviceStatus(serviceStatuses[serviceStatus]);
+          // Read from the array itself, since serviceStatuses is filled only once the dialog opened.
+          builder.serviceStatus(getResources().getStringArray(R.array.service_status_array)[serviceStatus]);
         } else if (option.equals(Options.UnitStatus.getOption())) {
-          builder.unitStatus(k_2.fromArray(unitStatuses).filter(ReportFilter::isEnable).map(SharedCustomerTypeAndUnitStatus::getId).toList().c());
+          builder.unitStatus(Observable.fromArray(unitStatuses).filter(ReportFilter::isEnable).map(SharedCustomerTypeAndUnitStatus::getId).toList().blockingGet());
         } else if (option.equals(Options.CustomersType.getOption())) {
-          builder.customersType(k_2.fromArray(customerTypes).filter(ReportFilter::isEnable).map(SharedCustomerTypeAndUnitStatus::getId).toList().c());
+          builder.customersType(Observable.fromArray(customerTypes).filter(ReportFilter::isEnable).map(SharedCustomerTypeAndUnitStatus::getId).toList().blockingGet());
         } else if (option.equals(Options.DigitalSensorStatus.getOption())) {
           int digitalSensorStatusSelection = ReportSelectionAdapter.Companion.getDigitalSensorStatusSelection();
           builder.digitalSensorStatus(digitalSensorStatuses[digitalSensorStatusSelection]);
         } else if (option.equals(Options.DigitalSensor.getOption())) {
-          List digitalSensorIdList = digitalSensors != null ? k_2.fromArray(digitalSensors).filter(ReportFilter::isEnable).map(SensorsItem::getId)
+          List digitalSensorIdList = digitalSensors != null ? Observable.fromArray(digitalSensors).filter(ReportFilter::isEnable).map(SensorsItem::getId)
                   .toList()
-                  .c() : null;
+                  .blockingGet() : null;
           // These three digital sensor reports require at least one enabled sensor. Other reports
           // leave the option out.
           if (digitalSensorIdList == null || digitalSensorIdList.isEmpty()) {
@@ -1020,7 +1019,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
           }
         }
         else if (option.equals(Options.EventStatus.getOption())) {
-          builder.eventStatus(k_2.fromArray(eventStatuses).filter(ReportFilter::isEnable).map(SharedCustomerTypeAndUnitStatus::getId).toList().c());
+          builder.eventStatus(Observable.fromArray(eventStatuses).filter(ReportFilter::isEnable).map(SharedCustomerTypeAndUnitStatus::getId).toList().blockingGet());
         }
       }
       // Either output, both or none may be requested.
@@ -1031,7 +1030,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
       builder.emailSettings(sendMailParentRequest);
       if (generating) {
         // The request is serialized for display and then built a second time for the presenter.
-        MessageUtils.showMessage(new Gson().r(builder.build()));
+        MessageUtils.showMessage(new Gson().toJson(builder.build()));
         presenter.generateReport(builder.build());
       }
     } catch (Exception exception) {
@@ -1092,49 +1091,53 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
     presenter.loadReports();
   }
 
+  /**
+   * Registered in onResume, which comes after onActivityResult, so the sticky trackers from the
+   * filter screen meet the filterResult it set.
+   */
   @Override
-  protected void onStart() {
-    super.onStart();
-    if (!c_2.c().j(this))
-      c_2.c().q(this);
+  protected void onResume() {
+    super.onResume();
+    if (!EventBus.getDefault().isRegistered(this))
+      EventBus.getDefault().register(this);
   }
 
   @Override
-  protected void onStop() {
-    super.onStop();
-    if (c_2.c().j(this))
-      c_2.c().u(this);
+  protected void onPause() {
+    super.onPause();
+    if (EventBus.getDefault().isRegistered(this))
+      EventBus.getDefault().unregister(this);
   }
 
   /**
    * Events whose getSend() is true are skipped, and OnFilterClick builds its own report with true.
    * filterResult must already be set by onActivityResult, or this throws.
    */
-  @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onTrackersRecieved(TrackersStickyReport trackersList) {
     if (!trackersList.getSend()) {
       trackerItems = trackersList.getTrackerItems();
       List<SensorsItem> sensorsItemList =
-              k_2.fromArray(trackerItems).filter(ReportFilter::isEnable).map(TrackerItem::getSensors).flatMapIterable(sensorsItems -> sensorsItems).toList().c();
+              Observable.fromArray(trackerItems).filter(ReportFilter::isEnable).map(TrackerItem::getSensors).flatMapIterable(sensorsItems -> sensorsItems).toList().blockingGet();
       // sensors keeps its previous contents when the enabled trackers have no sensors.
       if (sensorsItemList != null && !sensorsItemList.isEmpty())
         sensors = sensorsItemList.toArray(new SensorsItem[] {});
       // Digital sensors are the logic-type sensors of the enabled trackers.
-      digitalSensors = k_2.fromIterable(sensorsItemList).filter(ReportsCreateActivity::isLogicSensor).toList().c().toArray(new SensorsItem[] {});
+      digitalSensors = Observable.fromIterable(sensorsItemList).filter(ReportsCreateActivity::isLogicSensor).toList().blockingGet().toArray(new SensorsItem[] {});
       boolean allSelected = filterResult.isAllSelected();
       int count = filterResult.getSelectedCount();
       String status = allSelected ? reportsStatusAllSelected : reportsStatusNoneSelected;
       setSelectionSummary(tvResources, status, count, allSelected);
-      c_2.c().s(trackersList);
+      EventBus.getDefault().removeStickyEvent(trackersList);
     }
   }
 
-  @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+  @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void getTrackers(HashMap<String, TrackerItem> trackersMap) {
     this.trackersMap = trackersMap;
     refreshTrackerLists();
     requestReportTrackers();
-    c_2.c().s(trackersMap);
+    EventBus.getDefault().removeStickyEvent(trackersMap);
   }
 
   @Override
@@ -1148,11 +1151,11 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
     if (load) {
       if (lottieAnimationView != null) {
         lottieAnimationView.setVisibility(View.VISIBLE);
-        lottieAnimationView.k();
+        lottieAnimationView.playAnimation();
       }
     } else {
       if (lottieAnimationView != null) {
-        lottieAnimationView.d();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
       }
     }
@@ -1173,9 +1176,9 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
         groups = ((ReportGroup[]) filteredArray);
         presenter.filterTrackersByGroups(groups, trackerItems);
         setSelectionSummary(tvReportGroups, status, count, allSelected);
-        int trackersCount = (int) (long) k_2.fromArray(trackerItems).filter(ReportFilter::isEnable).count().c();
+        int trackersCount = (int) (long) Observable.fromArray(trackerItems).filter(ReportFilter::isEnable).count().blockingGet();
         boolean trackersSelection = trackersCount == trackerItems.length;
-        status = allSelected ? reportsStatusAllSelected : reportsStatusNoneSelected;
+        status = trackersSelection ? reportsStatusAllSelected : reportsStatusNoneSelected;
         setSelectionSummary(tvResources, status, trackersCount, trackersSelection);
       } else if (FilterType.REPORT_FIELD.getCode() == requestCode) {
         reportFields = ((ReportFields[]) filteredArray);
@@ -1240,17 +1243,17 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
 
   @Override
   public void closeScreen() {
-    c_2.c().o(1);
+    EventBus.getDefault().postSticky(1);
     finish();
   }
 
   private void refreshTrackerLists() {
     // Every array is taken from one copied list, so names, objects and items keep the same order.
     // No trackers are filtered out here.
-    k_2<TrackerItem> trackersSource = k_2.fromIterable(new ArrayList<>(trackersMap.values()));
-    List<TrackerItem> enableList = trackersSource.toList().c();
+    Observable<TrackerItem> trackersSource = Observable.fromIterable(new ArrayList<>(trackersMap.values()));
+    List<TrackerItem> enableList = trackersSource.toList().blockingGet();
     trackerNames =
-            trackersSource.map(TrackerItem::getName).toList().c().toArray(new String[] {});
+            trackersSource.map(TrackerItem::getName).toList().blockingGet().toArray(new String[] {});
     trackerObjects = enableList.toArray();
     trackerItems = enableList.toArray(new TrackerItem[enableList.size()]);
   }
@@ -1261,26 +1264,26 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
    * previous text.
    */
   @Override
-  public void k(Date date) {
+  public void onPositiveButtonClick(Date date) {
     String dateValue = dateFormat.format(date);
     Date d = null;
     try {
-      d = DateTimeUtils.parseAmPmDateTime(dateValue);
-      formattedDate = DateTimeUtils.formatForDisplay(LanguageHelper.instance.isArabic(), d);
+      d = DateTimeUtils.parseDateTimeAmPm(dateValue);
+      formattedDate = DateTimeUtils.formatDateTime(LanguageHelper.INSTANCE.isArabic(), d);
     } catch (Exception e) {
       e.printStackTrace();
     }
     if (pickerTarget == 0) {
       etStartDate.setText(formattedDate);
-      startDateValue = DateTimeUtils.formatDate(d);
+      startDateValue = DateTimeUtils.formatLocalDateTime(d);
     } else {
       etEndDate.setText(formattedDate);
-      endDateValue = DateTimeUtils.formatDate(d);
+      endDateValue = DateTimeUtils.formatLocalDateTime(d);
     }
   }
 
   @Override
-  public void h(Date date) {
+  public void onNegativeButtonClick(Date date) {
 
   }
 
@@ -1316,7 +1319,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
   private void showReport(int index) {
     hideOptionalViews();
     ReportList report = reports[index];
-    if (LanguageHelper.instance.isArabic()) {
+    if (LanguageHelper.INSTANCE.isArabic()) {
       tvReports.setText(report.getTitles().getAr());
       etChangeReportName.setText(report.getTitles().getAr());
     } else {
@@ -1351,13 +1354,13 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
         toShow = etEndDate;
       } else if (option.equals(Options.CustomFields.getOption())) {
         // Custom fields are appended after the report's fields, converted to ReportFields.
-        ReportFields[] customFieldsList = k_2
+        ReportFields[] customFieldsList = Observable
                                                   .fromArray(customFields)
-                                                  .map(CustomField::convertToReportField).toList().c().toArray(new ReportFields[0]);
-        ReportFields[] reportFieldsList = k_2
-                                                  .fromArray(reportFields).toList().c().toArray(new ReportFields[0]);
-        List<ReportFields> finalFieldsList = k_2
-                                                     .concat(k_2.fromArray(reportFieldsList), k_2.fromArray(customFieldsList)).toList().c();
+                                                  .map(CustomField::convertToReportField).toList().blockingGet().toArray(new ReportFields[0]);
+        ReportFields[] reportFieldsList = Observable
+                                                  .fromArray(reportFields).toList().blockingGet().toArray(new ReportFields[0]);
+        List<ReportFields> finalFieldsList = Observable
+                                                     .concat(Observable.fromArray(reportFieldsList), Observable.fromArray(customFieldsList)).toList().blockingGet();
         reportFields = finalFieldsList.toArray(new ReportFields[0]);
       } else if (option.equals(Options.TimeLimit.getOption())) {
         tvExcludeDays.setVisibility(View.VISIBLE);
@@ -1445,13 +1448,13 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
     LayoutInflater inflater = LayoutInflater.from(this);
     View dialogLayout = inflater.inflate(R.layout.dialog_reports_layout, null);
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.l(dialogLayout);
+    builder.setView(dialogLayout);
     RecyclerView rv_list = dialogLayout.findViewById(R.id.rv_dialog_list);
     ArrayList<ReportList> itemList = new ArrayList<>();
     ReportSelectionAdapter adapter = null;
     // The report list is the only branch that leaves dialogItems unchanged.
     if (selectionType == DialogMultipleSelectionType.REPORTS) {
-      List<ReportList> reportList = k_2.fromArray(reports).toList().c();
+      List<ReportList> reportList = Observable.fromArray(reports).toList().blockingGet();
       adapter = new ReportSelectionAdapter(reportList, null, selectionType);
     } else if (selectionType == DialogMultipleSelectionType.SUMMARY_BY) {
       dialogItems = getResources().getStringArray(R.array.summary_by);
@@ -1470,12 +1473,12 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
               new ReportSelectionAdapter(itemList, dialogItems, selectionType);
     }
     else if (selectionType == DialogMultipleSelectionType.SENSOR_STATUS) {
-      dialogItems = k_2.fromArray(sensors).map(ReportFilter::getName).toList().c().toArray(new String[] {});
+      dialogItems = Observable.fromArray(sensors).map(ReportFilter::getName).toList().blockingGet().toArray(new String[] {});
       adapter = new ReportSelectionAdapter(itemList, dialogItems, selectionType);
     } else if (DialogMultipleSelectionType.GEOFENCE_BETWEEN_1 == selectionType || DialogMultipleSelectionType.GEOFENCE_BETWEEN_2 == selectionType) {
       // The names follow zones order, so a position chosen here indexes zones directly on
       // generate. The sensor branch above does the same for sensors.
-      dialogItems = k_2.fromArray(zones).map(ReportFilter::getName).toList().c().toArray(new String[] {});
+      dialogItems = Observable.fromArray(zones).map(ReportFilter::getName).toList().blockingGet().toArray(new String[] {});
       adapter = new ReportSelectionAdapter(itemList, dialogItems, selectionType);
     } else if (DialogMultipleSelectionType.TRIP_DETAILS == selectionType) {
       dialogItems = getResources().getStringArray(R.array.trip_details);
@@ -1487,9 +1490,9 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
       adapter = new ReportSelectionAdapter(itemList, dialogItems, selectionType);
     }
     // Every tap writes the shared static index. Cancel does not restore it.
-    adapter.reportSelectionListener = position -> {
+    adapter.setReportSelectionListener(position -> {
       setSelectedIndex(position);
-    };
+    });
     rv_list.setAdapter(adapter);
     TextView tv_title = dialogLayout.findViewById(R.id.tv_title);
     Button bt_cancel = dialogLayout.findViewById(R.id.bt_cancel);
@@ -1497,7 +1500,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
     tv_title.setText(title);
     bt_cancel.setOnClickListener(view -> onDialogCancel(view));
     bt_ok.setOnClickListener(view -> onDialogOk(selectionType, view));
-    selectionDialog = builder.a();
+    selectionDialog = builder.create();
   }
 
   private static void setSelectedIndex(int index) {

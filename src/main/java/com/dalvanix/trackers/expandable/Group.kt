@@ -1,7 +1,7 @@
 package com.dalvanix.trackers.expandable
 
 import com.dalvanix.core.model.BaseUnit
-import com.thoughtbot.expandablerecyclerview.models.a_2
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup as a_2
 
 /**
  * Passes title and items straight to the superclass and adds no state.

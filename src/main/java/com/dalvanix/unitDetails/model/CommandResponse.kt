@@ -1,6 +1,6 @@
 package com.dalvanix.unitDetails.model
 
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 
 /**
  * Both gprs and sms are non-null Strings, so every instance carries both.

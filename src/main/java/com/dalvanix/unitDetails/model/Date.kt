@@ -1,6 +1,6 @@
 package com.dalvanix.unitDetails.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Open so from and to can be overridden; defaults give 1 minute, excluding current.

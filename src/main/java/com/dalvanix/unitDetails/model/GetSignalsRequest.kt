@@ -1,6 +1,6 @@
 package com.dalvanix.unitDetails.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each instance gets its own Date(); limit is the String "10000", while offset is an Int.

@@ -1,7 +1,7 @@
 package com.dalvanix.unitDetails.model
 
 import com.dalvanix.core.model.UnitSignalsItem
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package com.dalvanix.unitDetails.model
 
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 
 /**
  * data is non-null here, though its preview list may still be null.

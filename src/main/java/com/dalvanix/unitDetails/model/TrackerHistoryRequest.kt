@@ -1,6 +1,6 @@
 package com.dalvanix.unitDetails.model
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each instance gets its own Date(); lineSize is the String "3", not a number.

@@ -42,7 +42,7 @@ class CustomButton @JvmOverloads constructor(context: Context, attributeSet: Att
 
     private fun setFont(context: Context, fontName: String) {
         // A fontPath of "A.ttf" resolves to "fonts/A.ttf".
-        typeface = TypefaceCache.instance.getTypeface("fonts/$fontName", context)
+        typeface = TypefaceCache.getTypeface("fonts/$fontName", context)
     }
 
 }

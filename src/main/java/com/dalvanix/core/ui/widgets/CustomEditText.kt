@@ -42,6 +42,6 @@ class CustomEditText @JvmOverloads constructor(context: Context,
 
     private fun setFont(context: Context, fontName: String) {
         // The font name is prefixed with "fonts/", so "A.ttf" loads "fonts/A.ttf".
-        typeface = TypefaceCache.instance.getTypeface("fonts/$fontName", context)
+        typeface = TypefaceCache.getTypeface("fonts/$fontName", context)
     }
 }

@@ -41,7 +41,7 @@ class CustomTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun setFont(context: Context, fontName: String) {
         // A fontPath of "A.ttf" becomes "fonts/A.ttf" before lookup.
-        typeface = TypefaceCache.instance.getTypeface("fonts/$fontName", context)
+        typeface = TypefaceCache.getTypeface("fonts/$fontName", context)
     }
 
 }

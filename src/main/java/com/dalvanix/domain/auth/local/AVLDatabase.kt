@@ -23,7 +23,7 @@ abstract class AVLDatabase : RoomDatabase() {
          */
         private fun buildDatabase(): AVLDatabase {
             return Room.databaseBuilder(
-                ApplicationHolder.getApplication(),
+                ApplicationHolder.application,
                 AVLDatabase::class.java, "AVL.db"
             ).build()
         }

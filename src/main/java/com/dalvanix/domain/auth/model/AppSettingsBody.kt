@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Request body whose data carries only the app package name.

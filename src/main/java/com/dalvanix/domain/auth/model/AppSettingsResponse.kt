@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.dalvanix.module.remote.base.BaseResponse
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class AppSettingsResponse(
         val data: Data?) : BaseResponse(), Parcelable {

@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Operating system defaults to Android unless the caller passes another value.

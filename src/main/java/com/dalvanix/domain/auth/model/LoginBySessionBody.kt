@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 data class LoginBySessionBody(
     val data: Data? = null

@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Open, so it can be subclassed; defaults are empty strings and no user.

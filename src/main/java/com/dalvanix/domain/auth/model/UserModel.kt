@@ -1,7 +1,7 @@
 package com.dalvanix.domain.auth.model
 
 import androidx.annotation.Keep
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * lastLoginDate falls back to 0 when absent. The other fields are required and non-null.

@@ -3,7 +3,7 @@ package com.dalvanix.domain.auth.model;
 import android.app.Activity;
 import android.content.Context;
 
-import storage.PrefsObjectStore;
+import storage.ObjectStore;
 
 public final class UserUtils {
     public static final UserUtils INSTANCE = new UserUtils();
@@ -19,7 +19,7 @@ public final class UserUtils {
      */
     public static final UserModel getUser(Context mContext) {
         if (user == null) {
-            user = (new PrefsObjectStore<>(mContext, UserModel.class)).load();
+            user = (new ObjectStore<>(mContext, UserModel.class)).load();
         }
         return user;
     }
@@ -29,7 +29,7 @@ public final class UserUtils {
      * reloading.
      */
     public static final void setUser(Activity mContext, UserModel userModel) {
-        (new PrefsObjectStore<>(mContext, UserModel.class)).save(userModel);
+        (new ObjectStore<>(mContext, UserModel.class)).save(userModel);
         user = userModel;
     }
 }

@@ -7,4 +7,4 @@ import com.dalvanix.domain.auth.model.AppSettingsResponse
  * Delegates to resumeAppSettingsRequest. A successful Result may still hold a null response.
  */
 suspend fun LoginRemoteDataSourceImpl.appSettingsCall(): Result<AppSettingsResponse?> =
-    resumeAppSettingsRequest()
+    appSettingsRequest()

@@ -9,4 +9,4 @@ import com.dalvanix.module.remote.base.BaseResponse
  * BaseResponse.
  */
 suspend fun LoginRemoteDataSourceImpl.forgetPasswordCall(forgetPasswordBody: ForgetPasswordBody): Result<BaseResponse> =
-    resumeForgetPasswordRequest(forgetPasswordBody)
+    forgetPasswordRequest(forgetPasswordBody)

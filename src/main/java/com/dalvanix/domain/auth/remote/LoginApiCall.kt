@@ -8,4 +8,4 @@ import com.dalvanix.domain.auth.model.LoginResponse
  * Delegates to resumeRequestLogin. A successful Result may still hold a null LoginResponse.
  */
 suspend fun LoginRemoteDataSourceImpl.loginCall(loginBody: LoginBody): Result<LoginResponse?> =
-    resumeRequestLogin(loginBody)
+    requestLogin(loginBody)

@@ -7,4 +7,4 @@ import com.dalvanix.domain.auth.model.LoginBySessionResponse
  * The token is passed unchanged to resumeLoginByTokenRequest. A success may still hold null.
  */
 suspend fun LoginRemoteDataSourceImpl.loginByTokenCall(token: String): Result<LoginBySessionResponse?> =
-    resumeLoginByTokenRequest(token)
+    loginByTokenRequest(token)

@@ -1,7 +1,7 @@
 package com.dalvanix.domain.auth.remote
 
 import android.util.Log
-import errors.extractErrorMessage
+import app.errors.extractErrorMessage
 import com.dalvanix.core.ErrorEntity
 import com.dalvanix.module.remote.base.ServerErrorException
 import com.dalvanix.module.remote.base.UnAuthorizedException
@@ -25,7 +25,7 @@ fun loginByTokenErrorEntity(
             } else {
                 // response() can be null, so extractErrorMessage accepts a nullable body.
                 val errorBody = exception.response()?.errorBody()
-                ErrorEntity.ServiceUnavailable(ServerErrorException(errorBody.extractErrorMessage()))
+                ErrorEntity.ServiceUnavailable(ServerErrorException(extractErrorMessage(errorBody)))
             }
         }
 

@@ -109,19 +109,19 @@ class LoginRemoteDataSourceImpl(
     private fun reportApiError(e: Exception, message: String) {
     }
 
-    private suspend fun appSettingsRequest(): Result<AppSettingsResponse> {
+    internal suspend fun appSettingsRequest(): Result<AppSettingsResponse> {
         // The settings request always sends a default, empty Data payload.
         return apiHandler.appSettings(AppSettingsBody(AppSettingsBody.Data()))
             .simpleResult()
     }
 
-    private suspend fun requestLogin(body: LoginBody): Result<LoginResponse> {
+    internal suspend fun requestLogin(body: LoginBody): Result<LoginResponse> {
         // Locale.US keeps the device locale from changing how the string is formatted. Only the
         // trailing language code follows the device, e.g. "<app name>/2.0.5 (Android 14; <model>;
         // <brand> <device>; en)".
         val ua = String.format(
             Locale.US, "%s/%s (Android %s; %s; %s %s; %s)",
-            ApplicationHolder.getContext().getString(R.string.app_name), "2.0.5",
+            ApplicationHolder.application.getString(R.string.app_name), "2.0.5",
             Build.VERSION.RELEASE, Build.MODEL, Build.BRAND, Build.DEVICE,
             Locale.getDefault().language
         )
@@ -129,24 +129,24 @@ class LoginRemoteDataSourceImpl(
             .simpleResult()
     }
 
-    private suspend fun forgetPasswordRequest(body: ForgetPasswordBody): Result<BaseResponse> {
+    internal suspend fun forgetPasswordRequest(body: ForgetPasswordBody): Result<BaseResponse> {
         // Password flows use validateResult, so a 404 or 405 in the body comes back as a
         // ValidationError listing per-field errors.
         return apiHandler.forgetPassword(body)
             .validateResult()
     }
 
-    private suspend fun loginByTokenRequest(token: String): Result<LoginBySessionResponse> {
+    internal suspend fun loginByTokenRequest(token: String): Result<LoginBySessionResponse> {
         return apiHandler.loginByToken(token)
             .simpleResult()
     }
 
-    private suspend fun resetPasswordRequest(body: ResetPasswordBody): Result<BaseResponse> {
+    internal suspend fun resetPasswordRequest(body: ResetPasswordBody): Result<BaseResponse> {
         return apiHandler.resetPassword(body)
             .validateResult()
     }
 
-    private suspend fun verifyResetCodeRequest(body: VerifyResetCodeBody): Result<BaseResponse> {
+    internal suspend fun verifyResetCodeRequest(body: VerifyResetCodeBody): Result<BaseResponse> {
         return apiHandler.verifyResetCode(body)
             .validateResult()
     }

@@ -6,4 +6,4 @@ import com.dalvanix.module.remote.base.BaseResponse
 
 // API call wrapped by safeApiCall when resetting a password.
 internal suspend fun LoginRemoteDataSourceImpl.resetPasswordSafeApiCall1(body: ResetPasswordBody): Result<BaseResponse> =
-    resumeResetPasswordRequest(body)
+    resetPasswordRequest(body)

@@ -1,7 +1,7 @@
 package com.dalvanix.domain.auth.remote
 
 import android.util.Log
-import errors.extractErrorMessage
+import app.errors.extractErrorMessage
 import com.dalvanix.core.ErrorEntity
 import com.dalvanix.module.remote.base.ServerErrorException
 import com.dalvanix.module.remote.base.UnAuthorizedException
@@ -20,14 +20,14 @@ internal fun LoginRemoteDataSourceImpl.resetPasswordSafeApiCall2(throwable: Exce
             // Only status 401 becomes UnAuthorized; every other HTTP status maps to
             // ServiceUnavailable with the message taken from the error body.
             if (throwable.code() == 401)
-                ErrorEntity.UnAuthorized(throwable = UnAuthorizedException())
+                ErrorEntity.UnAuthorized(UnAuthorizedException())
             else
                 ErrorEntity.ServiceUnavailable(
-                    throwable = ServerErrorException(extractErrorMessage(throwable.response()?.errorBody())),
+                    ServerErrorException(extractErrorMessage(throwable.response()?.errorBody())),
                 )
         }
-        is SocketTimeoutException -> ErrorEntity.Network(exception = throwable)
-        is IOException -> ErrorEntity.Network(exception = throwable)
-        else -> ErrorEntity.Unknown(exception = throwable)
+        is SocketTimeoutException -> ErrorEntity.Network(throwable)
+        is IOException -> ErrorEntity.Network(throwable)
+        else -> ErrorEntity.Unknown(throwable)
     }
 }

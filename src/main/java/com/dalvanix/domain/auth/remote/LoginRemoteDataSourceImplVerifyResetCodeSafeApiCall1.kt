@@ -6,4 +6,4 @@ import com.dalvanix.module.remote.base.BaseResponse
 
 // API call wrapped by safeApiCall when verifying a reset code.
 internal suspend fun LoginRemoteDataSourceImpl.verifyResetCodeSafeApiCall1(body: VerifyResetCodeBody): Result<BaseResponse> =
-    resumeVerifyResetCodeRequest(body)
+    verifyResetCodeRequest(body)

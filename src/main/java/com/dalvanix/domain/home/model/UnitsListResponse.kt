@@ -2,8 +2,8 @@ package com.dalvanix.domain.home.model
 
 import androidx.annotation.Keep
 import com.dalvanix.core.utils.AppUtils
-import com.dalvanix.domain.core.BaseResponse
-import serialization.JsonFieldName
+import com.dalvanix.module.remote.base.BaseResponse
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import java.text.DecimalFormat
 
 @Keep

@@ -1,7 +1,8 @@
 package com.dalvanix.domain.home.remote
 
 import android.util.Log
-import errors.extractErrorMessage
+import app.common.ApiClientFactory
+import app.errors.extractErrorMessage
 import com.dalvanix.core.ErrorEntity
 import com.dalvanix.core.Result
 import com.dalvanix.domain.auth.model.DeviceBody
@@ -18,7 +19,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 class MainRemoteDataSourceImpl(
-    private val apiHandler: MainApiHandler = MainApiHandlerHolder.getMainApiHandler()
+    private val apiHandler: MainApiHandler = ApiClientFactory.create(MainApiHandler::class.java) as MainApiHandler
 ) : HomeRemoteDataSource {
 
     /**
@@ -35,17 +36,17 @@ class MainRemoteDataSourceImpl(
                     }
 
                     401 -> {
-                        Result.Error(ErrorEntity.UnAuthorized(UnAuthorizedException(it.message)))
+                        Result.Error(ErrorEntity.UnAuthorized(UnAuthorizedException(it.message ?: "")))
                     }
 
                     // A 500 and any other non-200, non-401 statusCode give the same
                     // ServiceUnavailable result. Only 401 is told apart.
                     500 -> {
-                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message)))
+                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message ?: "")))
                     }
 
                     else -> {
-                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message)))
+                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message ?: "")))
                     }
                 }
             }
@@ -65,15 +66,15 @@ class MainRemoteDataSourceImpl(
                     }
 
                     401 -> {
-                        Result.Error(ErrorEntity.UnAuthorized(UnAuthorizedException(it.message)))
+                        Result.Error(ErrorEntity.UnAuthorized(UnAuthorizedException(it.message ?: "")))
                     }
 
                     500 -> {
-                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message)))
+                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message ?: "")))
                     }
 
                     else -> {
-                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message)))
+                        Result.Error(ErrorEntity.ServiceUnavailable(ServerErrorException(it.message ?: "")))
                     }
                 }
             }
@@ -90,7 +91,7 @@ class MainRemoteDataSourceImpl(
                 getUnitsRequest(body)
             }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
+            Result.Error(withContext(Dispatchers.Main) {
                 Log.e("RetrofitError", "safeApiCall: ${e.message} $errorMessage", e)
                 when (e) {
                     is HttpException -> {
@@ -118,10 +119,7 @@ class MainRemoteDataSourceImpl(
                 }
 
 
-            }
-            // Every caught exception ends here as ServiceUnavailable wrapping an IOException, with
-            // errorMessage as its message and the original exception as its cause.
-            Result.Error(ErrorEntity.ServiceUnavailable(IOException(errorMessage, e)))
+            })
         }
     }
 
@@ -132,7 +130,7 @@ class MainRemoteDataSourceImpl(
                 getUnreadNotificationCountRequest()
             }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) {
+            Result.Error(withContext(Dispatchers.Main) {
                 Log.e("RetrofitError", "safeApiCall: ${e.message} $errorMessage", e)
                 when (e) {
                     is HttpException -> {
@@ -158,8 +156,7 @@ class MainRemoteDataSourceImpl(
                 }
 
 
-            }
-            Result.Error(ErrorEntity.ServiceUnavailable(IOException(errorMessage, e)))
+            })
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalvanix.events.model.read
 
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 
 /**
  * extra's backing field is transient, so serializers that honor that flag skip it.

@@ -15,7 +15,7 @@ import com.dalvanix.core.Resource
 import com.dalvanix.core.Status
 import com.dalvanix.core.ui.widgets.CustomButton
 import com.dalvanix.core.utils.LoadingDialog
-import com.dalvanix.core.utils.Validators
+import com.dalvanix.core.utils.isStrongPassword
 import com.dalvanix.core.utils.clearError
 import com.dalvanix.core.utils.onAfterTextChanged
 import com.dalvanix.core.utils.showError
@@ -50,10 +50,10 @@ class ChangePasswordFragment : Fragment() {
         setupValidation()
         // Observing with viewLifecycleOwner stops updates after onDestroyView, so
         // handleResetResult does not run while _binding is null.
-        viewModel.resetPasswordResult.observe(viewLifecycleOwner) { result ->
+        viewModel.getResetPasswordResult().observe(viewLifecycleOwner) { result ->
             handleResetResult(result)
         }
-        binding.loginHistoryButton.setOnClickListener { navigateToLoginHistory(it) }
+        binding.tvLoginHistoryClick.setOnClickListener { navigateToLoginHistory(it) }
     }
 
     private fun setupValidation() {
@@ -135,7 +135,7 @@ class ChangePasswordFragment : Fragment() {
                 binding.layoutConfirmNewPassword.showError(requireContext().getString(R.string.password_empty))
             }
 
-            !Validators.isStrongPassword(password) -> {
+            !password.isStrongPassword() -> {
                 binding.layoutNewPassword.showError(requireContext().getString(R.string.invalid_password))
                 binding.layoutConfirmNewPassword.showError(requireContext().getString(R.string.invalid_password))
             }

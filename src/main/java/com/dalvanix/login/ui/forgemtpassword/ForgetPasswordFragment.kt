@@ -13,7 +13,7 @@ import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.Resource
 import com.dalvanix.core.Status
 import com.dalvanix.core.utils.LoadingDialog
-import com.dalvanix.core.utils.Validators
+import com.dalvanix.core.utils.isValidEmail
 import com.dalvanix.core.utils.clearError
 import com.dalvanix.core.utils.onAfterTextChanged
 import com.dalvanix.core.utils.showError
@@ -79,7 +79,7 @@ class ForgetPasswordFragment : Fragment() {
         viewModel.getResourceLiveData().observe(viewLifecycleOwner) { status ->
             handleStatus(status)
         }
-        binding.loginHistoryButton.setOnClickListener { navigateToLoginHistory(it) }
+        binding.tvLoginHistoryClick.setOnClickListener { navigateToLoginHistory(it) }
         binding.btSend.setOnClickListener { onSendClick(it) }
         binding.etEmail.onAfterTextChanged {
             // Any edit clears the previous error, including one set by a failed request.
@@ -102,7 +102,7 @@ class ForgetPasswordFragment : Fragment() {
             }
         }
 
-        binding.backButton.setOnClickListener { navigateBack(it) }
+        binding.backBtn.setOnClickListener { navigateBack(it) }
     }
 
     private fun onSendClick(view: View) {
@@ -113,7 +113,7 @@ class ForgetPasswordFragment : Fragment() {
             binding.layoutEmail.showError(getString(R.string.username_empty))
             return
         }
-        if (!Validators.isValidEmail(username)) {
+        if (!username.isValidEmail()) {
             binding.layoutEmail.showError(getString(R.string.please_enter_a_valid_email_address))
             return
         }

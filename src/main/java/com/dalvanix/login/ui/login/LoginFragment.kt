@@ -61,10 +61,10 @@ class LoginFragment : Fragment() {
                 Status.SUCCESS -> {
                     // When arriving from history, only the history link is revealed instead of
                     // navigating back to that screen.
-                    if (fragment.navArgs.isCommingFromHistory) fragment.binding.loginHistoryText.visibility = View.VISIBLE
+                    if (fragment.navArgs.isCommingFromHistory) fragment.binding.tvLoginHistoryClick.visibility = View.VISIBLE
                     else fragment.findNavController().navigate(LoginFragmentDirections.actionLoginFragmentToLoginHistoryFragment())
                 }
-                Status.ERROR -> fragment.binding.loginHistoryText.visibility = View.GONE
+                Status.ERROR -> fragment.binding.tvLoginHistoryClick.visibility = View.GONE
                 else -> {}
             }
         }
@@ -90,8 +90,8 @@ class LoginFragment : Fragment() {
                         // into spaces, e.g. "ACCOUNT_LOCKED" becomes "ACCOUNT LOCKED".
                         if (error.equals(LoginErrorCode.InvalidCredentials.error, true) ||
                             error.equals(LoginErrorCode.InvalidUser.error, true)
-                        ) fragment.binding.mainLoginLayout.showActionSnackbarRes(R.string.login_fail)
-                        else fragment.binding.mainLoginLayout.showActionSnackbar(error.replace("_", " "))
+                        ) fragment.binding.root.showActionSnackbarRes(R.string.login_fail)
+                        else fragment.binding.root.showActionSnackbar(error.replace("_", " "))
                         // A null error message dismisses the dialog but shows nothing and does not
                         // count as a failed attempt.
                         fragment.onLoginFailed()
@@ -121,20 +121,20 @@ class LoginFragment : Fragment() {
         binding.loginEtUsername.onTextChanged2 { _, _, _, _ -> onInputChanged(this) }
         binding.loginEtPassword.onTextChanged2 { _, _, _, _ -> onInputChanged(this) }
         binding.loginEtPassword.setOnEditorActionListener { v, a, k -> handleEditorAction(this, v, a, k) }
-        binding.submitButton.setOnClickListener { onLoginClick(this, it) }
-        binding.forgetPasswordButton.setOnClickListener { onForgotPasswordClick(this, it) }
-        binding.forgetPasswordText.setOnClickListener { onForgotPasswordLinkClick(this, it) }
-        binding.loginHistoryText.setOnClickListener { onLoginHistoryClick(this, it) }
+        binding.loginBtSubmit.setOnClickListener { onLoginClick(this, it) }
+        binding.loginBtForgetPassword.setOnClickListener { onForgotPasswordClick(this, it) }
+        binding.tvForgetPassword.setOnClickListener { onForgotPasswordLinkClick(this, it) }
+        binding.tvLoginHistoryClick.setOnClickListener { onLoginHistoryClick(this, it) }
     }
 
     private fun observeViewModel() {
-        viewModel.sessionFound.observe(viewLifecycleOwner, EventObserver {
+        viewModel.sessionFoundData.observe(viewLifecycleOwner, EventObserver {
             if (it) findNavController().navigate(GlobalDirections.actionGlobalTutorialFragment())
         })
         viewModel.findSession().observe(viewLifecycleOwner) { onLoginStateChanged(this, it) }
         // Observers use viewLifecycleOwner so callbacks stop when the view and its binding are
         // destroyed.
-        viewModel.loginResult.observe(viewLifecycleOwner) { onLoginResult(this, it) }
+        viewModel.loginResultData.observe(viewLifecycleOwner) { onLoginResult(this, it) }
     }
 
     private fun updateLoginButton() {
@@ -142,7 +142,7 @@ class LoginFragment : Fragment() {
         binding.loginLayoutPassword.clearError()
         // Whitespace-only input counts as empty and keeps the button disabled.
         val isEnabled = binding.loginEtUsername.editableText.toString().trim().isNotEmpty() && binding.loginEtPassword.editableText.toString().trim().isNotEmpty()
-        binding.submitButton.apply {
+        binding.loginBtSubmit.apply {
             val ctx = requireContext()
             if (isEnabled) {
                 this.isEnabled = true
@@ -158,15 +158,15 @@ class LoginFragment : Fragment() {
         // text.
         applyFieldStyle(0, R.color.md_white)
         // Re-enables the password toggle that onLoginFailed turns off, unless G() is already true.
-        if (!binding.loginLayoutPassword.G()) binding.loginLayoutPassword.setPasswordVisibilityToggleEnabled(true)
+        if (!binding.loginLayoutPassword.isPasswordVisibilityToggleEnabled) binding.loginLayoutPassword.setPasswordVisibilityToggleEnabled(true)
     }
 
     private fun onLoginFailed() {
         applyFieldStyle(R.drawable.ic_error_edit_text, R.color.error_color)
         // After repeated failures the link is swapped for the full forget-password button.
         if (loginAttempts >= 2) {
-            binding.forgetPasswordText.visibility = View.GONE
-            binding.forgetPasswordButton.visibility = View.VISIBLE
+            binding.tvForgetPassword.visibility = View.GONE
+            binding.loginBtForgetPassword.visibility = View.VISIBLE
         } else loginAttempts++
         binding.loginLayoutPassword.setPasswordVisibilityToggleEnabled(false)
     }

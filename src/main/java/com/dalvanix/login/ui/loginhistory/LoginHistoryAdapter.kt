@@ -44,7 +44,7 @@ class LoginHistoryAdapter(private val usersList: ArrayList<UserEntity>,private v
             val date = Date(user.lastLoginDate*1000)
 
             val lastLoginDate = itemView.context.getString(R.string.last_login) + DateTimeUtils.formatDayDate(
-                LanguageHelper.instance.isArabic(), date)
+                LanguageHelper.isArabic(), date)
 
             binding.lastLoginText.text = lastLoginDate
 

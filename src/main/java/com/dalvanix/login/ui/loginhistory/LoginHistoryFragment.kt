@@ -68,7 +68,7 @@ class LoginHistoryFragment : Fragment() {
             findNavController().navigate(action)
         }
         val itemTouchHelperCallback = SwipeDeleteCallback(requireContext())
-        viewModel.getUsers().observe(viewLifecycleOwner) {
+        viewModel.users.observe(viewLifecycleOwner) {
             // Each emission rebuilds the adapter around the new list. A null emission leaves the
             // previous adapter in place.
             users = it as ArrayList<UserEntity>?
@@ -95,7 +95,7 @@ class LoginHistoryFragment : Fragment() {
             ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding.loginHistoryList)
         }
         // Observe login result
-        viewModel.getLoginResult().observe(viewLifecycleOwner, { result ->
+        viewModel.loginResult.observe(viewLifecycleOwner, { result ->
             when (result.status) {
                 Status.LOADING -> {
                     // context is null once the fragment is detached, so the dialog is shown only
@@ -124,7 +124,7 @@ class LoginHistoryFragment : Fragment() {
     inner class SwipeDeleteCallback(context: Context) : SwipeToDeleteCallback(context) {
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            val position: Int = viewHolder.k()
+            val position: Int = viewHolder.adapterPosition
             // The username is read before removeUser runs, because afterwards this position holds
             // the next user or no longer exists.
             binding.loginHistoryList.showActionSnackbar(users?.get(position)?.username + " Deleted")

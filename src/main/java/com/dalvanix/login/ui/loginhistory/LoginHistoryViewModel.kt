@@ -46,7 +46,7 @@ class LoginHistoryViewModel(private val loginRepository: AuthRepository = loginR
 
     fun deleteUserBySessionId(userEntity: UserEntity) {
         viewModelScope.launch {
-            loginRepository.saveUser(
+            loginRepository.deleteUser(
                 userEntity
             )
         }
@@ -56,7 +56,7 @@ class LoginHistoryViewModel(private val loginRepository: AuthRepository = loginR
     fun loginWithToken(token: String) {
         viewModelScope.launch {
             loginResultSource.postValue(Resource.loading())
-            val loginResult = loginRepository.loginByToken(token)
+            val loginResult = loginRepository.loginSessionByToken(token)
             when (loginResult) {
                 is Result.Success -> loginResultSource.postValue(Resource.success(loginResult.data))
                 is Result.Error -> {

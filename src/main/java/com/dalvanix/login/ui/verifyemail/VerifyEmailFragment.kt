@@ -57,7 +57,7 @@ class VerifyEmailFragment : Fragment() {
 
         // Tied to the view lifecycle, so the observer goes away with the view and never touches a
         // null binding.
-        viewModel.resourceLiveData.observe(viewLifecycleOwner) {
+        viewModel.state.observe(viewLifecycleOwner) {
             handleStatus(it)
         }
 
@@ -136,7 +136,7 @@ class VerifyEmailFragment : Fragment() {
             // The request is sent only when the joined text is exactly six characters, for example
             // six one-digit boxes.
             if (code.length == 6) {
-                viewModel.verifyCode(args.email, code)
+                viewModel.verifyResetCode(args.email, code)
             }
         }
 
@@ -182,7 +182,7 @@ class VerifyEmailFragment : Fragment() {
             Status.SUCCESS -> {
                 LoadingDialog.dismiss()
                 findNavController().navigate(
-                    VerifyEmailFragmentDirections.actionVerifyEmailFragmentToChangePasswordFragment()
+                    VerifyEmailFragmentDirections.actionToChangePasswordFragment()
                         .setEmail(args.email).setCode(code)
                 )
             }
@@ -205,7 +205,7 @@ class VerifyEmailFragment : Fragment() {
 
     private fun openLoginHistory(view: View) {
         findNavController().navigate(
-            VerifyEmailFragmentDirections.actionVerifyEmailFragmentToLoginHistoryFragment()
+            VerifyEmailFragmentDirections.actionToLoginHistoryFragment()
         )
     }
 }

@@ -37,7 +37,7 @@ public class VerifyEmailFragmentDirections {
         /**
          * Rejects null and returns this, so calls chain with setEmail.
          */
-        public ActionVerifyEmailFragmentToChangePasswordFragment code(String s) {
+        public ActionVerifyEmailFragmentToChangePasswordFragment setCode(String s) {
             if (s == null) {
                 throw new IllegalArgumentException("Argument \"code\" is marked as non-null but was passed a null value.");
             } else {

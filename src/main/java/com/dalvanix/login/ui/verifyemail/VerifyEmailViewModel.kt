@@ -3,7 +3,7 @@ package com.dalvanix.login.ui.verifyemail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.ErrorEntity
 import com.dalvanix.core.Resource
@@ -36,27 +36,27 @@ class VerifyEmailViewModel(
         // repeated calls each start their own request.
         viewModelScope.launch {
             // Loading is posted before the body is built and sent, so observers see it first.
-            verifyState.l(Resource.loading())
+            verifyState.value = Resource.loading()
             val body = VerifyResetCodeBody(
                 data = VerifyResetCodeBody.Data(
-                    verificationCode = code,
-                    email = email
+                    code = code,
+                    username = email
                 )
             )
             when (val result = authRepository.verifyResetCode(body)) {
-                is Result.Success -> verifyState.i(Resource.success(result.data))
+                is Result.Success -> verifyState.postValue(Resource.success(result.data))
                 is Result.Error -> {
                     // Network and unknown errors show localized text; any other error shows its
                     // exception message with underscores turned into spaces, so "INVALID_CODE"
                     // reads "INVALID CODE", and a null message shows as "null".
                     when (result.error) {
-                        is ErrorEntity.Network -> verifyState.i(
+                        is ErrorEntity.Network -> verifyState.postValue(
                             Resource.error(Application.appContext.getString(R.string.network_error))
                         )
-                        is ErrorEntity.Unknown -> verifyState.i(
+                        is ErrorEntity.Unknown -> verifyState.postValue(
                             Resource.error(Application.appContext.getString(R.string.error_occ))
                         )
-                        else -> verifyState.i(
+                        else -> verifyState.postValue(
                             Resource.error(
                                 result.error.originalException.message.toString()
                                     .replace("_", " ")

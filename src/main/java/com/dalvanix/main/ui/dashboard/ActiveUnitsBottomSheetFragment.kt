@@ -19,6 +19,7 @@ import com.dalvanix.main.SocketViewModel
 import com.dalvanix.trackers.model.response.TrackerItem
 import com.dalvanix.unitDetails.UnitDetailsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.reactivex.disposables.CompositeDisposable
 
 class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
     private var binding: ActiveUnitsBottomSheetBinding? = null
@@ -44,7 +45,7 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
         socketViewModel.filteredTrackersLiveData.observe(viewLifecycleOwner
         ) { t ->
             val percentage = t?.size?.times(100)
-                ?.div(socketViewModel.getUnitCount().toFloat())
+                ?.div(socketViewModel.unitCount.toFloat())
             // Only unitsType "ACTIVE_UNITS" selects the active header. Any other value, including
             // "", selects the inactive one.
             updateHeader(t!!.size, percentage!!, unitsType == "ACTIVE_UNITS")
@@ -78,7 +79,7 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
             span = ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.gray_holo_light))
         }
         spannable.setSpan(span, 0, count.toString().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        getBinding().activeUnitsCount.text = spannable
+        getBinding().activeUnitsCountTxt.text = spannable
     }
 
     private fun openUnitDetails(tracker: TrackerItem) {
@@ -95,16 +96,16 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
     private fun getBinding() = binding!!
 
 
-    private val disposables=  e9.a_2()
+    private val disposables=  CompositeDisposable()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        settings = Settings.getInstance(requireContext())
+        settings = Settings.loadSettings(requireContext())
         mapIcon = settings?.mapIcon
         getBinding().activeUnitsList.adapter = unitsAdapter
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (!disposables.f()) {
+        if (!disposables.isDisposed) {
             disposables.dispose()
         }
         // Dropping the binding stops the fragment from holding the destroyed view hierarchy.
@@ -130,7 +131,7 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
     ): View? {
         binding = ActiveUnitsBottomSheetBinding.inflate(inflater, container, false)
         emptyLayout = getBinding().root.findViewById(R.id.emptyLayout)
-        titleView=getBinding().allUnitsText
+        titleView=getBinding().allUnitsTxt
         return getBinding().root
     }
 
@@ -145,6 +146,8 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
+        private const val UNITS_TYPE = "UNITS_TYPE"
+
         /**
          * The type is stored in arguments so that onCreate can read it again after the fragment is
          * recreated.

@@ -12,7 +12,7 @@ import com.dalvanix.core.Status
 import com.dalvanix.core.utils.LanguageHelper
 import com.dalvanix.main.SocketViewModel
 import com.dalvanix.trackers.model.response.TrackerItem
-import com.jakewharton.rxbinding4.view.clicks
+import app.rx.view.clicks
 import app.ui.binding.DashboardBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -156,16 +156,16 @@ class DashboardFragment : Fragment() {
                         // Both flags become true only when latitude or longitude actually changed
                         // in this message.
                         if (tracker.lastUpdate.lng == oldUnitLng && tracker.lastUpdate.lat == oldUnitLat) {
-                            tracker.lastUpdate.unitUpdatedLocation = false
-                            tracker.lastUpdate.trackerUpdatedLocation = false
+                            tracker.lastUpdate.isUnitUpdatedLocation = false
+                            tracker.lastUpdate.isTrackerUpdatedLocation = false
                         } else {
-                            tracker.lastUpdate.unitUpdatedLocation = true
-                            tracker.lastUpdate.trackerUpdatedLocation = true
+                            tracker.lastUpdate.isUnitUpdatedLocation = true
+                            tracker.lastUpdate.isTrackerUpdatedLocation = true
                         }
                         trackersById[tracker.unitId] = tracker
                     }
                 }, {
-                    AppLog.info("SOCKET_ERROR $it")
+                    AppLog.log("SOCKET_ERROR $it")
                 }, {
                     // Runs once per socket message, after every unit in it is applied, so the
                     // dashboard is recounted once rather than per unit.
@@ -202,7 +202,7 @@ class DashboardFragment : Fragment() {
                     binding.activeUnitsBtn.text =
                         "${
                             String.format(
-                                Locale(LanguageHelper.savedLanguage),
+                                Locale(LanguageHelper.getLanguageCode(LanguageHelper.getSavedLanguage()) ?: "en"),
                                 "%s%s%d",
                                 getString(R.string.dashboard_active),
                                 " ",
@@ -214,7 +214,7 @@ class DashboardFragment : Fragment() {
                     val activeUnitsProgress = ((100 * activeUnits.size).toFloat() / trackersList.size)
                     binding.activeUnitsProgress.setPercent(activeUnitsProgress)
                     binding.activeUnitsPercentageTxt.text =
-                        "${String.format(Locale(LanguageHelper.savedLanguage), "%.1f", activeUnitsProgress)}%"
+                        "${String.format(Locale(LanguageHelper.getLanguageCode(LanguageHelper.getSavedLanguage()) ?: "en"), "%.1f", activeUnitsProgress)}%"
                 },
                 onError = { AppLog.warn(it) }
             )
@@ -232,7 +232,7 @@ class DashboardFragment : Fragment() {
                     binding.inactiveUnitsBtn.text =
                         "${
                             String.format(
-                                Locale(LanguageHelper.savedLanguage),
+                                Locale(LanguageHelper.getLanguageCode(LanguageHelper.getSavedLanguage()) ?: "en"),
                                 "%s%s%d",
                                 getString(R.string.dashboard_inactive),
                                 " ",

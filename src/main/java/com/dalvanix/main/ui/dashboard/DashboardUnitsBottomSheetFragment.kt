@@ -73,8 +73,8 @@ class DashboardUnitsBottomSheetFragment : BottomSheetDialogFragment() {
         unitsType = arguments?.getString("UNITS_TYPE", null).toString()
         // The view model is scoped to the activity, so this unit type is shared with everything
         // else using it.
-        getViewModel.unitType = unitsType
-        settings = Settings.getInstance(requireContext())
+        getViewModel.setUnitType(unitsType)
+        settings = Settings.loadSettings(requireContext())
         mapIcon = settings?.mapIcon
 
         adapter = UnitsAdapter {
@@ -85,8 +85,8 @@ class DashboardUnitsBottomSheetFragment : BottomSheetDialogFragment() {
                 else -> openUnitDetails(tracker)
             }
         }
-        getBinding.unitsList.adapter = adapter
-        getBinding.sortButton.setOnClickListener { showSortMenu(it) }
+        getBinding.dashboardUnitsList.adapter = adapter
+        getBinding.sortBtn.setOnClickListener { showSortMenu(it) }
     }
 
     /**
@@ -138,12 +138,12 @@ class DashboardUnitsBottomSheetFragment : BottomSheetDialogFragment() {
         // These keys must match the realName values set in onSortMenuItemClick; a null or unknown
         // value falls back to last update.
         val comparator = when (sorting) {
-            "LAST_UPDATE" -> getViewModel::sortLastUpdate
-            "Z_TO_A" -> getViewModel::sortTrackerNameDescending
-            "HIGH_TO_LOW" -> getViewModel::sortSpeedDescending
-            "LOW_TO_HIGH" -> getViewModel::sortSpeedAscending
-            "A_TO_Z" -> getViewModel::sortTrackerNameAscending
-            else -> getViewModel::sortLastUpdate
+            "LAST_UPDATE" -> getViewModel::compareByDateDesc
+            "Z_TO_A" -> getViewModel::compareByNameDesc
+            "HIGH_TO_LOW" -> getViewModel::compareBySpeedDesc
+            "LOW_TO_HIGH" -> getViewModel::compareBySpeedAsc
+            "A_TO_Z" -> getViewModel::compareByNameAsc
+            else -> getViewModel::compareByDateDesc
         }
         applySorting(trackers, comparator)
     }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.rx.view.clicks
 import itembinding.UnitItemBinding
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.utils.AppUtils
@@ -35,7 +36,7 @@ class UnitsAdapter(private val onUnitClick: (unitId: String) -> Unit) :
         val listener: (unitId: String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: TrackerItem) {
-            n8.a_2.a(binding.unitCardView).e(1, TimeUnit.SECONDS).b {
+            binding.unitCardView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 listener.invoke(item.unitId)
             }
             binding.unitName.text = item.name
@@ -43,14 +44,14 @@ class UnitsAdapter(private val onUnitClick: (unitId: String) -> Unit) :
                 itemView.context.getString(R.string.speed_unit, item.lastUpdate.speed)
             binding.dateText.text = DateTimeUtils.formatDateLocalized(
                 DateTimeUtils.formatLocalDateTime(Date(item.lastUpdate.serverDate)),
-                LanguageHelper.isArabic
+                LanguageHelper.isArabic()
             )
             // Width and height both come from getSpanCount(), which initResources sets to 18dp in
             // pixels.
             Picasso.get().load(item.iconUrl).resize(
                 DashboardIcons.getSpanCount(),
                 DashboardIcons.getSpanCount()
-            ).a()
+            ).centerInside()
                 .into(binding.unitIcon)
 
             // A speed of zero or less counts as stopped. The icon gets the 8dp bottom margin from

@@ -72,7 +72,7 @@ class HomeFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     observeData()
-    getBinding().networkState.retryButton.setOnClickListener { onRefreshClick(it) }
+    getBinding().networkState.retryBtn.setOnClickListener { onRefreshClick(it) }
   }
 
   // endRegion
@@ -82,12 +82,12 @@ class HomeFragment : Fragment() {
     socketViewModel.unitsResourceLiveData.observe(viewLifecycleOwner) { onResourceChanged(it) }
 
     socketViewModel.progressLiveData.observe(viewLifecycleOwner) { progressValue ->
-      getBinding().networkState.progressBar.progress = (progressValue * 100).toInt()
-      getBinding().networkState.loadingText.text = getString(R.string.loading_perc, (progressValue * 100).toInt().toString())
+      getBinding().networkState.unitsProgress.progress = (progressValue * 100).toInt()
+      getBinding().networkState.loadingTv.text = getString(R.string.loading_perc, (progressValue * 100).toInt().toString())
     }
   }
 
-  private fun onResourceChanged(resource: Resource) {
+  private fun onResourceChanged(resource: Resource<*>) {
     when (resource.status) {
       Status.LOADING -> updateViews(loading = true)
       Status.SUCCESS -> {
@@ -124,7 +124,7 @@ class HomeFragment : Fragment() {
     getBinding().viewPager.currentItem = index
   }
 
-  private fun onRefreshClick(view: View) = socketViewModel.retry()
+  private fun onRefreshClick(view: View) = socketViewModel.getData()
 
   private fun setupTabs() {
     // first make sure tabs count is adjusted programmatically
@@ -181,14 +181,14 @@ class HomeFragment : Fragment() {
     getBinding().tabLayout.visibility = if (showContent) View.VISIBLE else View.GONE
     getBinding().viewPager.visibility = if (showContent) View.VISIBLE else View.GONE
 
-    getBinding().networkState.loadingContainer.visibility = if (loading) View.VISIBLE else View.GONE
-    getBinding().networkState.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-    getBinding().networkState.loadingText.visibility = if (loading) View.VISIBLE else View.GONE
-    getBinding().networkState.loadingView.visibility = if (loading) View.VISIBLE else View.GONE
+    getBinding().networkState.unitProgressTv.visibility = if (loading) View.VISIBLE else View.GONE
+    getBinding().networkState.unitsProgress.visibility = if (loading) View.VISIBLE else View.GONE
+    getBinding().networkState.loadingTv.visibility = if (loading) View.VISIBLE else View.GONE
+    getBinding().networkState.animationView.visibility = if (loading) View.VISIBLE else View.GONE
 
-    getBinding().networkState.errorText.visibility = if (showError) View.VISIBLE else View.GONE
-    getBinding().networkState.retryButton.visibility = if (showError) View.VISIBLE else View.GONE
-    errorMessage?.also { getBinding().networkState.errorText.text = it }
+    getBinding().networkState.errMsg.visibility = if (showError) View.VISIBLE else View.GONE
+    getBinding().networkState.retryBtn.visibility = if (showError) View.VISIBLE else View.GONE
+    errorMessage?.also { getBinding().networkState.errMsg.text = it }
 
     // Each content update builds new pages and a new adapter.
     if (showContent) setupTabs()

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 
 import markerresources.MarkerStyles;
 
-import c8.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
-import com.dalvanix.core.utils.BitmapLoader;
+import com.dalvanix.core.utils.BitmapUtil;
 import com.dalvanix.core.utils.Settings;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Holds one map marker's position plus display data for a unit. The position is fixed at
  * construction and has no setter.
  */
-public class MapClusterItem implements b_2 {
+public class MapClusterItem implements ClusterItem {
 
     private final LatLng mPosition;
     private String title;
@@ -83,7 +83,7 @@ public class MapClusterItem implements b_2 {
         String mapIcon = Settings.loadSettings(context).getMapIcon();
         Bitmap icon;
         if (mapIcon.equals("arrow"))
-            icon = BitmapLoader.load(context, speed > 0 ? MarkerStyles.ic_moving_24dp : MarkerStyles.ic_stopped_24dp);
+            icon = BitmapUtil.load(context, speed > 0 ? MarkerStyles.ic_moving_24dp : MarkerStyles.ic_stopped_24dp);
         else
             icon = downloadedIcon;
         return icon;

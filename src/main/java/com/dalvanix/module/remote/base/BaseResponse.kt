@@ -1,8 +1,8 @@
 package com.dalvanix.module.remote.base
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
-class BaseResponse {
+open class BaseResponse {
 
     @c_2("status_code")
     var statusCode: Int = 0

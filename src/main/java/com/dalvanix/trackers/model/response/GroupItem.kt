@@ -1,6 +1,6 @@
 package com.dalvanix.trackers.model.response
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

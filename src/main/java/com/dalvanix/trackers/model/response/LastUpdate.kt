@@ -1,7 +1,7 @@
 package com.dalvanix.trackers.model.response
 
 import com.dalvanix.base.model.Address
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class LastUpdate (

@@ -2,7 +2,7 @@ package com.dalvanix.trackers.model.response
 
 import com.dalvanix.base.model.Calibration
 import com.dalvanix.report.model.ReportFilter
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Equality and hashCode compare the calibration array by reference, so two items with equal

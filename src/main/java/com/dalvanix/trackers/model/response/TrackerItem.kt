@@ -7,7 +7,7 @@ import android.preference.PreferenceManager
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.base.model.WebSocketsMessage
 import com.dalvanix.core.model.Cctv
-import com.dalvanix.core.utils.BitmapLoader
+import com.dalvanix.core.utils.BitmapUtil
 import com.dalvanix.core.utils.DateTimeUtils
 import com.dalvanix.core.utils.LanguageHelper
 import com.dalvanix.core.utils.Settings
@@ -18,7 +18,7 @@ import com.dalvanix.report.model.ReportFilter
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import java.util.Date
 import java.util.TreeMap
 
@@ -75,7 +75,7 @@ data class TrackerItem(
      */
     fun updateFromSocket(message: WebSocketsMessage?) {
         message?.let {
-            lastUpdate.validConnection = it.connectionValid
+            lastUpdate.isValidConnection = it.connectionValid
             counters!!.apply {
                 engineHours = it.engineHours
                 odometer = it.odometer
@@ -114,10 +114,10 @@ data class TrackerItem(
         get() {
             var temp = ""
             lastUpdate.address?.let { add ->
-                temp = if (LanguageHelper.instance.isArabic()) {
-                    add.addressAr
+                temp = if (LanguageHelper.isArabic()) {
+                    add.AddressAr.orEmpty()
                 } else {
-                    add.addressEn
+                    add.AddressEn.orEmpty()
                 }
             }
             return temp
@@ -127,9 +127,9 @@ data class TrackerItem(
         fun getTrackerIcon(context: Context, tracker: TrackerItem): Bitmap? {
             // In "arrow" mode the icon is green for speed above zero and red otherwise. Other
             // modes return downloadedIcon, which may still be null.
-            return if (Settings.getInstance(context).mapIcon == "arrow") {
+            return if (Settings.loadSettings(context).mapIcon == "arrow") {
                 val bitmap = if (tracker.lastUpdate.speed > 0) R.drawable.ic_arrow_green else R.drawable.ic_arrow_red
-                BitmapLoader.loadBitmap(context, bitmap)
+                BitmapUtil.load(context, bitmap)
             } else
                 tracker.downloadedIcon
         }
@@ -171,7 +171,7 @@ data class TrackerItem(
                         description,
                         tr.name,
                         tr.lastUpdate.speed.toString() + "",
-                        tr.lastUpdate.address?.addressEn,
+                        tr.lastUpdate.address?.AddressEn,
                         DateTimeUtils.formatLocalDateTime(Date(tr.lastUpdate.serverDate))
                 )
             } else {
@@ -179,7 +179,7 @@ data class TrackerItem(
                 location = String.format(
                         description,
                         tr.name,
-                        tr.lastUpdate.address?.addressEn,
+                        tr.lastUpdate.address?.AddressEn,
                         DateTimeUtils.formatLocalDateTime(Date(tr.lastUpdate.serverDate))
                 )
             }

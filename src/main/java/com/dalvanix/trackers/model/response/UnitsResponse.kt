@@ -1,8 +1,8 @@
 package com.dalvanix.trackers.model.response
 
-import com.dalvanix.domain.core.BaseResponse
+import com.dalvanix.module.remote.base.BaseResponse
 import com.dalvanix.events.model.Pagination
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * data is null when absent. pagination defaults to an empty Pagination.

@@ -1,6 +1,6 @@
 package com.dalvanix.login.modelupdated.session.request
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds only the session id, with no username or password.

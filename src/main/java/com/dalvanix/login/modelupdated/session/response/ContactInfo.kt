@@ -1,6 +1,6 @@
 package com.dalvanix.login.modelupdated.session.response
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is non-null. phones and emails are lists, so a contact can have several of each.

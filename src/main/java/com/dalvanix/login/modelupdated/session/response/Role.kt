@@ -1,6 +1,6 @@
 package com.dalvanix.login.modelupdated.session.response
 
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The id and both timestamps are kept as raw strings, not parsed.

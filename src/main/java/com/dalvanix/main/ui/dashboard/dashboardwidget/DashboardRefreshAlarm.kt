@@ -18,12 +18,14 @@ class DashboardRefreshAlarm(private val context: Context) {
     fun scheduleRepeatingRefresh() {
         // The timer setting is in minutes; 5 gives 5 * 60 * 1000 = 300000 ms, the same as the
         // default.
-        intervalMillis=(Settings.get(context).getDashboardRequestTimer() * 60 * 1000)
+        intervalMillis=(Settings.loadSettings(context).dashboardRequestTimer * 60 * 1000)
         val calendar = Calendar.getInstance().apply {
             add(Calendar.MILLISECOND, intervalMillis)
         }
 
         val intent1 = Intent(DashboardWidgetProvider.refreshAction).apply {
+            // Explicit, since a manifest receiver gets no implicit broadcast.
+            setClass(context, DashboardWidgetProvider::class.java)
             putExtra("FromAlarm", true)
         }
 

@@ -31,7 +31,7 @@ import com.dalvanix.login.LoginActivity
 import com.dalvanix.main.MainActivity
 import com.dalvanix.trackers.model.response.TrackerItem
 import com.dalvanix.trackers.model.response.UnitsResponse
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import session.UserSession
 
 /**
@@ -81,7 +81,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
             )
         )
         // For Arabic the two labels are swapped between the bottom lines.
-        if (LanguageHelper.instance.isArabic())
+        if (LanguageHelper.isArabic())
         {
             arcPV.setBottomText1(context.getString(R.string.dashboard_moving))
 
@@ -148,7 +148,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
             )
         )
 
-        if (LanguageHelper.instance.isArabic())
+        if (LanguageHelper.isArabic())
         {
             arcPV.setBottomText1(context.getString(R.string.dashboard_moving))
 
@@ -197,7 +197,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
         arcPV.setFinishedStrokeColor(ContextCompat.getColor( context, R.color.red))
         arcPV.setUnfinishedStrokeColor(ContextCompat.getColor( context, R.color.gray_light))
 
-        if (LanguageHelper.instance.isArabic())
+        if (LanguageHelper.isArabic())
         {
             arcPV.setBottomText1(context.getString(R.string.dashboard_stop))
             arcPV.setBottomText2(context.getString(R.string.dashboard_engine_off))
@@ -238,7 +238,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
         arcPV.setFinishedStrokeColor(ContextCompat.getColor( context, R.color.text_color))
         arcPV.setUnfinishedStrokeColor(ContextCompat.getColor( context, R.color.gray_light))
 
-        if (LanguageHelper.instance.isArabic())
+        if (LanguageHelper.isArabic())
         {
             arcPV.setBottomText1(context.getString(R.string.dashboard_stop))
             arcPV.setBottomText2(context.getString(R.string.dashboard_engine_on))
@@ -432,7 +432,9 @@ class DashboardWidgetProvider : AppWidgetProvider() {
 
             val notificationBuilder = NotificationCompat.Builder(this, channelId)
 
+            // Android refuses a foreground notification without a small icon.
             val notification = notificationBuilder.setOngoing(true)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .build()
@@ -457,13 +459,14 @@ class DashboardWidgetProvider : AppWidgetProvider() {
                         apiName: String,
                         result: Any?
                     ) {
-                        val unitsResponse = result as UnitsResponse
+                        // A failed fetch reports a null result.
+                        val unitsResponse = result as? UnitsResponse ?: return
                         // The list is kept in the companion so later updates can redraw without
                         // fetching.
                         trackerItems = unitsResponse.component1()
                         sync_counter += 1
 
-                        sendBroadcast(Intent(refreshAction))
+                        sendBroadcast(Intent(refreshAction).setClass(this@NetworkService, DashboardWidgetProvider::class.java))
                     }
                 }).requestWithAuth(
                     "/units/lists",

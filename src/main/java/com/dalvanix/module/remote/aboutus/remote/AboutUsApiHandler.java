@@ -3,7 +3,7 @@ package com.dalvanix.module.remote.aboutus.remote;
 import com.dalvanix.module.remote.aboutus.model.AboutUsBody;
 import com.dalvanix.module.remote.aboutus.model.AboutUsResponse;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,7 +14,7 @@ public interface AboutUsApiHandler {
    * The leading slash makes Retrofit resolve this path from the base URL's host root.
    */
   @POST("/home/aboutUs")
-  s_2<AboutUsResponse> aboutUs(@Body AboutUsBody body);
+  Single<AboutUsResponse> aboutUs(@Body AboutUsBody body);
 
 
 }

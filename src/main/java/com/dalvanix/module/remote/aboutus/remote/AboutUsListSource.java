@@ -2,13 +2,13 @@ package com.dalvanix.module.remote.aboutus.remote;
 
 import com.dalvanix.module.remote.aboutus.model.AboutUsResponse;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 public interface AboutUsListSource {
 
   /**
-   * Unlike fetchAboutUs, this takes no body and returns e_2 rather than s_2.
+   * Unlike fetchAboutUs, this takes no body and returns a Flowable rather than a Single.
    */
-  e_2<AboutUsResponse> fetchAboutUsList();
+  Flowable<AboutUsResponse> fetchAboutUsList();
 
 }

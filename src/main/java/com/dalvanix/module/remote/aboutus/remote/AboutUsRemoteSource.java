@@ -3,13 +3,13 @@ package com.dalvanix.module.remote.aboutus.remote;
 import com.dalvanix.module.remote.aboutus.model.AboutUsBody;
 import com.dalvanix.module.remote.aboutus.model.AboutUsResponse;
 
-import io.reactivex.s_2;
+import io.reactivex.Single;
 
 public interface AboutUsRemoteSource {
 
   /**
    * Takes the same request body type that the aboutUs endpoint posts.
    */
-  s_2<AboutUsResponse> fetchAboutUs(AboutUsBody body);
+  Single<AboutUsResponse> fetchAboutUs(AboutUsBody body);
 
 }

@@ -1,6 +1,6 @@
 package com.dalvanix.module.remote.contactus.remote
 
-import contactus.ContactUsRepository
+import app.contactus.ContactUsRepository
 
 /**
  * Built on first access, then shared by every caller through a synchronized lazy.

@@ -16,7 +16,7 @@ import cameraresources.LayoutIds;
 import com.renvonia.gviewer.NetClient;
 
 import net.renvonia.common.play.VideoView;
-import net.renvonia.common.play.b_2;
+import net.renvonia.common.play.VideoPlayer;
 
 /**
  * Shows up to eight camera channels of one device, as set by the CHANNELS_COUNT extra. Each
@@ -28,7 +28,7 @@ public class WebViewActivity extends AppCompatActivity {
      * These fields stay null for channels beyond the requested count.
      */
     private VideoView videoView1, videoView2, videoView3, videoView4, videoView5, videoView6, videoView7, videoView8;
-    private b_2 player1, player2, player3, player4, player5, player6, player7, player8;
+    private VideoPlayer player1, player2, player3, player4, player5, player6, player7, player8;
     private ImageButton toggle1, toggle2, toggle3, toggle4, toggle5, toggle6, channel7Toggle, channel8Toggle;
     private ImageView backButton;
     private TextView titleView;
@@ -86,11 +86,11 @@ public class WebViewActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(this::onBackClicked);
         toggle1 = findViewById(IdRes.TOGGLE_1);
-        player1 = new b_2(this);
-        player1.u(videoView1);
+        player1 = new VideoPlayer(this);
+        player1.setView(videoView1);
         toggle1.setVisibility(View.VISIBLE);
         toggle1.setOnClickListener(this::toggleChannel1);
-        player1.s();
+        player1.startPlay();
         // Skips channel 2 for a count of 1, leaving its view, toggle and player unset.
         if (channelCount > 1) {
             videoView2 = findViewById(IdRes.VIDEO_VIEW_2);
@@ -98,18 +98,22 @@ public class WebViewActivity extends AppCompatActivity {
             toggle2 = findViewById(IdRes.TOGGLE_2);
             toggle2.setVisibility(View.VISIBLE);
             toggle2.setOnClickListener(this::toggleChannel2);
-            player2 = new b_2(this);
-            player2.u(videoView2);
+            player2 = new VideoPlayer(this);
+            player2.setView(videoView2);
             // Channel indices are zero-based while labels are one-based: channel n uses index n-1,
             // so "CH2" uses 1 and "CH8" uses 7.
-            player2.v(deviceId, deviceId, 1, "CH2");
-            player2.m(false, true);
+            player2.setChannel(deviceId, deviceId, 1, "CH2");
+            player2.setOptions(false, true);
         }
-        NetClient.Initialize("/mnt/sdcard/");
-        NetClient.SetDirSvr("media.vendor.example", "media.vendor.example", 6605, 0);
-        player1.v(deviceId, deviceId, 0, "CH1");
-        player1.m(false, true);
-        player1.s();
+        try {
+            NetClient.Initialize("/mnt/sdcard/");
+            NetClient.SetDirSvr("media.vendor.example", "media.vendor.example", 6605, 0);
+        } catch (LinkageError e) {
+            // The vendor's native library is missing (e.g. on the JVM); the channels stay blank.
+        }
+        player1.setChannel(deviceId, deviceId, 0, "CH1");
+        player1.setOptions(false, true);
+        player1.startPlay();
     }
 
     private void setupChannels3And4() {
@@ -118,39 +122,39 @@ public class WebViewActivity extends AppCompatActivity {
         toggle3 = findViewById(IdRes.TOGGLE_3);
         toggle3.setVisibility(View.VISIBLE);
         toggle3.setOnClickListener(this::toggleChannel3);
-        player3 = new b_2(this);
-        player3.u(videoView3);
-        player3.v(deviceId, deviceId, 2, "CH3");
-        player3.m(false, true);
+        player3 = new VideoPlayer(this);
+        player3.setView(videoView3);
+        player3.setChannel(deviceId, deviceId, 2, "CH3");
+        player3.setOptions(false, true);
 
         videoView4 = findViewById(IdRes.VIDEO_VIEW_4);
         videoView4.setVisibility(View.VISIBLE);
         toggle4 = findViewById(IdRes.TOGGLE_4);
         toggle4.setVisibility(View.VISIBLE);
         toggle4.setOnClickListener(this::toggleChannel4);
-        player4 = new b_2(this);
-        player4.u(videoView4);
-        player4.v(deviceId, deviceId, 3, "CH4");
-        player4.m(false, true);
+        player4 = new VideoPlayer(this);
+        player4.setView(videoView4);
+        player4.setChannel(deviceId, deviceId, 3, "CH4");
+        player4.setOptions(false, true);
     }
 
     private void setupChannels5And6() {
         videoView5 = findViewById(IdRes.VIDEO_VIEW_5);
         videoView5.setVisibility(View.VISIBLE);
-        player5 = new b_2(this);
-        player5.u(videoView5);
-        player5.v(deviceId, deviceId, 4, "CH5");
-        player5.m(false, true);
+        player5 = new VideoPlayer(this);
+        player5.setView(videoView5);
+        player5.setChannel(deviceId, deviceId, 4, "CH5");
+        player5.setOptions(false, true);
         toggle5 = findViewById(IdRes.TOGGLE_5);
         toggle5.setVisibility(View.VISIBLE);
         toggle5.setOnClickListener(this::toggleChannel5);
 
         videoView6 = findViewById(IdRes.VIDEO_VIEW_6);
         videoView6.setVisibility(View.VISIBLE);
-        player6 = new b_2(this);
-        player6.u(videoView6);
-        player6.v(deviceId, deviceId, 5, "CH6");
-        player6.m(false, true);
+        player6 = new VideoPlayer(this);
+        player6.setView(videoView6);
+        player6.setChannel(deviceId, deviceId, 5, "CH6");
+        player6.setOptions(false, true);
         toggle6 = findViewById(IdRes.TOGGLE_6);
         toggle6.setVisibility(View.VISIBLE);
         toggle6.setOnClickListener(this::toggleChannel6);
@@ -158,21 +162,21 @@ public class WebViewActivity extends AppCompatActivity {
 
     /**
      * Calls are grouped by step across both channels rather than per channel, but each player
-     * still gets u, then v, then m.
+     * still gets setView, then setChannel, then setOptions.
      */
     private void setupChannels7And8() {
         videoView7 = findViewById(IdRes.VIDEO_VIEW_7);
         videoView7.setVisibility(View.VISIBLE);
         videoView8 = findViewById(IdRes.VIDEO_VIEW_8);
         videoView8.setVisibility(View.VISIBLE);
-        player7 = new b_2(this);
-        player8 = new b_2(this);
-        player7.u(videoView7);
-        player8.u(videoView8);
-        player7.v(deviceId, deviceId, 6, "CH7");
-        player8.v(deviceId, deviceId, 7, "CH8");
-        player7.m(false, true);
-        player8.m(false, true);
+        player7 = new VideoPlayer(this);
+        player8 = new VideoPlayer(this);
+        player7.setView(videoView7);
+        player8.setView(videoView8);
+        player7.setChannel(deviceId, deviceId, 6, "CH7");
+        player8.setChannel(deviceId, deviceId, 7, "CH8");
+        player7.setOptions(false, true);
+        player8.setOptions(false, true);
 
         channel7Toggle = findViewById(IdRes.TOGGLE_7);
         channel7Toggle.setVisibility(View.VISIBLE);
@@ -191,82 +195,82 @@ public class WebViewActivity extends AppCompatActivity {
      * that creates its player, so the player is never null when it is clicked.
      */
     private void toggleChannel1(View view) {
-        if (player1.q()) {
+        if (player1.isPlaying()) {
             toggle1.setImageResource(DrawableIds.ICON_ON);
-            player1.x();
+            player1.stopPlay();
         } else {
             toggle1.setImageResource(DrawableIds.ICON_OFF);
-            player1.s();
+            player1.startPlay();
         }
     }
 
     private void toggleChannel2(View view) {
-        if (player2.q()) {
+        if (player2.isPlaying()) {
             toggle2.setImageResource(DrawableIds.ICON_ON);
-            player2.x();
+            player2.stopPlay();
         } else {
             toggle2.setImageResource(DrawableIds.ICON_OFF);
-            player2.s();
+            player2.startPlay();
         }
     }
 
     private void toggleChannel3(View view) {
-        if (player3.q()) {
+        if (player3.isPlaying()) {
             toggle3.setImageResource(DrawableIds.ICON_ON);
-            player3.x();
+            player3.stopPlay();
         } else {
             toggle3.setImageResource(DrawableIds.ICON_OFF);
-            player3.s();
+            player3.startPlay();
         }
     }
 
     private void toggleChannel4(View view) {
-        if (player4.q()) {
+        if (player4.isPlaying()) {
             toggle4.setImageResource(DrawableIds.ICON_ON);
-            player4.x();
+            player4.stopPlay();
         } else {
             toggle4.setImageResource(DrawableIds.ICON_OFF);
-            player4.s();
+            player4.startPlay();
         }
     }
 
     private void toggleChannel5(View view) {
-        if (player5.q()) {
+        if (player5.isPlaying()) {
             toggle5.setImageResource(DrawableIds.ICON_ON);
-            player5.x();
+            player5.stopPlay();
         } else {
             toggle5.setImageResource(DrawableIds.ICON_OFF);
-            player5.s();
+            player5.startPlay();
         }
     }
 
     private void toggleChannel6(View view) {
-        if (player6.q()) {
+        if (player6.isPlaying()) {
             toggle6.setImageResource(DrawableIds.ICON_ON);
-            player6.x();
+            player6.stopPlay();
         } else {
             toggle6.setImageResource(DrawableIds.ICON_OFF);
-            player6.s();
+            player6.startPlay();
         }
     }
 
     private void toggleChannel7(View view) {
-        if (player7.q()) {
+        if (player7.isPlaying()) {
             channel7Toggle.setImageResource(DrawableIds.ICON_ON);
-            player7.x();
+            player7.stopPlay();
         } else {
             channel7Toggle.setImageResource(DrawableIds.ICON_OFF);
-            player7.s();
+            player7.startPlay();
         }
     }
 
     private void toggleChannel8(View view) {
-        if (player8.q()) {
+        if (player8.isPlaying()) {
             channel8Toggle.setImageResource(DrawableIds.ICON_ON);
-            player8.x();
+            player8.stopPlay();
         } else {
             channel8Toggle.setImageResource(DrawableIds.ICON_OFF);
-            player8.s();
+            player8.startPlay();
         }
     }
 
@@ -274,17 +278,21 @@ public class WebViewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Players exist only for channels that were set up, so each one is null-checked before
-        // n().
-        if (player1 != null) player1.n();
-        if (player2 != null) player2.n();
-        if (player3 != null) player3.n();
-        if (player4 != null) player4.n();
-        if (player5 != null) player5.n();
-        if (player6 != null) player6.n();
-        if (player7 != null) player7.n();
-        if (player8 != null) player8.n();
+        // release().
+        if (player1 != null) player1.release();
+        if (player2 != null) player2.release();
+        if (player3 != null) player3.release();
+        if (player4 != null) player4.release();
+        if (player5 != null) player5.release();
+        if (player6 != null) player6.release();
+        if (player7 != null) player7.release();
+        if (player8 != null) player8.release();
         // This runs even when no channel was set up, so UnInitialize can be called without a
         // matching Initialize.
-        NetClient.UnInitialize();
+        try {
+            NetClient.UnInitialize();
+        } catch (LinkageError e) {
+            // no native library, so nothing was initialized
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.dalvanix.module.unitdetails.ui.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import x7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import colors.ColorRes;
 
-import timeline.SignalSegment;
+import models.SignalSegment;
 
 public class CustomProgressBar extends AppCompatSeekBar {
 
@@ -78,11 +78,11 @@ public class CustomProgressBar extends AppCompatSeekBar {
                     continue;
 
                 Paint paint = new Paint();
-                paint.setColor(getResources().getColor(segment.colorRes));
+                paint.setColor(getResources().getColor(segment.color));
 
                 // Width comes from the segment's percentage of the view width; for example, 25
                 // percent of 800 px adds 200 px. The cast truncates toward zero.
-                int right = left + (int) ((segment.widthPercent * width) / 100);
+                int right = left + (int) ((segment.width * width) / 100);
 
                 // This only applies when the list's last entry is itself a bar. It stretches that
                 // bar to the full width so truncation leaves no gap at the right.
@@ -102,7 +102,7 @@ public class CustomProgressBar extends AppCompatSeekBar {
 
                 if (driveMode) {
 
-                    if (segment.type.equals("drive") && segment.active){
+                    if (segment.type.equals("drive") && segment.isSelected){
                         // The active bar's marker is not drawn here. Its index and left edge are
                         // kept so it can be drawn enlarged after everything else.
                         activeIndex = i;
@@ -114,7 +114,7 @@ public class CustomProgressBar extends AppCompatSeekBar {
                 }
 
                     if (parkingMode && (segment.type.equals("parking") || segment.type.equals("stop"))) {
-                        if (segment.active) {
+                        if (segment.isSelected) {
                             activeIndex = i;
                             activeLeft = left;
                         }
@@ -129,14 +129,14 @@ public class CustomProgressBar extends AppCompatSeekBar {
             for (int i = 0; i < segments.size(); i++) {
                 if (segments.get(i).type != null && segments.get(i).type.equals("event")) {
                     SignalSegment segment = segments.get(i);
-                    if (segment.active)
+                    if (segment.isSelected)
                         activeIndex = i;
-                    else if (segment.positionPercent == 100) {
-                        canvas.drawCircle(((width * segment.positionPercent) / 100) - markerRadius, height - dpToPx(23, getContext()), markerRadius, eventPaint);
-                    } else if (segment.positionPercent == 0) {
-                        canvas.drawCircle(((width * segment.positionPercent) / 100) + markerRadius, height - dpToPx(23, getContext()), markerRadius, eventPaint);
+                    else if (segment.position == 100) {
+                        canvas.drawCircle(((width * segment.position) / 100) - markerRadius, height - dpToPx(23, getContext()), markerRadius, eventPaint);
+                    } else if (segment.position == 0) {
+                        canvas.drawCircle(((width * segment.position) / 100) + markerRadius, height - dpToPx(23, getContext()), markerRadius, eventPaint);
                     } else
-                        canvas.drawCircle(((width * segment.positionPercent) / 100), height - dpToPx(23, getContext()), markerRadius, eventPaint);
+                        canvas.drawCircle(((width * segment.position) / 100), height - dpToPx(23, getContext()), markerRadius, eventPaint);
                 }
             }
 
@@ -152,31 +152,31 @@ public class CustomProgressBar extends AppCompatSeekBar {
                 segment = segments.get(activeIndex);
             }
                 // Nothing is highlighted when the entry at activeIndex is not active.
-                if (segment.active && segment.type != null) {
+                if (segment.isSelected && segment.type != null) {
                     if (segment.type.equals("event")) {
 
-                        if (segment.positionPercent == 100) {
-                            canvas.drawCircle(((width * segment.positionPercent) / 100) - eventRadius, height - dpToPx(23, getContext()), eventRadius, eventPaint);
-                            canvas.drawCircle(((width * segment.positionPercent) / 100) - eventRadius, height - dpToPx(23, getContext()), innerRadius, dotPaint);
-                        } else if (segment.positionPercent == 0) {
-                            canvas.drawCircle(((width * segment.positionPercent) / 100) + eventRadius, height - dpToPx(23, getContext()), eventRadius, eventPaint);
-                            canvas.drawCircle(((width * segment.positionPercent) / 100) + eventRadius, height - dpToPx(23, getContext()), innerRadius, dotPaint);
+                        if (segment.position == 100) {
+                            canvas.drawCircle(((width * segment.position) / 100) - eventRadius, height - dpToPx(23, getContext()), eventRadius, eventPaint);
+                            canvas.drawCircle(((width * segment.position) / 100) - eventRadius, height - dpToPx(23, getContext()), innerRadius, dotPaint);
+                        } else if (segment.position == 0) {
+                            canvas.drawCircle(((width * segment.position) / 100) + eventRadius, height - dpToPx(23, getContext()), eventRadius, eventPaint);
+                            canvas.drawCircle(((width * segment.position) / 100) + eventRadius, height - dpToPx(23, getContext()), innerRadius, dotPaint);
                         } else {
-                            canvas.drawCircle(((width * segment.positionPercent) / 100), height - dpToPx(23, getContext()), eventRadius, eventPaint);
+                            canvas.drawCircle(((width * segment.position) / 100), height - dpToPx(23, getContext()), eventRadius, eventPaint);
                         }
 
-                        canvas.drawCircle(((width * segment.positionPercent) / 100), height - dpToPx(23, getContext()), innerRadius, dotPaint);
+                        canvas.drawCircle(((width * segment.position) / 100), height - dpToPx(23, getContext()), innerRadius, dotPaint);
                         labelBoxPaint.setColor(ContextCompat.getColor(getContext(), ColorRes.eventColor));
                         // The label is 90 dp wide and centred on the marker. drawLabelBox pulls it
                         // back inside the canvas.
-                        labelLeft = (int) (((width * segment.positionPercent) / 100) - dpToPx(45, getContext()));
-                        labelRight = (int) (((width * segment.positionPercent) / 100) + dpToPx(45, getContext()));
+                        labelLeft = (int) (((width * segment.position) / 100) - dpToPx(45, getContext()));
+                        labelRight = (int) (((width * segment.position) / 100) + dpToPx(45, getContext()));
 
                         drawLabelBox(canvas);
 
                         // The baseline is half the 30 dp box height minus the midpoint of ascent
                         // and descent, which centres the text vertically in the box.
-                        canvas.drawText(new SimpleDateFormat("HH:mm").format(segment.time), (labelLeft + labelRight) / 2,
+                        canvas.drawText(new SimpleDateFormat("HH:mm").format(segment.date), (labelLeft + labelRight) / 2,
                                 ((dpToPx(30, getContext()) / 2) - ((labelTextPaint.descent() + labelTextPaint.ascent()) / 2)), labelTextPaint);
 
                     } else if (segment.type.equals("drive")) {
@@ -188,7 +188,7 @@ public class CustomProgressBar extends AppCompatSeekBar {
                         labelLeft = (int) (activeLeft - dpToPx(45, getContext()));
                         labelRight = (int) (activeLeft + dpToPx(45, getContext()));
                         drawLabelBox(canvas);
-                        canvas.drawText(new SimpleDateFormat("HH:mm").format(segment.time), (labelLeft + labelRight) / 2,
+                        canvas.drawText(new SimpleDateFormat("HH:mm").format(segment.date), (labelLeft + labelRight) / 2,
                                 ((dpToPx(30, getContext()) / 2) - ((labelTextPaint.descent() + labelTextPaint.ascent()) / 2)), labelTextPaint);
 
                     } else if (segment.type.equals("parking") || segment.type.equals("stop")) {
@@ -198,7 +198,7 @@ public class CustomProgressBar extends AppCompatSeekBar {
                         labelLeft = (int) (activeLeft - dpToPx(45, getContext()));
                         labelRight = (int) (activeLeft + dpToPx(45, getContext()));
                         drawLabelBox(canvas);
-                        canvas.drawText(new SimpleDateFormat("HH:mm").format(segment.time), (labelLeft + labelRight) / 2,
+                        canvas.drawText(new SimpleDateFormat("HH:mm").format(segment.date), (labelLeft + labelRight) / 2,
                                 ((dpToPx(30, getContext()) / 2) - ((labelTextPaint.descent() + labelTextPaint.ascent()) / 2)), labelTextPaint);
 
                     }
@@ -222,9 +222,9 @@ public class CustomProgressBar extends AppCompatSeekBar {
                     continue;
 
                 Paint paint = new Paint();
-                paint.setColor(getResources().getColor(segment.colorRes));
+                paint.setColor(getResources().getColor(segment.color));
 
-                right = left + (int) ((segment.widthPercent * width) / 100);
+                right = left + (int) ((segment.width * width) / 100);
 
                 if (i == segments.size() - 1 && right != width) {
                     right = width;

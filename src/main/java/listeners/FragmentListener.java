@@ -1,0 +1,5 @@
+package listeners;
+
+/** Host of the trip timeline panel (no callbacks are made through it). */
+public interface FragmentListener {
+}

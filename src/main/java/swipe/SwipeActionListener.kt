@@ -1,0 +1,6 @@
+package swipe
+
+/** Told which adapter position the user swiped away. */
+interface SwipeActionListener {
+    fun onSwiped(position: Int)
+}

@@ -1,0 +1,37 @@
+package host;
+
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubs.server.FleetServer;
+
+/**
+ * The start command (see README): runs the app from its launcher activity and plays the steps of
+ * -Dsteps="step; step; ..." or of the file -Dsteps.file=FILE, printing what "show" shows.
+ * -Dfleet.server=stub starts the fleet server stand-in here and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    @Test
+    public void run() throws Exception {
+        if ("stub".equals(System.getProperty("fleet.server"))) {
+            System.setProperty("fleet.server", FleetServer.start(0).baseUrl());
+        }
+        String steps = System.getProperty("steps", "wait 4000; show");
+        String file = System.getProperty("steps.file");
+        if (file != null) steps = new String(Files.readAllBytes(Paths.get(file)));
+        Host host = new Host().start();
+        for (String step : steps.split("[;\\n]")) {
+            System.out.print(host.step(step));
+        }
+        assertNotNull(host.activity());
+    }
+}
