@@ -51,7 +51,8 @@ import java.util.Map;
 public final class MapStandIn {
   public static final List<MapStandIn> MAPS = new ArrayList<>();
   static final int W = 1080, H = 1920;
-  // property tables of the overlay delegates (obfuscated method name = property); then remove, id, equals, hashCode
+  // Marker/Circle/Polyline/Polygon delegate methods (as play-services-maps 18.0.x's public classes call them,
+  // read with javap) = property kept; then remove, id, equals, hashCode
   private static final String[][] TABLES = {
       {"zzi=position zzu=position zzl=title zzy=title zzk=snippet zzw=snippet zzh=tag zzx=tag zzs=icon"
           + " zzd=alpha zzo=alpha zze=rotation zzv=rotation zzf=zIndex zzA=zIndex zzG=visible zzz=visible"
@@ -283,7 +284,8 @@ public final class MapStandIn {
         String cap = Character.toUpperCase(prop.charAt(0)) + prop.substring(1);
         for (String getter : new String[] {"get" + cap, "is" + cap}) {
           try {
-            props.put(prop, options.getClass().getMethod(getter).invoke(options));
+            Object value = options.getClass().getMethod(getter).invoke(options);
+            props.put(prop, value instanceof List ? new ArrayList<>((List<?>) value) : value);
           } catch (NoSuchMethodException ignored) {
           }
         }

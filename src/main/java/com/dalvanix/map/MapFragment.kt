@@ -181,6 +181,7 @@ class MapFragment : BaseMapFragment<MapBinding>() {
     private inner class UnitRenderer(map: GoogleMap, manager: ClusterManager<MapClusterItem>) :
         DefaultClusterRenderer<MapClusterItem>(requireContext(), map, manager) {
         override fun onBeforeClusterItemRendered(item: MapClusterItem, markerOptions: MarkerOptions) {
+            super.onBeforeClusterItemRendered(item, markerOptions)
             markerOptions.icon(item.icon).anchor(0.5f, 0.5f)
         }
 
