@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 
 fun MaterialDialog.getListAdapter(): RecyclerView.Adapter<*>? {
-    val recyclerView = d().contentLayout.recyclerView
+    val recyclerView = view.contentLayout.recyclerView
     // Returns null when the content layout holds no recycler view.
     return recyclerView?.adapter
 }

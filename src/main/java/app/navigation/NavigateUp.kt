@@ -10,6 +10,6 @@ import androidx.navigation.ui.NavigationUI
  * answers false.
  */
 fun NavController.navigateUp(layout: DrawerLayout?): Boolean {
-    val appBarConfiguration = AppBarConfiguration.Builder(graph).b(layout).setFallbackOnNavigateUpListener(FunctionUpListener { false }).build()
+    val appBarConfiguration = AppBarConfiguration.Builder(graph).setOpenableLayout(layout).setFallbackOnNavigateUpListener(FunctionUpListener { false }).build()
     return NavigationUI.navigateUp(this, appBarConfiguration)
 }

@@ -3,9 +3,9 @@ package app.dialogs.message
 import android.text.Html
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.ui.ext.DialogAttributes
+import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.d_2
+import com.afollestad.materialdialogs.R as d_2
 
 /**
  * An object that allows chaining of methods for formatting a dialog's message
@@ -41,8 +41,8 @@ class MessageFormatter internal constructor(private val dialog: MaterialDialog, 
         if (!lineSpaceSet) {
             withLineSpacing(
                 DialogAttributes.resolveFloat(
-                    dialog.e(),
-                    d_2.n,
+                    dialog.windowContext,
+                    d_2.attr.md_line_spacing_body,
                     1.1f
                 )
             )

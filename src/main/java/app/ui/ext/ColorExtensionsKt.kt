@@ -5,6 +5,7 @@ import androidx.annotation.CheckResult
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
 
 @ColorInt
 fun withAlpha(@ColorInt color: Int, alpha: Float): Int {
@@ -23,5 +24,5 @@ fun MaterialDialog.resolveColor(
     @AttrRes attr: Int? = null,
     fallbackColor: (() -> Int)? = null
 ): Int {
-    return DialogAttributes.resolveColor(e(), fallback, attr, fallbackColor)
+    return DialogAttributes.resolveColor(windowContext, fallback, attr, fallbackColor)
 }

@@ -6,6 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.core.content.res.ResourcesCompat
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
 
 /**
  * Resolves a font from a font resource or, failing that, from a theme attribute.
@@ -16,21 +17,21 @@ import com.afollestad.materialdialogs.MaterialDialog
  * @return The font
  */
 fun MaterialDialog.resolveFont(@StyleRes fontRes: Int? = null, @AttrRes fontAttr: Int? = null): Typeface? {
-    DialogAttributes.requireAtLeastOne("font", fontAttr, fontRes)
+    DialogAttributes.assertOneSet("font", fontAttr, fontRes)
 
     // fontRes wins when both are given. The theme attribute is only a fallback.
     if (fontRes != null) {
-        return loadFont(context = e(), resourceId = fontRes)
+        return loadFont(context = windowContext, resourceId = fontRes)
     }
 
     requireNotNull(fontAttr)
-    val ta = e().theme.obtainStyledAttributes(intArrayOf(fontAttr))
+    val ta = windowContext.theme.obtainStyledAttributes(intArrayOf(fontAttr))
     try {
         val fontResourceId = ta.getResourceId(0, 0)
         // An id of 0 means the theme leaves the attribute unset, so there is no font.
         return if (fontResourceId == 0) {
             null
-        } else loadFont(context = e(), resourceId = fontResourceId)
+        } else loadFont(context = windowContext, resourceId = fontResourceId)
     } finally {
         // Recycled even when loading returns early or throws.
         ta.recycle()
