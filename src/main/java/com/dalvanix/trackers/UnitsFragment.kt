@@ -142,8 +142,9 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
     }
 
     private fun toggleFavourite(pos: Int) {
-        val userMapFav: HashMap<String, ArrayList<TrackerItem>> = HashMap()
         val favoriteUser = FavoriteUser.loadFavoriteUsers(activity)
+        // the other users' favourites are kept
+        val userMapFav: HashMap<String, ArrayList<TrackerItem>> = HashMap(favoriteUser.userFavorites)
         val userFavorites = favoriteUser.userFavorites
         val user = UserStorage.loadUser()
         var favList = userFavorites!![user!!.username]

@@ -1,0 +1,122 @@
+package com.dalvanix.trackers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.favourite.model.FavoriteUser;
+import com.dalvanix.trackers.model.response.TrackerItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import host.Fleet;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UnitsListTest {
+    private static Host openUnits() {
+        Fleet.server();
+        Host host = new Host().start().waitFor(3000).tap("OK");
+        if (!host.screen().contains("login_et_username")) host.tap("loginBtn"); // an account saved by an earlier test
+        host.type("login_et_username", "demo")
+                .type("login_et_password", "demo123").tap("Login").waitFor(5000);
+        RecyclerView menu = host.activity().findViewById(R.id.sideMenuList);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        return host.waitFor(3000);
+    }
+
+    private static <T extends Fragment> T tab(Host host, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) host.activity()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    private static List<String> names(Fragment tab) {
+        RecyclerView list = tab.requireView().findViewById(R.id.unitsList);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(((TrackerListAdapter) list.getAdapter()).getItem(i).getName());
+        return out;
+    }
+
+    /** Search by driver, heart the second result: that unit, and only it, becomes demo's favourite. */
+    @Test
+    public void searchThenHeartAddsThatUnitToFavourites() {
+        Host host = openUnits();
+        UnitsFragment units = tab(host, UnitsFragment.class);
+        assertEquals(12, names(units).size());
+        ((EditText) units.requireView().findViewById(R.id.searchInput)).setText("khalid");
+        host.waitFor(1000);
+        assertEquals(Arrays.asList("Truck 02", "Van 10"), names(units));
+        RecyclerView list = units.requireView().findViewById(R.id.unitsList);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favoriteBtn).performClick();
+        host.waitFor(1000);
+        ArrayList<TrackerItem> saved = FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo");
+        assertEquals(1, saved.size());
+        assertEquals("Van 10", saved.get(0).getName());
+    }
+
+    /** A heart saved by demo keeps the favourites another user saved on this phone. */
+    @Test
+    public void favouritesAreKeptPerUser() {
+        FavoriteUser saved = new FavoriteUser();
+        HashMap<String, ArrayList<TrackerItem>> map = new HashMap<>();
+        TrackerItem opsUnit = new TrackerItem();
+        opsUnit.setName("Truck 07");
+        map.put("ops", new ArrayList<>(Arrays.asList(opsUnit)));
+        saved.setUserFavorites(map);
+        FavoriteUser.saveFavoriteUsers(ApplicationProvider.getApplicationContext(), saved);
+        Host host = openUnits();
+        RecyclerView list = tab(host, UnitsFragment.class).requireView().findViewById(R.id.unitsList);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteBtn).performClick();
+        host.waitFor(500);
+        HashMap<String, ArrayList<TrackerItem>> now = FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites();
+        assertEquals("Truck 01", now.get("demo").get(0).getName());
+        assertEquals("Truck 07", now.get("ops").get(0).getName());
+    }
+
+    /** The five sort choices of the popup order the list by name, speed and last update. */
+    @Test
+    public void sortOrders() {
+        List<TrackerItem> list = new ArrayList<>();
+        String[] names = {"Van 2", "Car 3", "Truck 1"};
+        int[] speeds = {40, 0, 90};
+        for (int i = 0; i < 3; i++) {
+            TrackerItem item = new TrackerItem();
+            item.setName(names[i]);
+            item.getLastUpdate().setSpeed(speeds[i]);
+            item.getLastUpdate().setServerDate(1000L * speeds[i]);
+            list.add(item);
+        }
+        List<String> shown = new ArrayList<>();
+        TrackerListView view = (TrackerListView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TrackerListView.class}, (p, m, a) -> {
+                    if (m.getName().equals("showSortedTrackers")) for (Object t : (List<?>) a[0]) shown.add(((TrackerItem) t).getName());
+                    return null;
+                });
+        TrackerListPresenter presenter = new TrackerListPresenter(view, list);
+        presenter.sortByName(list, null);
+        presenter.sortByNameDescending(list, null);
+        presenter.sortBySpeed(list, null);
+        presenter.sortBySpeedDescending(list, null);
+        presenter.sortByServerDate(list, null);
+        assertEquals(Arrays.asList("Car 3", "Truck 1", "Van 2", "Van 2", "Truck 1", "Car 3", "Car 3", "Van 2", "Truck 1",
+                "Truck 1", "Van 2", "Car 3", "Truck 1", "Van 2", "Car 3"), shown);
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalvanix.unitsSearch;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.main.MainActivity;
+import com.dalvanix.trackers.TrackerListAdapter;
+import com.dalvanix.trackers.model.response.TrackerItem;
+import com.dalvanix.unitDetails.UnitDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import host.Fleet;
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UnitSearchActivityTest {
+    /** The toolbar search finds units by driver name; a row opens that unit; back closes the search. */
+    @Test
+    public void searchByDriverOpensTheChosenUnit() {
+        Fleet.server();
+        Host host = new Host().start().waitFor(3000).tap("OK");
+        if (!host.screen().contains("login_et_username")) host.tap("loginBtn"); // an account saved by an earlier test
+        host.type("login_et_username", "demo")
+                .type("login_et_password", "demo123").tap("Login").waitFor(5000);
+        host.menu("map_menu_search").waitFor(1000);
+        ((SearchView) host.activity().findViewById(R.id.et_search)).setQuery("ahmed", false);
+        host.waitFor(500);
+        RecyclerView list = host.activity().findViewById(R.id.recycler_view);
+        TrackerListAdapter adapter = (TrackerListAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Van 09", adapter.getItem(1).getName());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.waitFor(500);
+        assertEquals(UnitDetailsActivity.class, host.activity().getClass());
+        assertEquals("Van 09", ((TrackerItem) host.activity().getIntent().getSerializableExtra("tracker")).getName());
+        host.back().waitFor(500).back().waitFor(500);
+        assertEquals(MainActivity.class, host.activity().getClass());
+    }
+}
