@@ -510,8 +510,9 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
                         displayTrackers(trackers);
 
                         UserModel user = UserStorage.loadUser();
-                        FavoriteUser favoriteUser = new FavoriteUser();
-                        HashMap<String, ArrayList<TrackerItem>> favorites = new HashMap<>();
+                        // The other users' favourites are kept.
+                        FavoriteUser favoriteUser = FavoriteUser.loadFavoriteUsers(getActivity());
+                        HashMap<String, ArrayList<TrackerItem>> favorites = new HashMap<>(favoriteUser.getUserFavorites());
                         // trackers was just built as an ArrayList, so this cast holds.
                         favorites.put(user.getUsername(), (ArrayList<TrackerItem>) trackers);
                         favoriteUser.setUserFavorites(favorites);
@@ -544,8 +545,9 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
                         displayTrackers(trackers);
 
                         UserModel user = UserStorage.loadUser();
-                        FavoriteUser favoriteUser = new FavoriteUser();
-                        HashMap<String, ArrayList<TrackerItem>> favorites = new HashMap<>();
+                        // The other users' favourites are kept.
+                        FavoriteUser favoriteUser = FavoriteUser.loadFavoriteUsers(getActivity());
+                        HashMap<String, ArrayList<TrackerItem>> favorites = new HashMap<>(favoriteUser.getUserFavorites());
                         favorites.put(user.getUsername(), (ArrayList<TrackerItem>) trackers);
                         favoriteUser.setUserFavorites(favorites);
                         FavoriteUser.saveFavoriteUsers(getActivity(), favoriteUser);
