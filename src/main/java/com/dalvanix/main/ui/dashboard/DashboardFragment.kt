@@ -49,9 +49,10 @@ class DashboardFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Disposed before the binding is released, so no queued socket callback runs
-        // calculateDashboard against a null binding.
-        if (!disposables.isDisposed) disposables.dispose()
+        // Cleared before the binding is released, so no queued socket callback runs
+        // calculateDashboard against a null binding; cleared, not disposed, so a new view of this
+        // fragment can subscribe again.
+        disposables.clear()
         _binding = null
     }
 
