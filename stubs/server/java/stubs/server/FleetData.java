@@ -78,7 +78,9 @@ final class FleetData {
     // ---- users ----
 
     JsonObject userByName(String name) {
-        for (JsonObject u : users) if (Json.s(u, "username", "").equalsIgnoreCase(name == null ? "" : name)) return u;
+        for (JsonObject u : users) {
+            if (Json.s(u, "username", "").equalsIgnoreCase(name == null ? "" : name) || Json.s(u, "email", "").equalsIgnoreCase(name == null ? "" : name)) return u;
+        }
         return null;
     }
 
