@@ -18,6 +18,7 @@ import com.dalvanix.login.Accounts;
 import com.dalvanix.login.LoginActivity;
 import com.dalvanix.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,10 @@ import host.PhoneKeyStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    /** No saved accounts before or after: they would turn the login form into the account list. */
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void noSavedAccounts() throws Exception {
         Fleet.server();
         Accounts.forget();
     }

@@ -43,17 +43,17 @@ class LoginViewModel(
                     loginResult.postValue(Resource.success(resultLogin.data))
                 }
                 is Result.Error -> {
-                    // Only Network and Unknown errors get localized text. Any other error shows
-                    // its exception message with underscores turned into spaces, so
-                    // "INVALID_PASSWORD" becomes "INVALID PASSWORD", and a null message shows as
-                    // "null".
+                    // Only Network and Unknown errors get localized text. Any other error passes
+                    // its exception message on as received (a null message as "null"), so
+                    // LoginFragment can match the server's codes before it turns underscores
+                    // into spaces.
                     when (resultLogin.error) {
                         is ErrorEntity.Network -> loginResult.postValue(
                             Resource.error(Application.appContext.getString(R.string.network_error)))
                         is ErrorEntity.Unknown -> loginResult.postValue(
                             Resource.error(Application.appContext.getString(R.string.error_occ)))
                         else -> loginResult.postValue(
-                            Resource.error(resultLogin.error.originalException.message.toString().replace("_", " ")))
+                            Resource.error(resultLogin.error.originalException.message.toString()))
                     }
                 }
             }

@@ -22,8 +22,10 @@ import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
+    /** No saved accounts before or after: they would turn the login form into the account list. */
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void noSavedAccounts() throws Exception {
         Fleet.server();
         Accounts.forget();
     }

@@ -9,6 +9,7 @@ import com.dalvanix.login.Accounts;
 import com.dalvanix.login.LoginActivity;
 import com.dalvanix.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,10 @@ import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    /** No saved accounts before or after: they would turn the login form into the account list. */
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void noSavedAccounts() throws Exception {
         Fleet.server();
         Accounts.forget();
     }
@@ -34,13 +37,13 @@ public class LoginTest {
         assertTrue(Accounts.saved("SESSION_ID").startsWith("sid-"));
     }
 
-    /** A wrong password keeps the login screen and shows the server's message. */
+    /** A wrong password keeps the login screen and shows the failure text for the server's code. */
     @Test
     public void wrongPasswordShowsTheServerMessage() {
         Host host = new Host().start().waitFor(3000).tap("OK");
         host.type("login_et_username", "demo").type("login_et_password", "wrong").tap("Login").waitFor(1000);
         assertEquals(LoginActivity.class, host.activity().getClass());
-        assertTrue(host.screen(), host.screen().toLowerCase().contains("invalid credentials"));
+        assertTrue(host.screen(), host.screen().contains(host.activity().getString(R.string.login_fail)));
     }
 
     /** The login button stays off until both fields hold more than spaces. */

@@ -12,6 +12,7 @@ import com.dalvanix.domain.auth.local.UserDatabaseKtKt;
 import com.dalvanix.login.Accounts;
 import com.dalvanix.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,10 @@ import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginHistoryTest {
+    /** No saved accounts before or after: they would turn the login form into the account list. */
     @Before
-    public void setUp() throws Exception {
+    @After
+    public void noSavedAccounts() throws Exception {
         Fleet.server();
         Accounts.forget();
     }
