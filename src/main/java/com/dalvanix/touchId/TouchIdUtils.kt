@@ -23,8 +23,10 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.model.TouchId
+import com.dalvanix.touchId.model.TouchIDDate
 import com.dalvanix.core.utils.MessageUtils
 import storage.ObjectStore as ObjectPreference
+import java.util.Date
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.KeyStore
@@ -256,6 +258,8 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
             if (it.isShowing)
                 it.dismiss()
         }
+        // The time of this check is what the splash compares the Touch ID timeout against.
+        ObjectPreference(activity, TouchIDDate::class.java).save(TouchIDDate(Date()))
         listener?.onResult(true)
     }
 }
