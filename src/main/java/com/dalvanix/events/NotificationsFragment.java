@@ -117,10 +117,8 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     }
 
     private void updateEmptyView() {
-        // Nothing to filter or update when every notification type is enabled
-        if (showZoneIn && showOverSpeed && showZoneOut) {
-            return;
-        }
+        // Nothing to filter when every notification type is enabled; the empty view is still updated
+        if (!(showZoneIn && showOverSpeed && showZoneOut)) {
         // Each category is matched by a case-insensitive prefix of the description.
         List<BaseEvent> zoneIns = io.reactivex.Observable.fromIterable(events).filter(event -> isZoneIn(event)).toList().blockingGet();
         List<BaseEvent> zoneOuts = io.reactivex.Observable.fromIterable(events).filter(event -> isZoneOut(event)).toList().blockingGet();
@@ -134,6 +132,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
         if (!filtered.isEmpty()) {
             events.clear();
             events.addAll(filtered);
+        }
         }
         if (events == null || events.size() == 0)
             emptyLayout.setVisibility(View.VISIBLE);

@@ -1,0 +1,115 @@
+package com.dalvanix.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.core.utils.Settings;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import host.Fleet;
+import host.Host;
+import stubs.maps.MapStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
+public class NotificationsFragmentTest {
+    /** Signs in as demo from the app's start (past the saved-accounts list a first sign-in leaves). */
+    public static Host signIn() {
+        Fleet.server();
+        Host host = new Host().start().waitFor(3000).tap("OK");
+        if (host.screen().contains("Use another account?")) host.tap("Login");
+        return host.type("login_et_username", "demo").type("login_et_password", "demo123").tap("Login").waitFor(5000);
+    }
+
+    /** Opens the events list with the toolbar bell. */
+    private Host openEvents() {
+        return signIn().tap("map_menu_notification").waitFor(3000);
+    }
+
+    private static RecyclerView list(Host host) {
+        return host.activity().findViewById(R.id.events_rv_events);
+    }
+
+    private static NotificationsFragment fragment(Host host) {
+        Fragment nav = ((androidx.fragment.app.FragmentActivity) host.activity()).getSupportFragmentManager().getFragments().get(0);
+        return (NotificationsFragment) nav.getChildFragmentManager().getFragments().get(0);
+    }
+
+    private static void search(Host host, String text) {
+        EditText field = host.activity().findViewById(R.id.events_et_search);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(2000);
+    }
+
+    /** The list, its next page on scrolling, and "read all" kept by the server across a refresh. */
+    @Test
+    public void listsPagesAndReadsAll() {
+        Host host = openEvents();
+        assertTrue(host.screen(), host.screen().contains("Overspeed: 121 km/h"));
+        int firstPage = list(host).getAdapter().getItemCount();
+        list(host).smoothScrollToPosition(firstPage - 1);
+        host.waitFor(3000);
+        assertTrue(list(host).getAdapter().getItemCount() > firstPage);
+        host.tap("Read all").waitFor(1500);
+        fragment(host).onRefresh();
+        host.waitFor(2000);
+        assertTrue(host.screen().contains("Read"));
+        assertFalse(host.screen(), host.screen().contains("Unread"));
+    }
+
+    /** A tap marks the event read and opens it on the map at its place, titled with its unit. */
+    @Test
+    public void tapOpensTheEventOnTheMap() {
+        Host host = openEvents().tap("Overspeed: 121 km/h").waitFor(3000);
+        assertTrue(host.screen(), host.screen().contains("NotificationMapFragment"));
+        Marker marker = MapStandIn.MAPS.get(MapStandIn.MAPS.size() - 1).markers().get(0);
+        assertEquals("Truck 01", marker.getTitle());
+        assertEquals(24.7136, marker.getPosition().latitude, 1e-4);
+    }
+
+    /** The row's action flips read to unread and back, and the server keeps each state. */
+    @Test
+    public void readActionTogglesOnTheServer() {
+        Host host = openEvents();
+        for (int i = 0; i < 2; i++) {
+            TextView status = list(host).getChildAt(0).findViewById(R.id.readStatusText);
+            String before = status.getText().toString();
+            list(host).getChildAt(0).findViewById(R.id.readAction).performClick();
+            host.waitFor(1500);
+            fragment(host).onRefresh();
+            host.waitFor(2000);
+            status = list(host).getChildAt(0).findViewById(R.id.readStatusText);
+            assertFalse(before.equals(status.getText().toString()));
+        }
+    }
+
+    /** Settings pick the shown types; a search with no match shows the empty state even with every type on. */
+    @Test
+    public void settingsFilterTypesAndEmptyStateShows() {
+        Host host = openEvents();
+        assertFalse(host.screen(), host.screen().contains("Zone in: Main Depot"));
+        assertFalse(host.screen().contains("Door opened"));
+        Settings settings = Settings.loadSettings(host.activity());
+        settings.setShowZoneInNotifications(true);
+        Settings.Companion.save(host.activity(), settings);
+        search(host, "main depot");
+        assertTrue(host.screen(), host.screen().contains("Zone in: Main Depot"));
+        search(host, "nothing like this");
+        assertTrue(host.screen(), host.screen().contains("Nothing to show"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalvanix.favourite.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.favourite.model.FavoriteUser;
+import com.dalvanix.trackers.model.response.TrackerItem;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.ArrayList;
+
+import com.dalvanix.events.NotificationsFragmentTest;
+
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
+public class FavoriteWidgetProviderTest {
+    /** The signed-in user's favourites fill the grid with their names, with "show more" past four. */
+    @Test
+    public void showsTheSignedInUsersFavourites() {
+        Host host = NotificationsFragmentTest.signIn();
+        ArrayList<TrackerItem> units = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            units.add(new Gson().fromJson("{\"name\":\"Truck 0" + i + "\",\"icon\":\"truck.png\"}", TrackerItem.class));
+        }
+        FavoriteUser favourites = FavoriteUser.loadFavoriteUsers(host.activity());
+        favourites.getUserFavorites().put("demo", units);
+        FavoriteUser.saveFavoriteUsers(host.activity(), favourites);
+
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(host.activity()));
+        View widget = widgets.getViewFor(widgets.createWidget(FavoriteWidgetProvider.class, R.layout.item_favorite_units_widget));
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.favorite_units_bt_show_more).getVisibility());
+        RemoteViewsService.RemoteViewsFactory grid = Robolectric.setupService(FavoriteWidgetService.class)
+                .onGetViewFactory(new Intent());
+        grid.onCreate();
+        assertEquals(5, grid.getCount());
+        View first = grid.getViewAt(0).apply(host.activity().getApplicationContext(), null);
+        assertEquals("Truck 01", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+    }
+}

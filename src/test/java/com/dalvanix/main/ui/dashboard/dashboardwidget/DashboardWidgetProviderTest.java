@@ -1,0 +1,62 @@
+package com.dalvanix.main.ui.dashboard.dashboardwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import com.dalvanix.events.NotificationsFragmentTest;
+
+import host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
+public class DashboardWidgetProviderTest {
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    /** Signed in, the widget fetches the units and shows the four counts the dashboard shows. */
+    @Test
+    public void signedInWidgetShowsTheUnitCounts() {
+        Host host = NotificationsFragmentTest.signIn();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(host.activity()));
+        int id = widgets.createWidget(DashboardWidgetProvider.class, R.layout.item_dashboard_widget);
+        Intent started = shadowOf(host.activity().getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(DashboardWidgetProvider.NetworkService.class, started).create().startCommand(0, 1);
+        host.waitFor(3000);
+        View widget = widgets.getViewFor(id);
+        int total = 0;
+        for (int arc : new int[] {R.id.dashboard_tv_arc1, R.id.dashboard_tv_arc2, R.id.dashboard_tv_arc3, R.id.dashboard_tv_arc4}) {
+            total += Integer.parseInt(text(widget, arc));
+        }
+        assertEquals(10, total); // the 10 of demo's 12 units with a live connection
+        assertEquals(View.GONE, widget.findViewById(R.id.dashboard_tv_msg).getVisibility());
+    }
+
+    /** Signed out, the widget asks to sign in and its text opens the login screen. */
+    @Test
+    public void signedOutWidgetOpensLogin() {
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(DashboardWidgetProvider.class, R.layout.item_dashboard_widget));
+        assertEquals(app.getString(R.string.widget_login), text(widget, R.id.dashboard_tv_msg));
+        widget.findViewById(R.id.dashboard_tv_msg).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
