@@ -59,7 +59,11 @@ public class NotificationsFragmentTest {
     /** The list, its next page on scrolling, and "read all" kept by the server across a refresh. */
     @Test
     public void listsPagesAndReadsAll() {
-        Host host = openEvents();
+        Host host = signIn();
+        Settings settings = Settings.loadSettings(host.activity());
+        settings.setShowZoneInNotifications(true); // every type shown: a full first page to scroll
+        Settings.Companion.save(host.activity(), settings);
+        host.tap("map_menu_notification").waitFor(3000);
         assertTrue(host.screen(), host.screen().contains("Overspeed: 121 km/h"));
         int firstPage = list(host).getAdapter().getItemCount();
         list(host).smoothScrollToPosition(firstPage - 1);
