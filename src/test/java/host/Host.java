@@ -44,6 +44,7 @@ public final class Host {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    private Canvas canvas;
 
     /** Creates the manifest's content providers, as a phone does, then launches its launcher activity. */
     @SuppressWarnings("unchecked")
@@ -95,6 +96,7 @@ public final class Host {
 
     public Host tap(String target) {
         View view = find(target, false);
+        for (int i = 0; view == null && i < 20 && scroll(); i++) view = find(target, false);
         while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -124,6 +126,17 @@ public final class Host {
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(matchItem(popup.getMenu(), target));
             return settle();
         }
+        for (View window : windows()) { // a shown list popup of menu items, such as androidx's PopupMenu
+            for (android.widget.ListView list : views(window, android.widget.ListView.class)) {
+                for (int i = 0; list.isShown() && i < list.getCount(); i++) {
+                    Object item = list.getItemAtPosition(i);
+                    if (item instanceof MenuItem && matches((MenuItem) item, target)) {
+                        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                        return settle();
+                    }
+                }
+            }
+        }
         for (Toolbar toolbar : views(activity().getWindow().getDecorView(), Toolbar.class)) {
             MenuItem item = matchItem(toolbar.getMenu(), target);
             if (item != null) {
@@ -145,8 +158,32 @@ public final class Host {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             follow();
+            frame();
         }
         return this;
+    }
+
+    /** Scrolls every list on the top window down by half its height, as a user looking for a row; false at the ends. */
+    private boolean scroll() {
+        Dialog dialog = topDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        boolean moved = false;
+        for (View view : views(root, View.class)) {
+            if (view.isShown() && view.canScrollVertically(1)) {
+                view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+                moved = true;
+            }
+        }
+        settle();
+        return moved;
+    }
+
+    /** Draws the top window once, as a phone's frame does, so scrolls and drawers move on. */
+    private void frame() {
+        View root = activity() == null ? null : activity().getWindow().getDecorView();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (canvas == null) canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
     }
 
     private Host settle() {
@@ -259,6 +296,10 @@ public final class Host {
             for (View view : views(root, View.class)) {
                 if (view.isShown() && id != 0 && view.getId() == id) return view;
             }
+            for (View view : views(root, View.class)) {
+                CharSequence said = view.getContentDescription();
+                if (!field && view.isShown() && said != null && said.toString().equalsIgnoreCase(target)) return view;
+            }
             for (View view : views(root, TextView.class)) {
                 if (!view.isShown()) continue;
                 TextView text = (TextView) view;
@@ -279,18 +320,34 @@ public final class Host {
         return null;
     }
 
+    /** The root views of the windows shown in the app (activities, dialogs, popups), newest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static MenuItem matchItem(Menu menu, String target) {
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            String title = item.getTitle() == null ? "" : item.getTitle().toString();
-            String name = "";
-            try {
-                name = ApplicationProvider.getApplicationContext().getResources().getResourceEntryName(item.getItemId());
-            } catch (Exception ignored) {
-            }
-            if (title.equalsIgnoreCase(target) || name.equals(target)) return item;
+            if (matches(menu.getItem(i), target)) return menu.getItem(i);
         }
         return null;
+    }
+
+    private static boolean matches(MenuItem item, String target) {
+        String title = item.getTitle() == null ? "" : item.getTitle().toString();
+        String name = "";
+        try {
+            name = ApplicationProvider.getApplicationContext().getResources().getResourceEntryName(item.getItemId());
+        } catch (Exception ignored) {
+        }
+        return title.equalsIgnoreCase(target) || name.equals(target);
     }
 
     static <T extends View> List<T> views(View root, Class<T> type) {
