@@ -104,7 +104,7 @@ final class FleetData {
             sid = newId("sid-") + "-" + Long.toHexString(System.nanoTime());
             sessions.put(sid, u);
         }
-        u.addProperty("last_login_date", System.currentTimeMillis());
+        u.addProperty("last_login_date", System.currentTimeMillis() / 1000); // the app reads seconds
         currentUser = u;
         return Json.obj("token", Json.s(u, "token"), "sid", sid, "user", userModel(u));
     }
