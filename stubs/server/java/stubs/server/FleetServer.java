@@ -54,11 +54,7 @@ public final class FleetServer {
         MOCK_LOG.setLevel(Level.WARNING);
         FleetServer s = new FleetServer();
         s.server.start(InetAddress.getByName("127.0.0.1"), port);
-        s.data = FleetData.load(s.baseUrl());
-        s.fleetApi = new FleetApi(s.data);
-        s.fleetApi.register(s.routes);
-        new AccountApi(s.data).register(s.routes);
-        s.stomp = new StompEndpoint(s.data);
+        s.reset();
         s.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -67,6 +63,16 @@ public final class FleetServer {
         });
         s.ticker.scheduleAtFixedRate(s::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
         return s;
+    }
+
+    /** Reloads data.json, dropping every change that calls made since. */
+    public synchronized void reset() {
+        data = FleetData.load(baseUrl());
+        routes.clear();
+        fleetApi = new FleetApi(data);
+        fleetApi.register(routes);
+        new AccountApi(data).register(routes);
+        stomp = new StompEndpoint(data);
     }
 
     public int port() {
