@@ -281,11 +281,11 @@ public class RoutePreviewFragment extends BaseMapFragment {
       int markerStyle = MarkerStyles.defaultPoint;
       LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-      LatLng lastLatLng = null;
       MarkerOptions startMarker = null;
 
     for (int i = 0; i < items.size(); i++) {
         PreviewItem item = items.get(i);
+        LatLng lastLatLng = null; // a drive has no point of its own
         if (item.getType().equals("event") && showEvent) {
             // selectedPosition indexes the list being iterated, items here.
             markerStyle = (selectedPosition == i) ? MarkerStyles.eventSelected : MarkerStyles.event;

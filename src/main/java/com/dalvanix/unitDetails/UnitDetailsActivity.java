@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.base.BaseToolbarActivity;
+import com.dalvanix.base.model.AddressPoint;
+import com.dalvanix.core.model.BaseEvent;
 import com.dalvanix.core.model.BaseRoute;
 import com.dalvanix.core.model.BaseUnit;
 import com.dalvanix.core.model.PreviewItem;
@@ -28,6 +30,7 @@ import com.dalvanix.unitDetails.model.HistoryResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -81,7 +84,9 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
 
     private List<PreviewItem> previewItems = new ArrayList<>();
     private ArrayList<UnitSignalsItem> signals = new ArrayList<>();
+    private ArrayList<BaseRoute> routes = new ArrayList<>();
     private int selectedItem = -1;
+    private int selectedSignal = -1;
     private int playSpeed = 0;
     private boolean playing;
     private final Handler playHandler = new Handler(Looper.getMainLooper());
@@ -89,11 +94,17 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
         @Override
         public void run() {
             if (!playing) return;
-            if (selectedItem + 1 >= previewItems.size()) {
+            // plays the day's signals on the timeline, or its items where it has no signals
+            boolean bySignal = !signals.isEmpty();
+            int next = (bySignal ? selectedSignal : selectedItem) + 1;
+            if (next >= (bySignal ? signals.size() : previewItems.size())) {
                 playing = false;
                 return;
             }
-            onTimelineItemSelected(selectedItem + 1);
+            if (bySignal) {
+                selectedSignal = next;
+                unitsDetailFragment.buildTimeline(true, true, true, null, signals, next, true);
+            } else onTimelineItemSelected(next);
             playHandler.postDelayed(this, PLAY_DELAYS[Math.min(playSpeed, PLAY_DELAYS.length - 1)]);
         }
     };
@@ -143,6 +154,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
         socketViewModel.getSingleUnitMessageLiveData().observe(this, message -> {
             if (message != null) new SocketLocationUpdate(message, this).invoke(message);
         });
+        socketViewModel.getData(); // loads the units and adds them to this socket session
     }
 
     private BaseUnit currentUnit() {
@@ -169,7 +181,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_SHARE, 0, R.string.share_unit_title).setIcon(android.R.drawable.ic_menu_share)
+        menu.add(0, MENU_SHARE, 0, getString(R.string.share_unit_title, mTracker.getName())).setIcon(android.R.drawable.ic_menu_share)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
@@ -260,11 +272,20 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
     public void loadHistory(String duration, String distance, String idle, AtomicInteger events, int stops, int trips, ArrayList routes) {
         setLoading(false);
         selectedItem = -1;
-        unitsDetailFragment.buildTimeline(true, true, true, previewItems, signals, -1, false);
-        unitsDetailFragment.showBottomLayout();
+        selectedSignal = -1;
+        this.routes = routesOf(routes);
+        // the map keeps the items and routes first: building the timeline selects its first item there
+        mapFragment.setRoutes(this.routes);
         mapFragment.updateCards(events.get(), stops, trips);
         mapFragment.showPreviewItems(true, true, true, previewItems, previewItems, -1);
-        if (signals.size() > 0) presenter.loadRouteSignals(routesOf(routes), signals.toArray(new UnitSignalsItem[0]));
+        unitsDetailFragment.buildTimeline(true, true, true, previewItems, signals, -1, false);
+        unitsDetailFragment.showBottomLayout();
+        drawRoutes();
+    }
+
+    /** The day's routes are drawn from its signals once both have come, whichever comes last. */
+    private void drawRoutes() {
+        if (signals.size() > 0 && routes.size() > 0) presenter.loadRouteSignals(routes, signals.toArray(new UnitSignalsItem[0]));
     }
 
     private static ArrayList<BaseRoute> routesOf(ArrayList<?> items) {
@@ -276,6 +297,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
     @Override
     public void showSignals(ArrayList<UnitSignalsItem> signalList) {
         signals = signalList;
+        drawRoutes();
     }
 
     @Override
@@ -286,15 +308,24 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
     @Override
     public void clearRoute() {
         playing = false;
+        // the map is drawn on (and ready) only once a day's items came
+        if (mapFragment != null && !previewItems.isEmpty()) mapFragment.clearOverlays();
         previewItems = new ArrayList<>();
+        signals = new ArrayList<>();
+        routes = new ArrayList<>();
         selectedItem = -1;
-        if (mapFragment != null) mapFragment.clearOverlays();
+        selectedSignal = -1;
     }
 
     @Override
     public void onTimelineItemSelected(int position) {
         selectedItem = position;
         mapFragment.refreshPreview(position);
+        // a stop, parking or event is shown with its address
+        if (position >= 0 && position < previewItems.size() && previewItems.get(position).getLoc() != null) {
+            BaseEvent at = previewItems.get(position).getBaseEvent(this);
+            presenter.requestAddresses(new ArrayList<>(Collections.singletonList(new AddressPoint(at.getLat(), at.getLng()))));
+        }
     }
 
     @Override

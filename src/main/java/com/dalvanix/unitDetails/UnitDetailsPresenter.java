@@ -534,9 +534,9 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
     ) throws Exception {
         view.setLoading(false);
         if (response != null) {
-            // On success the current route is cleared from the view.
+            // On success the device's answer (GPRS and SMS) is shown.
             if (response.getMessage().equals("success")) {
-                view.clearRoute();
+                view.showMessage(response.getGprs() + "\n" + response.getSms());
             } else
                 view.refresh();
         }
