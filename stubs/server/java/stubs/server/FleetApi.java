@@ -162,7 +162,7 @@ final class FleetApi {
             last.addProperty("acc", 0);
         } else if (name.equals("Engine resume")) {
             last.addProperty("acc", 1);
-            last.addProperty("spd", Json.i(unit, "baseSpd", 0));
+            last.addProperty("spd", Json.i(unit, "baseSpd", Json.i(last, "spd", 0)));
         }
         JsonObject reply = Json.ok(null);
         reply.addProperty("gprs", "'" + name + "' sent to " + Json.s(unit, "name") + " over GPRS");

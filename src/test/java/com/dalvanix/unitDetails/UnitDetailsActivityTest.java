@@ -1,6 +1,7 @@
 package com.dalvanix.unitDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Fleet;
+import net.renvonia.common.play.VideoPlayer;
 import host.Host;
 import stubs.maps.MapStandIn;
 
@@ -83,8 +85,8 @@ public class UnitDetailsActivityTest {
     public void commandSentShowsTheDevicesAnswer() {
         Host host = open("Truck 01");
         tab(host, 1);
-        host.tap("Engine stop").waitFor(2000);
-        assertEquals("'Engine stop' sent to Truck 01 over GPRS\n'Engine stop' queued by SMS to 0501000001", ShadowToast.getTextOfLatestToast());
+        host.tap("Request location").waitFor(2000);
+        assertEquals("'Request location' sent to Truck 01 over GPRS\n'Request location' queued by SMS to 0501000001", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -102,12 +104,15 @@ public class UnitDetailsActivityTest {
     }
 
     @Test
-    public void cctvChannelsOpenWithTheirToggles() {
+    public void cctvChannelsOpenWithTheirToggles() throws Exception {
         Host host = open("Truck 01");
         host.tap("openCctvWebView").waitFor(500);
         assertEquals(WebViewActivity.class, host.activity().getClass());
         assertTrue(host.activity().findViewById(R.id.cctv_toggle_4).isShown());
         assertEquals(View.GONE, host.activity().findViewById(R.id.cctv_toggle_5).getVisibility());
         host.tap("cctv_toggle_1");
+        java.lang.reflect.Field player = WebViewActivity.class.getDeclaredField("player1");
+        player.setAccessible(true);
+        assertFalse(((VideoPlayer) player.get(host.activity())).isPlaying()); // its toggle stopped channel 1
     }
 }
