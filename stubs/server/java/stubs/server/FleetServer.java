@@ -67,7 +67,11 @@ public final class FleetServer {
 
     /** Reloads data.json, dropping every change that calls made since. */
     public synchronized void reset() {
-        data = FleetData.load(baseUrl());
+        try {
+            data = FleetData.load(baseUrl());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         routes.clear();
         fleetApi = new FleetApi(data);
         fleetApi.register(routes);

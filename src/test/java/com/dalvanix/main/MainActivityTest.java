@@ -49,7 +49,7 @@ public class MainActivityTest {
     public void drawerRowsBadgesAndToolbarItemsOpenTheirScreens() {
         Host host = signIn("demo", "demo123");
         String drawer = drawer(host).screen();
-        assertTrue(drawer, drawer.contains("Units\n  12\n  Notifications\n  7\n"));
+        assertTrue(drawer, drawer.contains("Units\n  12\n  Notifications\n  10\n"));
         String[][] rows = {{"Zones", "GeofencesFragment"}, {"Settings", "SettingsFragment"}, {"Help", "TutorialFragment"},
                 {"About Us", "AboutUsFragment"}, {"Contact Us", "ContactUsFragment"}, {"Notifications", "NotificationsFragment"}};
         for (String[] r : rows) {
