@@ -131,6 +131,7 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
 
     private fun setupViewPager() {
         binding.container.adapter = SettingsPagerAdapter(childFragmentManager, this)
+        resources.getStringArray(R.array.settings_tabs).forEach { binding.tabs.addTab(binding.tabs.newTab().setText(it)) }
         binding.container.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.tabs))
         binding.tabs.addOnTabSelectedListener(TabLayout.ViewPagerOnTabSelectedListener(binding.container))
     }
