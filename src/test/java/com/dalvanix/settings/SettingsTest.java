@@ -31,10 +31,10 @@ public class SettingsTest {
 
     /** A change on the General page is saved. */
     @Test
-    public void savesAPageAndShowsItOnReopening() {
+    public void savesAPage() {
         Host host = ZonesTest.sideMenu(ZonesTest.signIn(), "Settings");
-        host.tap("btPlusNearbyLocation").tap("btSave");
-        assertTrue(host.screen(), host.screen().contains("Settings saved."));
+        String screen = host.tap("btPlusNearbyLocation").tap("btSave").screen();
+        assertTrue(screen, screen.contains("Settings saved."));
         assertEquals(6, Settings.loadSettings(host.activity()).getNearByKm());
     }
 
