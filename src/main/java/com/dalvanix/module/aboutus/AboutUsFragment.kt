@@ -169,8 +169,9 @@ class AboutUsFragment : Fragment(), View.OnClickListener {
             isDataLoaded = (aboutUs?.lang!=null && aboutUs?.lang == preferences.getString("LANGUAGE_KEY","english") as String)
         }
         // A cache entry for the current language skips observing the view model, so that content
-        // is not refreshed on this path.
+        // is not refreshed on this path; the saved copy is shown in place of the loader.
         if (isDataLoaded) {
+            showLoading(false)
             if (aboutUs!=null) bindViews()
         } else {
             // Reached when there is no cached entry or its language differs. Results then arrive
