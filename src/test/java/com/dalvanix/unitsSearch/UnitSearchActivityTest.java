@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import host.Fleet;
+import com.dalvanix.login.Accounts;
+
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,17 +26,17 @@ import host.Host;
 public class UnitSearchActivityTest {
     /** The toolbar search finds units by driver name; a row opens that unit; back closes the search. */
     @Test
-    public void searchByDriverOpensTheChosenUnit() {
+    public void searchByDriverOpensTheChosenUnit() throws Exception {
         Fleet.server();
-        Host host = new Host().start().waitFor(3000).tap("OK");
-        if (!host.screen().contains("login_et_username")) host.tap("loginBtn"); // an account saved by an earlier test
-        host.type("login_et_username", "demo")
-                .type("login_et_password", "demo123").tap("Login").waitFor(5000);
+        Accounts.forget();
+        Host host = Accounts.signIn("demo", "demo123");
+        for (int i = 0; i < 30 && !host.screen().contains("Active 10"); i++) host.waitFor(500); // the units have loaded
         host.menu("map_menu_search").waitFor(1000);
         ((SearchView) host.activity().findViewById(R.id.et_search)).setQuery("ahmed", false);
-        host.waitFor(500);
         RecyclerView list = host.activity().findViewById(R.id.recycler_view);
         TrackerListAdapter adapter = (TrackerListAdapter) list.getAdapter();
+        for (int i = 0; i < 20 && adapter.getItemCount() != 2; i++) host.waitFor(250);
+        host.waitFor(500);
         assertEquals(2, adapter.getItemCount());
         assertEquals("Van 09", adapter.getItem(1).getName());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
