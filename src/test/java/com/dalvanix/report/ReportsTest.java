@@ -69,8 +69,9 @@ public class ReportsTest {
     @Test
     public void d_sendByEmailAfterPreviewStillWorks() throws Exception {
         Host host = reports().tap("Weekly stops").waitFor(500).back().back().waitFor(500);
-        host.tap("iv_report_options").menu("Send by email").type("et_mail", "boss@example.com").tap("bt_send").waitFor(2000);
-        assertTrue(host.screen(), host.screen().contains("Email sent."));
+        host.tap("iv_report_options").menu("Send by email").type("et_mail", "boss@example.com").tap("bt_send");
+        String shown = seen(host, "Email sent.");
+        assertTrue(shown, shown.contains("Email sent."));
     }
 
     /** New report: type Stops, all units, a name, Generate; the tab reloads and lists it. */
@@ -87,8 +88,16 @@ public class ReportsTest {
     @Test
     public void f_generateWithoutResourcesIsRefused() throws Exception {
         Host host = reports().tap("New report").waitFor(4000).tap("tv_resources").waitFor(1000).tap("bt_filter_done").waitFor(500);
-        host.tap("button_generate").waitFor(1000);
-        assertTrue(host.screen(), host.screen().contains("Please select resources."));
+        host.tap("button_generate");
+        String shown = seen(host, "Please select resources.");
+        assertTrue(shown, shown.contains("Please select resources."));
         assertEquals(com.dalvanix.report.reportCreate.ReportsCreateActivity.class, host.activity().getClass());
+    }
+
+    /** What the screen showed while a short message (toast or snackbar) came and went. */
+    private static String seen(Host host, String text) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < 40 && all.indexOf(text) < 0; i++) all.append(host.waitFor(100).screen());
+        return all.toString();
     }
 }
