@@ -44,6 +44,7 @@ public final class Host {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toastsSeen;
+    private final List<String> snacksSeen = new ArrayList<>();
     private Canvas canvas;
 
     /** Creates the manifest's content providers, as a phone does, then launches its launcher activity. */
@@ -159,8 +160,20 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             follow();
             frame();
+            snackbars();
         }
         return this;
+    }
+
+    /** Keeps the text of each snackbar that shows while time passes, as a user would read it. */
+    private void snackbars() {
+        if (activity() == null) return;
+        for (View view : views(activity().getWindow().getDecorView(), View.class)) {
+            if (view.isShown() && view.getId() == com.google.android.material.R.id.snackbar_text) {
+                String text = ((TextView) view).getText().toString();
+                if (!snacksSeen.contains(text)) snacksSeen.add(text);
+            }
+        }
     }
 
     /** Scrolls every list on the top window down by half its height, as a user looking for a row; false at the ends. */
@@ -235,6 +248,8 @@ public final class Host {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        for (String text : snacksSeen) out.append("-- snackbar: ").append(text).append('\n');
+        snacksSeen.clear();
         return out.toString();
     }
 
