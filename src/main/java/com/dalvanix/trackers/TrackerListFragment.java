@@ -441,6 +441,10 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
         // intValue() selects remove(int), removing by position. Passing the Integer would call
         // remove(Object) and look for an equal element instead.
         trackers.remove(integer.intValue());
+        // The shown list drops it too, and live updates of the others no longer bring it back.
+        trackersById.remove(trackerItem.getUnitId());
+        this.trackers = new ArrayList<>(trackersById.values());
+        displayTrackers(this.trackers);
         // Stops socket updates for the removed unit.
         socketViewModel.observeRemoveUnits(trackerItem.getUnitId());
         UserModel user = UserStorage.loadUser();

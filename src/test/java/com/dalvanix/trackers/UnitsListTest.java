@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalvanix.avl.wintrack.R;
+import com.google.android.material.tabs.TabLayout;
 import com.dalvanix.favourite.model.FavoriteUser;
 import com.dalvanix.trackers.model.response.TrackerItem;
 
@@ -55,7 +56,10 @@ public class UnitsListTest {
         return out;
     }
 
-    /** Search by driver, heart the second result: that unit, and only it, becomes demo's favourite. */
+    /**
+     * Search by driver, heart the second result: that unit, and only it, becomes demo's favourite;
+     * the Favourites tab lists it, and its heart there removes it.
+     */
     @Test
     public void searchThenHeartAddsThatUnitToFavourites() {
         Host host = openUnits();
@@ -70,6 +74,15 @@ public class UnitsListTest {
         ArrayList<TrackerItem> saved = FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo");
         assertEquals(1, saved.size());
         assertEquals("Van 10", saved.get(0).getName());
+        ((TabLayout) host.activity().findViewById(R.id.tabLayout)).getTabAt(1).select(); // the Favourites tab
+        host.waitFor(1000);
+        TrackerListFragment favourites = tab(host, TrackerListFragment.class);
+        assertEquals(Arrays.asList("Van 10"), names(favourites));
+        RecyclerView favouriteList = favourites.requireView().findViewById(R.id.unitsList);
+        favouriteList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteBtn).performClick();
+        host.waitFor(1000);
+        assertEquals(0, names(favourites).size());
+        assertTrue(FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo").isEmpty());
     }
 
     /** A heart saved by demo keeps the favourites another user saved on this phone. */
