@@ -423,6 +423,8 @@ public class TrackerListPresenter extends UnitDetailsBase {
     }
 
     private static void onGroupingDone(Observable observable) throws Exception {
+        // Runs the item's adds to its groups, before the completion shows them.
+        observable.subscribe();
     }
 
     private void showGroups(Map<String, ArrayList<TrackerItem>> map) throws Exception {

@@ -315,8 +315,8 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
             // Groups with more than 500 units always use the arrow icon
             val iconType = if (items.size <= 500 && settings.mapIcon != "arrow") "icon" else "arrow"
 
+            // Built in place, in the map's order, so each group is added once and before the adapter is set.
             Observable.fromIterable(items)
-                .subscribeOn(Schedulers.io())
                 .map { item -> TrackerToBaseUnit(fragment, iconType)(item) }
                 .toList()
                 .subscribe({ units ->

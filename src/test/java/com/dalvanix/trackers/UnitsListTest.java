@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.core.utils.Settings;
 import com.google.android.material.tabs.TabLayout;
 import com.dalvanix.favourite.model.FavoriteUser;
 import com.dalvanix.trackers.model.response.TrackerItem;
+import com.dalvanix.unitDetails.UnitDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,24 @@ public class UnitsListTest {
         host.waitFor(1000);
         assertEquals(0, names(favourites).size());
         assertTrue(FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo").isEmpty());
+    }
+
+    /** With unit groups on in the settings, the list shows the groups; a tap on one opens its units, a unit its details. */
+    @Test
+    public void unitGroupsSettingGroupsTheList() {
+        Settings settings = Settings.loadSettings(ApplicationProvider.getApplicationContext());
+        settings.setUnitGroups(true);
+        Settings.Companion.save(org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get(), settings);
+        Host host = openUnits();
+        RecyclerView list = tab(host, UnitsFragment.class).requireView().findViewById(R.id.unitsList);
+        host.waitFor(1000);
+        assertTrue(host.screen(), host.screen().contains("Riyadh") && host.screen().contains("Jeddah"));
+        assertEquals(host.screen(), 2, list.getAdapter().getItemCount());
+        host.tap("Jeddah").waitFor(500);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertTrue(host.screen(), host.screen().contains("Truck 07") && !host.screen().contains("Truck 01"));
+        host.tap("Truck 07").waitFor(500);
+        assertEquals(UnitDetailsActivity.class, host.activity().getClass());
     }
 
     /** A heart saved by demo keeps the favourites another user saved on this phone. */
