@@ -124,6 +124,19 @@ public class UnitsListTest {
         assertEquals("Truck 07", now.get("ops").get(0).getName());
     }
 
+    /** The sort button's popup orders the shown units by the chosen item. */
+    @Test
+    public void sortPopupOrdersTheUnits() {
+        Host host = openUnits();
+        UnitsFragment units = tab(host, UnitsFragment.class);
+        units.requireView().findViewById(R.id.sortButton).performClick();
+        host.menu("item_name_z_to_a").waitFor(1000);
+        List<String> expected = new ArrayList<>(names(units));
+        expected.sort(java.util.Collections.reverseOrder());
+        assertEquals(12, expected.size());
+        assertEquals(expected, names(units));
+    }
+
     /** The five sort choices of the popup order the list by name, speed and last update. */
     @Test
     public void sortOrders() {
