@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.favourite.model.FavoriteUser;
+import com.dalvanix.login.LoginActivity;
 import com.dalvanix.trackers.model.response.TrackerItem;
 import com.google.gson.Gson;
 
@@ -30,6 +31,19 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
 public class FavoriteWidgetProviderTest {
+    /** Signed out, the widget asks to sign in and its text opens the login screen. */
+    @Test
+    public void signedOutWidgetOpensLogin() {
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        View widget = widgets.getViewFor(widgets.createWidget(FavoriteWidgetProvider.class, R.layout.item_favorite_units_widget));
+        TextView message = widget.findViewById(R.id.favorite_units_tv_msg);
+        assertEquals(app.getString(R.string.widget_login), message.getText().toString());
+        message.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The signed-in user's favourites fill the grid with their names, with "show more" past four. */
     @Test
     public void showsTheSignedInUsersFavourites() {

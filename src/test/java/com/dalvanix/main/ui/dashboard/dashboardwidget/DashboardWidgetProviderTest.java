@@ -4,20 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.core.utils.Settings;
 import com.dalvanix.login.LoginActivity;
+import com.dalvanix.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dalvanix.events.NotificationsFragmentTest;
 
@@ -30,7 +36,10 @@ public class DashboardWidgetProviderTest {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    /** Signed in, the widget fetches the units and shows the four counts the dashboard shows. */
+    /**
+     * Signed in, the widget fetches the units and shows the four counts the dashboard shows; a
+     * gauge opens the app, and the refresh time fetches again and sets the alarm to the timer.
+     */
     @Test
     public void signedInWidgetShowsTheUnitCounts() {
         Host host = NotificationsFragmentTest.signIn();
@@ -46,6 +55,23 @@ public class DashboardWidgetProviderTest {
         }
         assertEquals(10, total); // the 10 of demo's 12 units with a live connection
         assertEquals(View.GONE, widget.findViewById(R.id.dashboard_tv_msg).getVisibility());
+
+        android.app.Application app = host.activity().getApplication();
+        widget.findViewById(R.id.dashboard_iv_icon1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        widget.findViewById(R.id.dashboard_tv_refresh_time).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Dashboard widget is refreshed", ShadowToast.getTextOfLatestToast());
+        assertEquals(DashboardWidgetProvider.NetworkService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(Settings.loadSettings(app).getDashboardRequestTimer() * 60_000L, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(DashboardWidgetProvider.NetworkService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     /** Signed out, the widget asks to sign in and its text opens the login screen. */
