@@ -1,5 +1,6 @@
 package app.update
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -132,6 +133,8 @@ abstract class UpdateDialog(
     }
 
     init {
+        // The activity that shows it owns it, so Update closes that screen behind the store.
+        (context as? Activity)?.let { setOwnerActivity(it) }
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = UpdateDialogBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)

@@ -35,7 +35,7 @@ public class UpdateDialogTest {
         assertNull(host.screen(), host.activity());
     }
 
-    /** Between the minimum and the store version the update is optional; Later goes on, Update opens the store listing. */
+    /** Between the minimum and the store version the update is optional; Later goes on, Update opens the store listing and closes the screen behind it. */
     @Test
     public void optionalUpdateGoesOnOrOpensTheStore() {
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -55,5 +55,6 @@ public class UpdateDialogTest {
         dialog.findViewById(R.id.updateButton).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://play.google.com/store/apps/details?id=" + activity.getPackageName(), store.getDataString());
+        assertTrue(activity.isFinishing());
     }
 }
