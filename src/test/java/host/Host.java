@@ -102,11 +102,16 @@ public final class Host {
     public Host tap(String target) {
         View view = find(target, false);
         for (int i = 0; view == null && i < 20 && scroll(); i++) view = find(target, false);
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        View tapped = view;
+        while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+            tapped = (View) tapped.getParent();
         }
         if (view == null) throw new AssertionError("nothing to tap: " + target + "\n" + screen());
-        view.performClick();
+        // No listener above it: the nearest clickable view takes the tap, as a tab does.
+        while (!tapped.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        (tapped.hasOnClickListeners() ? tapped : view).performClick();
         return settle();
     }
 

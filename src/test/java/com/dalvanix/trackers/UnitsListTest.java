@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.core.utils.Settings;
-import com.google.android.material.tabs.TabLayout;
 import com.dalvanix.favourite.model.FavoriteUser;
 import com.dalvanix.trackers.model.response.TrackerItem;
 import com.dalvanix.unitDetails.UnitDetailsActivity;
@@ -76,8 +75,7 @@ public class UnitsListTest {
         ArrayList<TrackerItem> saved = FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo");
         assertEquals(1, saved.size());
         assertEquals("Van 10", saved.get(0).getName());
-        ((TabLayout) host.activity().findViewById(R.id.tabLayout)).getTabAt(1).select(); // the Favourites tab
-        host.waitFor(1000);
+        host.tap("Favourites").waitFor(1000);
         TrackerListFragment favourites = tab(host, TrackerListFragment.class);
         assertEquals(Arrays.asList("Van 10"), names(favourites));
         RecyclerView favouriteList = favourites.requireView().findViewById(R.id.unitsList);
