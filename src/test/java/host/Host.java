@@ -102,16 +102,16 @@ public final class Host {
     public Host tap(String target) {
         View view = find(target, false);
         for (int i = 0; view == null && i < 20 && scroll(); i++) view = find(target, false);
+        if (view == null) throw new AssertionError("nothing to tap: " + target + "\n" + screen());
         View tapped = view;
-        while (tapped != null && !tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+        while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
             tapped = (View) tapped.getParent();
         }
-        if (view == null) throw new AssertionError("nothing to tap: " + target + "\n" + screen());
-        // No listener above it: the nearest clickable view takes the tap, as a tab does.
-        while (!tapped.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+        if (!tapped.hasOnClickListeners()) { // no listener above it: the nearest clickable view takes the tap, as a tab does
+            tapped = view;
+            while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
         }
-        (tapped.hasOnClickListeners() ? tapped : view).performClick();
+        tapped.performClick();
         return settle();
     }
 

@@ -18,14 +18,12 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import host.Fleet;
 import host.Host;
 import stubs.maps.MapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
 public class NotificationsFragmentTest {
     /** Signs in as demo from the app's start (past the saved-accounts list a first sign-in leaves). */
     public static Host signIn() {

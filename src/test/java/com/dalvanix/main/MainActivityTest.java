@@ -30,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import host.Host;
 
 /** The main shell from the app's start against the fleet server stand-in: drawer, toolbar, accounts, live units, tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     private static String destination(Host host) {
         NavHostFragment nav = (NavHostFragment) ((MainActivity) host.activity()).getSupportFragmentManager().getFragments().get(0);

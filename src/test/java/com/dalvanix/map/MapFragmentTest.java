@@ -19,14 +19,12 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import host.Fleet;
 import host.Host;
 import stubs.maps.MapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapFragmentTest {
     private static Host signIn(boolean clustering) {
         Fleet.server();

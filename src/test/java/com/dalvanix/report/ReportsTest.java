@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -25,7 +24,6 @@ import host.Host;
 
 /** The reports tab and its create form, against the fleet server stand-in (one per JVM, so order matters). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReportsTest {
     private static Host reports() throws Exception {

@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Fleet;
@@ -33,7 +32,6 @@ import host.Host;
 import stubs.maps.MapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnitDetailsActivityTest {
     /** Signs in and opens the unit's details the way the app's lists do: the "tracker" extra. */
     private static Host open(String unitName) {

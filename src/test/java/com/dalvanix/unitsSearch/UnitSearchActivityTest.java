@@ -14,7 +14,6 @@ import com.dalvanix.unitDetails.UnitDetailsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import host.Fleet;
 import com.dalvanix.login.Accounts;
@@ -22,7 +21,6 @@ import com.dalvanix.login.Accounts;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnitSearchActivityTest {
     /** The toolbar search finds units by driver name; a row opens that unit; back closes the search. */
     @Test

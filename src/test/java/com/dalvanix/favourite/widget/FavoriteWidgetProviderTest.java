@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import com.dalvanix.events.NotificationsFragmentTest;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
 public class FavoriteWidgetProviderTest {
     /** Signed out, the widget asks to sign in and its text opens the login screen. */
     @Test

@@ -16,13 +16,11 @@ import com.dalvanix.login.Accounts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import host.Fleet;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutUsTest {
     /** The side menu's About Us shows the server's details; the site, mail and mobile open the browser, mail app and dialer; the
      * next visit shows the saved copy. */

@@ -8,13 +8,11 @@ import com.dalvanix.login.Accounts;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import host.Fleet;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TutorialTest {
     /** The login screen opens the tutorial on first launch, and the side menu's Help opens it again; OK goes back. */
     @Test

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,6 @@ import com.dalvanix.events.NotificationsFragmentTest;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the map draws unit icons sized from text, as AppHost runs it
 public class DashboardWidgetProviderTest {
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
