@@ -10,39 +10,58 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import stubs.maps.MapStandIn;
 
 /**
  * The phone's part under Robolectric: starts the launcher activity of the manifest, follows the
- * activities the app starts and finishes, and plays the user's steps (tap, type, back, menu, wait,
- * show, shot) on the top window.
+ * activities the app starts and finishes, handing a finished one's result to the one that started
+ * it for a result, and plays the user's steps (see step) on the top window.
  */
 public final class Host {
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Intent> startedForResult = new HashMap<>();
     private int toastsSeen;
     private final List<String> snacksSeen = new ArrayList<>();
     private Canvas canvas;
@@ -75,7 +94,7 @@ public final class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs one step such as "tap Sign in", "type loginEtUsername=demo", "wait 2000" or "show". */
+    /** Runs one step such as "tap Sign in", "type loginEtUsername=demo", "swipe Home", "wait 2000" or "show". */
     public String step(String line) {
         String s = line.trim();
         if (s.isEmpty() || s.startsWith("#")) return "";
@@ -83,12 +102,31 @@ public final class Host {
         String verb = sp < 0 ? s : s.substring(0, sp);
         String arg = sp < 0 ? "" : s.substring(sp + 1).trim();
         switch (verb) {
-            case "tap": tap(arg); break;
+            case "tap": {
+                if (!tapped(arg).isEnabled()) return "-- not pressed: " + arg + " is disabled\n";
+                tap(arg);
+                break;
+            }
             case "type": {
                 int eq = arg.indexOf('=');
                 type(arg.substring(0, eq).trim(), arg.substring(eq + 1));
                 break;
             }
+            case "enter": enter(arg); break;
+            case "swipe": {
+                boolean right = arg.endsWith(" right");
+                swipe(right ? arg.substring(0, arg.length() - 6).trim() : arg, right);
+                break;
+            }
+            case "scroll": fling(); break;
+            case "maptap": {
+                String[] at = arg.split(",");
+                topMap().clickMap(new LatLng(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim())));
+                settle();
+                break;
+            }
+            case "marker": marker(arg); break;
+            case "date": date(arg); break;
             case "back": back(); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(arg.isEmpty() ? 1000 : Long.parseLong(arg)); break;
@@ -99,7 +137,14 @@ public final class Host {
         return "";
     }
 
+    /** Taps as a finger does: a disabled view takes the touch and does nothing. */
     public Host tap(String target) {
+        View tapped = tapped(target);
+        if (tapped.isEnabled()) tapped.performClick();
+        return settle();
+    }
+
+    private View tapped(String target) {
         View view = find(target, false);
         for (int i = 0; view == null && i < 20 && scroll(); i++) view = find(target, false);
         if (view == null) throw new AssertionError("nothing to tap: " + target + "\n" + screen());
@@ -111,14 +156,99 @@ public final class Host {
             tapped = view;
             while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
         }
-        tapped.performClick();
-        return settle();
+        return tapped;
     }
 
     public Host type(String field, String text) {
         View view = find(field, true);
         if (!(view instanceof EditText)) throw new AssertionError("no field: " + field + "\n" + screen());
         ((EditText) view).setText(text);
+        return settle();
+    }
+
+    /** The keyboard's action key on the field with id name or hint X (search, done, go...). */
+    public Host enter(String field) {
+        View view = find(field, true);
+        if (!(view instanceof EditText)) throw new AssertionError("no field: " + field + "\n" + screen());
+        int action = ((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((EditText) view).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        return settle();
+    }
+
+    /** A finger drawn across the list row that holds the text, leftwards (or rightwards). */
+    public Host swipe(String text, boolean right) {
+        View row = find(text, false);
+        if (row == null) throw new AssertionError("no row: " + text + "\n" + screen());
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView || row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return right ? drag(row, 0.1f, 0.5f, 0.9f, 0.5f) : drag(row, 0.9f, 0.5f, 0.1f, 0.5f);
+    }
+
+    /** A finger flicks each list of the top window upwards, even one that fits: it drags, settles and stops, as lists that page on need. */
+    public Host fling() {
+        for (View list : views(topDialog() != null ? topDialog().getWindow().getDecorView() : activity().getWindow().getDecorView(), View.class)) {
+            boolean scrolls = list.canScrollVertically(1) || list instanceof RecyclerView || list instanceof AbsListView;
+            if (scrolls && onScreen(list) && list.getHeight() > 0) drag(list, 0.5f, 0.8f, 0.5f, 0.2f);
+        }
+        return waitFor(1000);
+    }
+
+    /** Touch events on the view's window from one point to another (fractions of the view's size), 10 moves 16 ms apart. */
+    private Host drag(View view, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x0 = at[0] + fromX * view.getWidth(), y0 = at[1] + fromY * view.getHeight();
+        float x1 = at[0] + toX * view.getWidth(), y1 = at[1] + toY * view.getHeight();
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+            if (i < 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return waitFor(500);
+    }
+
+    /** The newest map of the top screen, from the map stand-in. */
+    private MapStandIn topMap() {
+        for (int i = MapStandIn.MAPS.size() - 1; i >= 0; i--) {
+            Object host = MapStandIn.MAPS.get(i).host;
+            View view = host instanceof Fragment ? ((Fragment) host).getView() : host instanceof View ? (View) host : null;
+            if (view != null && view.isShown() && view.getRootView() == activity().getWindow().getDecorView()) return MapStandIn.MAPS.get(i);
+        }
+        throw new AssertionError("no map on the screen\n" + screen());
+    }
+
+    /** Taps the marker with the given title on the top screen's map, or the n-th one drawn (a cluster has no title). */
+    public Host marker(String title) {
+        MapStandIn map = topMap();
+        List<Marker> markers = map.markers();
+        for (int i = 0; i < markers.size(); i++) {
+            if (title.equalsIgnoreCase(String.valueOf(markers.get(i).getTitle())) || title.equals(String.valueOf(i + 1))) {
+                map.clickMarker(markers.get(i));
+                return settle();
+            }
+        }
+        throw new AssertionError("no marker: " + title + " of " + markers.size() + "\n" + screen());
+    }
+
+    /** Sets the date (and time) pickers of the showing dialog: "2026-12-01" or "2026-12-01 22:02". */
+    public Host date(String when) {
+        View root = topDialog() == null ? null : topDialog().getWindow().getDecorView();
+        if (root == null) throw new AssertionError("no dialog with pickers\n" + screen());
+        String[] day = when.trim().split("[- :]+");
+        for (DatePicker picker : views(root, DatePicker.class)) {
+            picker.updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+        }
+        for (TimePicker picker : views(root, TimePicker.class)) {
+            if (day.length < 5) break;
+            picker.setHour(Integer.parseInt(day[3]));
+            picker.setMinute(Integer.parseInt(day[4]));
+        }
         return settle();
     }
 
@@ -220,11 +350,32 @@ public final class Host {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            boolean forResult = requestCode(next) >= 0;
             launch(next);
+            if (forResult) startedForResult.put(activity(), next);
         }
         while (!stack.isEmpty() && activity().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
+            Intent request = startedForResult.remove(done);
+            if (stack.isEmpty()) continue;
+            stack.get(stack.size() - 1).restart();
+            if (request != null) shadowOf(activity()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            stack.get(stack.size() - 1).resume();
+        }
+    }
+
+    /** The request code the intent was started with: -1 for a plain start, as a phone keeps it. */
+    private static int requestCode(Intent intent) {
+        try {
+            Object instrumentation = Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+            java.lang.reflect.Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            find.setAccessible(true);
+            Object target = find.invoke(instrumentation, intent);
+            java.lang.reflect.Field code = target.getClass().getDeclaredField("requestCode");
+            code.setAccessible(true);
+            return code.getInt(target);
+        } catch (ReflectiveOperationException e) {
+            return -1;
         }
     }
 
@@ -317,22 +468,31 @@ public final class Host {
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (activity() != null) roots.add(activity().getWindow().getDecorView());
         for (View root : roots) {
+            List<View> found = new ArrayList<>();
             for (View view : views(root, View.class)) {
-                if (view.isShown() && id != 0 && view.getId() == id) return view;
+                if (view.isShown() && id != 0 && view.getId() == id) found.add(view);
             }
             for (View view : views(root, View.class)) {
                 CharSequence said = view.getContentDescription();
-                if (!field && view.isShown() && said != null && said.toString().equalsIgnoreCase(target)) return view;
+                if (!field && view.isShown() && said != null && said.toString().equalsIgnoreCase(target)) found.add(view);
             }
             for (View view : views(root, TextView.class)) {
                 if (!view.isShown()) continue;
                 TextView text = (TextView) view;
-                if (field && text.getHint() != null && text.getHint().toString().equalsIgnoreCase(target)) return view;
-                if (!field && text.getText().toString().trim().equalsIgnoreCase(target)) return view;
+                if (field && text.getHint() != null && text.getHint().toString().equalsIgnoreCase(target)) found.add(view);
+                if (!field && text.getText().toString().trim().equalsIgnoreCase(target)) found.add(view);
             }
+            for (View view : found) {
+                if (onScreen(view)) return view; // the one a user sees, not one on a pager's page aside
+            }
+            if (!found.isEmpty()) return found.get(0);
             if (dialog != null) return null; // a dialog on top keeps the screen behind it out of reach
         }
         return null;
+    }
+
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     private Dialog topDialog() {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,10 +46,7 @@ public class NotificationsFragmentTest {
     }
 
     private static void search(Host host, String text) {
-        EditText field = host.activity().findViewById(R.id.events_et_search);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.waitFor(2000);
+        host.type("events_et_search", text).enter("events_et_search").waitFor(2000);
     }
 
     /** The list, its next page on scrolling, and "read all" kept by the server across a refresh. */
@@ -64,8 +59,7 @@ public class NotificationsFragmentTest {
         host.tap("map_menu_notification").waitFor(3000);
         assertTrue(host.screen(), host.screen().contains("Overspeed: 121 km/h"));
         int firstPage = list(host).getAdapter().getItemCount();
-        list(host).smoothScrollToPosition(firstPage - 1);
-        host.waitFor(3000);
+        host.fling().fling().fling();
         assertTrue(list(host).getAdapter().getItemCount() > firstPage);
         host.tap("Read all").waitFor(1500);
         fragment(host).onRefresh();

@@ -3,7 +3,6 @@ package com.dalvanix.trackers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -64,8 +63,7 @@ public class UnitsListTest {
         Host host = openUnits();
         UnitsFragment units = tab(host, UnitsFragment.class);
         assertEquals(12, names(units).size());
-        ((EditText) units.requireView().findViewById(R.id.searchInput)).setText("khalid");
-        host.waitFor(1000);
+        host.type("searchInput", "khalid").waitFor(1000);
         assertEquals(Arrays.asList("Truck 02", "Van 10"), names(units));
         RecyclerView list = units.requireView().findViewById(R.id.unitsList);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.favoriteBtn).performClick();

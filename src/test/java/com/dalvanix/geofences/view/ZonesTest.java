@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvanix.avl.wintrack.R;
-import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +18,6 @@ import org.robolectric.annotation.Config;
 
 import host.Fleet;
 import host.Host;
-import stubs.maps.MapStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -55,27 +49,6 @@ public class ZonesTest {
         return host.waitFor(1000).tap(row).waitFor(3000);
     }
 
-    private static void swipe(Host host, String zone) {
-        RecyclerView list = host.activity().findViewById(R.id.rvZones);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView name = row.findViewById(R.id.tvZoneName);
-            if (name == null || !zone.contentEquals(name.getText())) continue;
-            long t = SystemClock.uptimeMillis();
-            float y = row.getTop() + row.getHeight() / 2f;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-            for (int x = 5; x < list.getWidth(); x += 20) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + list.getWidth(), MotionEvent.ACTION_UP, list.getWidth(), y, 0));
-        }
-        host.waitFor(1000);
-    }
-
-    private static void tapMap(double lat, double lng) {
-        MapStandIn.MAPS.get(MapStandIn.MAPS.size() - 1).clickMap(new LatLng(lat, lng));
-    }
-
     @Test
     public void listsZonesUnderTheirGroups() {
         String screen = sideMenu(signIn(), "Zones").screen();
@@ -86,7 +59,7 @@ public class ZonesTest {
     @Test
     public void swipeAsksThenDeletesTheZone() {
         Host host = sideMenu(signIn(), "Zones");
-        swipe(host, "Olaya Customer");
+        host.swipe("Olaya Customer", true).waitFor(500);
         assertTrue(host.screen(), host.screen().contains("Delete this zone?"));
         host.tap("Delete").waitFor(2000);
         assertFalse(host.screen(), host.screen().contains("Olaya Customer"));
@@ -96,7 +69,7 @@ public class ZonesTest {
     @Test
     public void createsACircleZoneDrawnOnTheMap() {
         Host host = sideMenu(signIn(), "Zones").tap("New zone").waitFor(2500);
-        tapMap(24.6, 46.7);
+        host.step("maptap 24.6,46.7");
         host.type("editTextZoneName", "Warehouse").type("editTextCircleSize", "100");
         assertTrue(host.screen(), host.screen().contains("[editTextCircleSize: \"1\"]"));
         host.tap("btCreate").waitFor(5000);
@@ -107,9 +80,9 @@ public class ZonesTest {
     @Test
     public void newZoneWithATakenNameShowsExists() {
         Host host = sideMenu(signIn(), "Zones").tap("New zone").waitFor(2500).tap("cvPolygon");
-        tapMap(24.1, 46.1);
-        tapMap(24.2, 46.1);
-        tapMap(24.2, 46.2);
+        host.step("maptap 24.1,46.1");
+        host.step("maptap 24.2,46.1");
+        host.step("maptap 24.2,46.2");
         host.type("editTextZoneName", "Main Depot").tap("btCreate").waitFor(500);
         assertTrue(host.screen(), host.screen().contains("This name already exists."));
         assertEquals(CreateNewGeofencesActivity.class, host.activity().getClass());

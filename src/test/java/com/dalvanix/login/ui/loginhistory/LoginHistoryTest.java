@@ -3,10 +3,7 @@ package com.dalvanix.login.ui.loginhistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.domain.auth.LoginRepositoryKtKt;
 import com.dalvanix.domain.auth.local.UserDatabaseKtKt;
 import com.dalvanix.login.Accounts;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 
 import host.Fleet;
@@ -54,12 +50,7 @@ public class LoginHistoryTest {
     @Test
     public void swipeDeletesTheAccount() throws Exception {
         Host host = savedAccounts();
-        RecyclerView list = host.activity().findViewById(R.id.loginHistoryList);
-        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(list.getItemDecorationCount() - 1);
-        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callback.setAccessible(true);
-        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.START);
-        host.waitFor(1000);
+        host.swipe("demo", false).waitFor(500);
         assertTrue(host.screen(), host.screen().contains("login_et_username"));
         assertTrue(Executors.newSingleThreadExecutor().submit(() -> UserDatabaseKtKt.appDatabase().getUserDao().getAllUsers()).get().isEmpty());
     }
