@@ -86,7 +86,7 @@ public class ForgetPasswordTest {
         typeCode(host, code);
         host.tap("btVerify").waitFor(2000);
         host.type("etNewPassword", "newpass1").type("etConfirmNewPassword", "newpass1").tap("btCreateNewPassword");
-        assertTrue(host.screen(), host.screen().contains("Password must be at least 6 characters."));
+        assertTrue(host.screen(), host.screen().contains("Password must have a lower-case letter, an upper-case letter and a digit."));
         host.type("etConfirmNewPassword", "NewPass2").type("etNewPassword", "NewPass1").tap("btCreateNewPassword");
         assertTrue(host.screen(), host.screen().contains("Passwords do not match."));
         assertTrue(host.screen(), host.screen().contains(ChangePasswordFragment.class.getName()));
