@@ -1,15 +1,12 @@
 package app.view
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 
 /**
- * The coroutine scope of a view's jobs, kept in its tag so they end with the view.
+ * The job of a view's work, kept in its tag so the work ends with the view.
  */
-class ViewJobTag : CoroutineScope {
-    override val coroutineContext = SupervisorJob() + Dispatchers.Main
+class ViewJobTag {
+    private val job = SupervisorJob()
 
-    fun cancel() = coroutineContext.cancel()
+    fun cancel() = job.cancel()
 }
