@@ -81,6 +81,7 @@ class MapFragment : BaseMapFragment<MapBinding>() {
             map.setOnCameraIdleListener(clusterManager)
             map.setOnMarkerClickListener(clusterManager)
         } else {
+            clusterManager = null
             map.setOnMarkerClickListener { openUnit(it.tag as String?); true }
         }
         socketViewModel.unitsResourceLiveData.observe(viewLifecycleOwner) { resource ->

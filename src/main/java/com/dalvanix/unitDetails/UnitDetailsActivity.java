@@ -1,5 +1,6 @@
 package com.dalvanix.unitDetails;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.dalvanix.core.model.UnitSignalsItem;
 import com.dalvanix.core.utils.DateTimeUtils;
 import com.dalvanix.core.utils.Settings;
 import com.dalvanix.favourite.model.FavoriteUser;
+import com.dalvanix.favourite.widget.FavoriteWidgetProvider;
 import com.dalvanix.main.SocketViewModel;
 import com.dalvanix.module.unitdetails.ui.models.Command;
 import com.dalvanix.trackers.model.response.TrackerItem;
@@ -99,6 +101,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
             int next = (bySignal ? selectedSignal : selectedItem) + 1;
             if (next >= (bySignal ? signals.size() : previewItems.size())) {
                 playing = false;
+                unitsDetailFragment.resetPlayMode();
                 return;
             }
             if (bySignal) {
@@ -219,6 +222,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
         map.put(UserStorage.loadUser().getUsername(), list);
         favoriteUser.setUserFavorites(map);
         FavoriteUser.saveFavoriteUsers(this, favoriteUser);
+        sendBroadcast(new Intent(FavoriteWidgetProvider.refreshAction).setClass(this, FavoriteWidgetProvider.class));
         unitsDetailFragment.toggleFavorite();
     }
 
@@ -273,6 +277,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
         setLoading(false);
         selectedItem = -1;
         selectedSignal = -1;
+        unitsDetailFragment.resetPlayMode();
         this.routes = routesOf(routes);
         // the map keeps the items and routes first: building the timeline selects its first item there
         mapFragment.setRoutes(this.routes);

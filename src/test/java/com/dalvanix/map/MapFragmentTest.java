@@ -59,6 +59,14 @@ public class MapFragmentTest {
         assertEquals("Truck 01", unitName(host));
     }
 
+    /** Grouping turned off in Settings and saved: back on the map each unit has its own marker. */
+    @Test
+    public void groupingTurnedOffInSettingsDrawsEachUnit() {
+        Host host = signIn(true).tap("Open navigation drawer").waitFor(1000).tap("Settings").waitFor(2000);
+        host.tap("Map").tap("switchMapCluster").tap("btSave").waitFor(1000).back().waitFor(2000);
+        assertEquals(12, map().markers().size());
+    }
+
     /** Without clustering each unit has its own marker, moved by live positions; a marker tap opens its unit. */
     @Test
     public void unitMarkersMoveLiveAndATapOpensTheUnit() {

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.favourite.model.FavoriteUser;
+import com.dalvanix.favourite.widget.FavoriteWidgetProvider;
 import com.dalvanix.main.MainActivity;
 import com.dalvanix.module.unitdetails.ui.camera.WebViewActivity;
 import com.dalvanix.trackers.model.response.TrackerItem;
@@ -92,6 +93,7 @@ public class UnitDetailsActivityTest {
         Host host = open("Truck 01");
         host.tap("addRemFav");
         assertTrue(FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo").stream().anyMatch(t -> t.getName().equals("Truck 01")));
+        assertTrue(shadowOf(host.activity()).getBroadcastIntents().stream().anyMatch(i -> FavoriteWidgetProvider.refreshAction.equals(i.getAction())));
         host.tap("addRemFav");
         assertTrue(FavoriteUser.loadFavoriteUsers(host.activity()).getUserFavorites().get("demo").isEmpty());
         Toolbar toolbar = host.activity().findViewById(R.id.toolbar);

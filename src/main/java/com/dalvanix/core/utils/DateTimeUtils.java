@@ -260,7 +260,7 @@ public class DateTimeUtils {
      */
     public static Date parseDateTimeAmPm(String paramString)
             throws Exception {
-        SimpleDateFormat englishDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm aa", Locale.ENGLISH);
+        SimpleDateFormat englishDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.ENGLISH);
         Date date = englishDateFormat.parse(paramString);
         return date;
     }

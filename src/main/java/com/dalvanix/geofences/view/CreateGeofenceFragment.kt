@@ -293,8 +293,8 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
   override fun onClick(v: View?) {
     when (v?.id) {
       R.id.tvZoneGroups -> {
-        // The dialog opens only after the label has text, which populateZone or the dialog's OK
-        // button sets.
+        // The dialog opens only while the label has text, which the layout, populateZone or the
+        // dialog's OK button sets.
         if (binding.tvZoneGroups.text.isNotEmpty()) {
           reportsAlertDialog.show()
         }

@@ -92,15 +92,15 @@ public class ZonesTest {
         assertFalse(host.screen(), host.screen().contains("Olaya Customer"));
     }
 
-    /** A circle drawn by a tap, its size typed as "100" (out of range, so 1 km), saved and listed. */
+    /** A circle drawn by a tap, its size typed as "100" (out of range, so 1 km), put in Depots, saved and listed there. */
     @Test
     public void createsACircleZoneDrawnOnTheMap() {
         Host host = sideMenu(signIn(), "Zones").tap("New zone").waitFor(2500);
         tapMap(24.6, 46.7);
         host.type("editTextZoneName", "Warehouse").type("editTextCircleSize", "100");
         assertTrue(host.screen(), host.screen().contains("[editTextCircleSize: \"1\"]"));
-        host.tap("btCreate").waitFor(5000);
-        assertTrue(host.screen(), host.screen().contains("  Warehouse\n"));
+        host.tap("tvZoneGroups").tap("Depots").tap("OK").tap("btCreate").waitFor(5000);
+        assertTrue(host.screen(), host.screen().contains("  Depots\n  Main Depot\n  Port Gate\n  Warehouse\n"));
     }
 
     /** The server's "exists" answer is shown and the screen stays. */
