@@ -103,8 +103,7 @@ public final class Host {
         String arg = sp < 0 ? "" : s.substring(sp + 1).trim();
         switch (verb) {
             case "tap": {
-                if (!tapped(arg).isEnabled()) return "-- not pressed: " + arg + " is disabled\n";
-                tap(arg);
+                if (!press(arg)) return "-- not pressed: " + arg + " is disabled\n";
                 break;
             }
             case "type": {
@@ -139,12 +138,12 @@ public final class Host {
 
     /** Taps as a finger does: a disabled view takes the touch and does nothing. */
     public Host tap(String target) {
-        View tapped = tapped(target);
-        if (tapped.isEnabled()) tapped.performClick();
-        return settle();
+        press(target);
+        return this;
     }
 
-    private View tapped(String target) {
+    /** Taps the target; false when the view that takes the tap is disabled. */
+    private boolean press(String target) {
         View view = find(target, false);
         for (int i = 0; view == null && i < 20 && scroll(); i++) view = find(target, false);
         if (view == null) throw new AssertionError("nothing to tap: " + target + "\n" + screen());
@@ -156,7 +155,9 @@ public final class Host {
             tapped = view;
             while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
         }
-        return tapped;
+        if (tapped.isEnabled()) tapped.performClick();
+        settle();
+        return tapped.isEnabled();
     }
 
     public Host type(String field, String text) {
@@ -187,7 +188,7 @@ public final class Host {
 
     /** A finger flicks each list of the top window upwards, even one that fits: it drags, settles and stops, as lists that page on need. */
     public Host fling() {
-        for (View list : views(topDialog() != null ? topDialog().getWindow().getDecorView() : activity().getWindow().getDecorView(), View.class)) {
+        for (View list : views(topWindow(), View.class)) {
             boolean scrolls = list.canScrollVertically(1) || list instanceof RecyclerView || list instanceof AbsListView;
             if (scrolls && onScreen(list) && list.getHeight() > 0) drag(list, 0.5f, 0.8f, 0.5f, 0.2f);
         }
@@ -317,8 +318,7 @@ public final class Host {
 
     /** Scrolls every list on the top window down by half its height, as a user looking for a row; false at the ends. */
     private boolean scroll() {
-        Dialog dialog = topDialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View root = topWindow();
         boolean moved = false;
         for (View view : views(root, View.class)) {
             if (view.isShown() && view.canScrollVertically(1)) {
@@ -415,7 +415,7 @@ public final class Host {
 
     /** Saves the top window as a PNG where the machine can draw it. */
     public String shot(String file) {
-        View root = topDialog() != null ? topDialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
+        View root = topWindow();
         try (FileOutputStream stream = new FileOutputStream(file)) {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -493,6 +493,12 @@ public final class Host {
 
     private static boolean onScreen(View view) {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The root view of the top window: the showing dialog's, else the activity's. */
+    private View topWindow() {
+        Dialog dialog = topDialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
     }
 
     private Dialog topDialog() {

@@ -3,7 +3,6 @@ package com.dalvanix.login.ui.loginhistory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.dalvanix.domain.auth.LoginRepositoryKtKt;
 import com.dalvanix.domain.auth.local.UserDatabaseKtKt;
 import com.dalvanix.login.Accounts;
