@@ -1,7 +1,8 @@
 package cb;
 
-import fb.e_2;
-import fb.i_2;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.HandshakeImpl1Server;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.drafts.Draft;
@@ -29,9 +30,9 @@ public abstract class a_2 implements b_2 {
 	 * accepts the handshake with a default server handshake
 	 */
 	@Override
-	public i_2 h(WebSocket conn, Draft draft, fb.a_2 request) throws InvalidDataException {
-		// Neither the draft nor the request is inspected, so every handshake gets a new e_2.
-		return new e_2();	
+	public ServerHandshakeBuilder h(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException {
+		// Neither the draft nor the request is inspected, so every handshake gets a new HandshakeImpl1Server.
+		return new HandshakeImpl1Server();	
 	}
 
 	/**
@@ -44,5 +45,5 @@ public abstract class a_2 implements b_2 {
 	 * the default implementation for this interface method does nothing
 	 */
 	@Override
-	public void n(WebSocket conn, fb.a_2 request) throws InvalidDataException {}
+	public void n(WebSocket conn, ClientHandshake request) throws InvalidDataException {}
 }

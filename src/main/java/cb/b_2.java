@@ -1,8 +1,9 @@
 package cb;
 
-import fb.f_2;
-import fb.h_2;
-import fb.i_2;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.Handshakedata;
+import org.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 
 import java.nio.ByteBuffer;
 
@@ -27,7 +28,7 @@ public interface b_2 {
 	 * Only c, h and n declare InvalidDataException; the other callbacks cannot throw checked
 	 * exceptions.
 	 */
-	void c( WebSocket conn, fb.a_2 request, h_2 response ) throws InvalidDataException;
+	void c( WebSocket conn, ClientHandshake request, ServerHandshake response ) throws InvalidDataException;
 
 	void e(WebSocket conn, ByteBuffer bytes);
 
@@ -35,17 +36,17 @@ public interface b_2 {
 
 	void g( WebSocket conn, Exception ex );
 
-	i_2 h(WebSocket conn, Draft draft, fb.a_2 request) throws InvalidDataException;
+	ServerHandshakeBuilder h(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException;
 
 	void i( WebSocket conn, String message );
 
 	void j( WebSocket conn, int code, String reason );
 
-	void k(WebSocket conn, f_2 data);
+	void k(WebSocket conn, Handshakedata data);
 
 	void l(WebSocket conn, int code, String reason, boolean remote);
 
 	void m( WebSocket conn, Framedata f );
 
-	void n(WebSocket conn, fb.a_2 request) throws InvalidDataException;
+	void n(WebSocket conn, ClientHandshake request) throws InvalidDataException;
 }

@@ -64,6 +64,7 @@ public final class Host {
     private final Map<Activity, Intent> startedForResult = new HashMap<>();
     private int toastsSeen;
     private final List<String> snacksSeen = new ArrayList<>();
+    private final StringBuilder happened = new StringBuilder();
     private Canvas canvas;
 
     /** Creates the manifest's content providers, as a phone does, then launches its launcher activity. */
@@ -96,6 +97,13 @@ public final class Host {
 
     /** Runs one step such as "tap Sign in", "type loginEtUsername=demo", "swipe Home", "wait 2000" or "show". */
     public String step(String line) {
+        String out = play(line);
+        String before = happened.toString(); // intents to other apps and the app closing, as they happened
+        happened.setLength(0);
+        return before + out;
+    }
+
+    private String play(String line) {
         String s = line.trim();
         if (s.isEmpty() || s.startsWith("#")) return "";
         int sp = s.indexOf(' ');
@@ -155,9 +163,10 @@ public final class Host {
             tapped = view;
             while (!tapped.isClickable() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
         }
-        if (tapped.isEnabled()) tapped.performClick();
+        boolean enabled = tapped.isEnabled(); // read before the click: a view may disable itself when clicked
+        if (enabled) tapped.performClick();
         settle();
-        return tapped.isEnabled();
+        return enabled;
     }
 
     public Host type(String field, String text) {
@@ -348,7 +357,10 @@ public final class Host {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
+            if (next.getComponent() == null) { // another app's screen: the user sees where the tap leads
+                happened.append("-- to another app: ").append(leaving(next)).append('\n');
+                continue;
+            }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             boolean forResult = requestCode(next) >= 0;
             launch(next);
@@ -357,11 +369,29 @@ public final class Host {
         while (!stack.isEmpty() && activity().isFinishing()) {
             Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
             Intent request = startedForResult.remove(done);
-            if (stack.isEmpty()) continue;
+            if (stack.isEmpty()) {
+                happened.append("-- the app closed\n");
+                continue;
+            }
             stack.get(stack.size() - 1).restart();
             if (request != null) shadowOf(activity()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             stack.get(stack.size() - 1).resume();
         }
+    }
+
+    /** Action, data, type and extras of an intent for another app; a chooser's inner intent after "->". */
+    private static String leaving(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) out.append(' ').append(intent.getData());
+        if (intent.getType() != null) out.append(" type ").append(intent.getType());
+        android.os.Bundle extras = intent.getExtras();
+        Intent inner = null;
+        for (String key : extras == null ? new java.util.TreeSet<String>() : new java.util.TreeSet<>(extras.keySet())) {
+            Object value = extras.get(key);
+            if (value instanceof Intent) inner = (Intent) value;
+            else out.append(' ').append(key).append('=').append(value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
+        }
+        return inner == null ? out.toString() : out + " -> " + leaving(inner);
     }
 
     /** The request code the intent was started with: -1 for a plain start, as a phone keeps it. */

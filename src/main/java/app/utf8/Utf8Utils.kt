@@ -111,7 +111,7 @@ object Utf8Utils {
 
     @JvmStatic
     fun writeByteString(commonWrite: ByteString, buffer: Buffer, offset: Int, byteCount: Int) {
-        buffer.write(commonWrite.f(), offset, byteCount)
+        buffer.write(commonWrite.toByteArray(), offset, byteCount)
     }
 
     /**
