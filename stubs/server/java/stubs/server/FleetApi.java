@@ -66,7 +66,7 @@ final class FleetApi {
         return reply;
     }
 
-    // ---- a unit's day from 08:00: signals every 5 seconds along its path, and the trip preview ----
+    // ---- a unit's day from 08:00: the trip preview, and signals along its two drives at their pace ----
 
     private JsonObject unitOf(Req r) {
         JsonObject unit = data.unit(Json.s(r.body(), "unit_id", Json.s(r.body(), "unitId", "")));
@@ -89,14 +89,19 @@ final class FleetApi {
         if (unit == null) return Json.fail(404, "unit_not_found", "unit_id", "not_found");
         String id = Json.s(unit, "_id");
         long start = dayStart(r) + 8 * 3_600_000L;
+        int half = FleetData.PATH_POINTS / 2;
+        JsonObject first = drive(id, 0, half, start);
+        JsonObject second = drive(id, half, 2 * half, (long) Json.d(first, "edt", start) + 1_800_000);
         List<JsonObject> points = new ArrayList<>();
         double routeMetres = 0;
-        for (int k = 0; k <= 2 * FleetData.PATH_POINTS; k++) {
+        for (int k = 0; k <= 2 * half; k++) {
             double[] p = data.pathPoint(id, k), prev = data.pathPoint(id, Math.max(0, k - 1));
             routeMetres += FleetData.distanceKm(prev, p) * 1000;
             double angle = (Math.toDegrees(Math.atan2(p[1] - prev[1], p[0] - prev[0])) + 360) % 360;
+            JsonObject drive = k <= half ? first : second; // as history's preview: a drive, a 30-minute stop, a drive
+            long dt = (long) Json.d(drive, "dt", start), steps = k <= half ? k : k - half;
             points.add(Json.obj("id", id + "-s" + k, "lat", p[0], "lng", p[1],
-                    "address", Json.s(data.addressAt(p[0], p[1]), "en"), "dtt", start + k * 5_000L,
+                    "address", Json.s(data.addressAt(p[0], p[1]), "en"), "dtt", dt + steps * ((long) Json.d(drive, "edt", start) - dt) / half,
                     "spd", 28 + k % 3 * 5, "alt", Json.d(Json.o(unit, "last_update"), "alt", 0),
                     "rl", Math.round(routeMetres), "ang", angle));
         }

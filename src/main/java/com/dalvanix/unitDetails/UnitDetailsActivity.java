@@ -107,6 +107,7 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
             if (bySignal) {
                 selectedSignal = next;
                 unitsDetailFragment.buildTimeline(true, true, true, null, signals, next, true);
+                unitsDetailFragment.showBottomLayout();
             } else onTimelineItemSelected(next);
             playHandler.postDelayed(this, PLAY_DELAYS[Math.min(playSpeed, PLAY_DELAYS.length - 1)]);
         }

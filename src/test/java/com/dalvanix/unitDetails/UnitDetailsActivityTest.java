@@ -78,6 +78,7 @@ public class UnitDetailsActivityTest {
         host.tap("playModeIcon").tap("playModeIcon").waitFor(6000); // step, then auto play
         TextView address = host.activity().findViewById(R.id.addressTxt);
         assertTrue(address.getText().length() > 0);
+        host.tap("playModeIcon"); // the control row stays on the History tab during auto play: its icon stops it
     }
 
     @Test

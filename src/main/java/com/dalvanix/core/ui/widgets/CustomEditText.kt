@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText
 import resources.Styleable
 
 class CustomEditText @JvmOverloads constructor(context: Context,
-                                               attrs: AttributeSet? = null, defStyle: Int = 0)
+                                               attrs: AttributeSet? = null, defStyle: Int = androidx.appcompat.R.attr.editTextStyle)
     : TextInputEditText(context, attrs, defStyle) {
 
     /**
