@@ -88,20 +88,18 @@ final class FleetApi {
         JsonObject unit = unitOf(r);
         if (unit == null) return Json.fail(404, "unit_not_found", "unit_id", "not_found");
         String id = Json.s(unit, "_id");
-        long start = dayStart(r) + 8 * 3_600_000L;
         int half = FleetData.PATH_POINTS / 2;
-        JsonObject first = drive(id, 0, half, start);
-        JsonObject second = drive(id, half, 2 * half, (long) Json.d(first, "edt", start) + 1_800_000);
+        JsonObject[] drives = drives(id, r);
         List<JsonObject> points = new ArrayList<>();
         double routeMetres = 0;
         for (int k = 0; k <= 2 * half; k++) {
             double[] p = data.pathPoint(id, k), prev = data.pathPoint(id, Math.max(0, k - 1));
             routeMetres += FleetData.distanceKm(prev, p) * 1000;
             double angle = (Math.toDegrees(Math.atan2(p[1] - prev[1], p[0] - prev[0])) + 360) % 360;
-            JsonObject drive = k <= half ? first : second; // as history's preview: a drive, a 30-minute stop, a drive
-            long dt = (long) Json.d(drive, "dt", start), steps = k <= half ? k : k - half;
+            JsonObject drive = drives[k <= half ? 0 : 1]; // the signals of each of history's two drives, at its pace
+            long dt = (long) Json.d(drive, "dt", 0), steps = k <= half ? k : k - half;
             points.add(Json.obj("id", id + "-s" + k, "lat", p[0], "lng", p[1],
-                    "address", Json.s(data.addressAt(p[0], p[1]), "en"), "dtt", dt + steps * ((long) Json.d(drive, "edt", start) - dt) / half,
+                    "address", Json.s(data.addressAt(p[0], p[1]), "en"), "dtt", dt + steps * ((long) Json.d(drive, "edt", 0) - dt) / half,
                     "spd", 28 + k % 3 * 5, "alt", Json.d(Json.o(unit, "last_update"), "alt", 0),
                     "rl", Math.round(routeMetres), "ang", angle));
         }
@@ -112,20 +110,27 @@ final class FleetApi {
         JsonObject unit = unitOf(r);
         if (unit == null) return Json.fail(404, "unit_not_found", "unit_id", "not_found");
         String id = Json.s(unit, "_id");
-        long t = dayStart(r) + 8 * 3_600_000L;
         int half = FleetData.PATH_POINTS / 2;
         List<JsonObject> preview = new ArrayList<>();
-        JsonObject first = drive(id, 0, half, t);
-        long end = (long) Json.d(first, "edt", t);
+        JsonObject[] drives = drives(id, r);
+        long t = (long) Json.d(drives[0], "dt", 0), end = (long) Json.d(drives[0], "edt", 0);
         double[] mid = data.pathPoint(id, half / 2);
-        preview.add(first);
+        preview.add(drives[0]);
         preview.add(Json.obj("type", "event", "name", "Overspeed", "address", Json.s(data.addressAt(mid[0], mid[1]), "en"),
                 "loc", lngLat(mid), "dt", (t + end) / 2, "edt", (t + end) / 2));
-        preview.add(stop("stop", id, half, end, 1800));
-        JsonObject second = drive(id, half, 2 * half, end + 1_800_000);
-        preview.add(second);
-        preview.add(stop("parking", id, 0, (long) Json.d(second, "edt", t), 3600));
+        preview.add(stop("stop", id, half, end, STOP_SECONDS));
+        preview.add(drives[1]);
+        preview.add(stop("parking", id, 0, (long) Json.d(drives[1], "edt", 0), 3600));
         return Json.ok(Json.obj("preview", preview));
+    }
+
+    private static final long STOP_SECONDS = 1800;
+
+    /** The day's two drives from 08:00: the first half of the path, a stop of STOP_SECONDS, then the second half. */
+    private JsonObject[] drives(String id, Req r) {
+        int half = FleetData.PATH_POINTS / 2;
+        JsonObject first = drive(id, 0, half, dayStart(r) + 8 * 3_600_000L);
+        return new JsonObject[] {first, drive(id, half, 2 * half, (long) Json.d(first, "edt", 0) + STOP_SECONDS * 1000)};
     }
 
     /** A drive along the path from step "from" to step "to" at about 30 km/h. */
