@@ -248,8 +248,9 @@ public final class Host {
 
     /** Sets the date (and time) pickers of the showing dialog: "2026-12-01" or "2026-12-01 22:02". */
     public Host date(String when) {
-        View root = topDialog() == null ? null : topDialog().getWindow().getDecorView();
-        if (root == null) throw new AssertionError("no dialog with pickers\n" + screen());
+        Dialog dialog = topDialog();
+        if (dialog == null) throw new AssertionError("no dialog with pickers\n" + screen());
+        View root = dialog.getWindow().getDecorView();
         String[] day = when.trim().split("[- :]+");
         for (DatePicker picker : views(root, DatePicker.class)) {
             picker.updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
