@@ -3,6 +3,7 @@ package host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -13,8 +14,10 @@ import stubs.server.FleetServer;
  * The start command (see README): runs the app from its launcher activity and plays the steps of
  * -Dsteps="step; step; ..." or of the file -Dsteps.file=FILE, printing what "show" shows.
  * -Dfleet.server=stub starts the fleet server stand-in here and points the app at it.
+ * The screen is a phone's (360 x 640 dp), not Robolectric's smaller default.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppHost {
     @Test
     public void run() throws Exception {

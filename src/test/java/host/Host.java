@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -497,7 +498,16 @@ public final class Host {
         List<View> roots = new ArrayList<>();
         Dialog dialog = topDialog();
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
-        if (activity() != null) roots.add(activity().getWindow().getDecorView());
+        if (activity() != null) {
+            // an open side drawer lies over the screen: its items come before the views behind it
+            for (DrawerLayout layout : views(activity().getWindow().getDecorView(), DrawerLayout.class)) {
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    View child = layout.getChildAt(i);
+                    if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0 && layout.isDrawerOpen(child)) roots.add(child);
+                }
+            }
+            roots.add(activity().getWindow().getDecorView());
+        }
         for (View root : roots) {
             List<View> found = new ArrayList<>();
             for (View view : views(root, View.class)) {

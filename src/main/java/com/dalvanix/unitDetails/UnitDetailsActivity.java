@@ -101,6 +101,9 @@ public class UnitDetailsActivity extends BaseToolbarActivity<ViewDataBinding> im
             int next = (bySignal ? selectedSignal : selectedItem) + 1;
             if (next >= (bySignal ? signals.size() : previewItems.size())) {
                 playing = false;
+                // the next auto play starts the day again from its first signal or item
+                selectedItem = -1;
+                selectedSignal = -1;
                 unitsDetailFragment.resetPlayMode();
                 return;
             }

@@ -78,7 +78,14 @@ public class UnitDetailsActivityTest {
         host.tap("playModeIcon").tap("playModeIcon").waitFor(6000); // step, then auto play
         TextView address = host.activity().findViewById(R.id.addressTxt);
         assertTrue(address.getText().length() > 0);
+        TextView driveStart = host.activity().findViewById(R.id.topTxt);
+        String firstDrive = driveStart.getText().toString();
         host.tap("playModeIcon"); // the control row stays on the History tab during auto play: its icon stops it
+        ((UnitDetailsActivity) host.activity()).setPlaybackSpeed(4); // the fastest, as the speed dialog's last value
+        host.tap("playModeIcon").waitFor(10000); // auto play again, on to the day's last signal, where it ends
+        assertNotEquals(firstDrive, driveStart.getText().toString());
+        host.tap("playModeIcon").tap("playModeIcon"); // on, then auto: the day plays again from its first signal
+        assertEquals(firstDrive, driveStart.getText().toString());
     }
 
     @Test

@@ -154,9 +154,9 @@ class LoginFragment : Fragment() {
                 background = ContextCompat.getDrawable(ctx, R.drawable.ic_login_btn_normal)
             }
         }
-        // Any edit resets the error look left by onLoginFailed: no end drawable (0) and the
-        // field's text colour.
-        applyFieldStyle(0, R.color.text_color)
+        // Any edit resets the error look left by onLoginFailed: no end drawable (0) and white
+        // text.
+        applyFieldStyle(0, R.color.md_white)
         // Re-enables the password toggle that onLoginFailed turns off, unless G() is already true.
         if (!binding.loginLayoutPassword.isPasswordVisibilityToggleEnabled) binding.loginLayoutPassword.setPasswordVisibilityToggleEnabled(true)
     }
