@@ -51,9 +51,7 @@ class AboutUsViewModel(
         aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
         e: Throwable
     ) {
-        // An error with a null message posts nothing, so observers keep the loading state.
-        e.message?.let { error ->
-            aboutUsLiveData.postValue(Resource.error(error))
-        }
+        // An error with a null message falls back to the throwable's description.
+        aboutUsLiveData.postValue(Resource.error(e.message ?: e.toString()))
     }
 }
