@@ -5,6 +5,7 @@ import app.schedulers.SchedulerProvider
 import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 
 /** Runs a screen's requests on IO, delivers their results on the main thread, and stops them when the screen goes. */
 open class BaseViewModel(private val schedulerProvider: SchedulerProvider) : ViewModel() {
@@ -19,7 +20,7 @@ open class BaseViewModel(private val schedulerProvider: SchedulerProvider) : Vie
         disposables.add(
             action.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.mainThread())
-                .doOnSubscribe { onStart(disposables) }
+                .doOnSubscribe { onStart(Disposables.fromSubscription(it)) }
                 .subscribe(executeOnSuccess, executeOnFailure)
         )
     }
