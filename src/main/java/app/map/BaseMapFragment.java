@@ -183,7 +183,8 @@ public class BaseMapFragment<T extends ViewBinding> extends BaseFragment<T>
   @Override
   public void onStop() {
     super.onStop();
-    if (locationClient != null && locationClient.isConnected()) {
+    if (locationClient != null
+        && (locationClient.isConnected() || locationClient.isConnecting())) {
       locationClient.disconnect();
     }
   }
