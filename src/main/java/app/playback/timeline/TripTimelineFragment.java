@@ -496,13 +496,14 @@ public class TripTimelineFragment extends BaseFragment {
 
     private void selectNextItem( View v) {
         if (mSegments != null) {
-
+            int first = -1;
 
             for (int i = 0; i < mSegments.size(); i++) {
                 // The size() > i + 2 bound keeps the step off the trailing filler segment. With
                 // five segments (four items plus the filler), the selection can move forward only
                 // up to index 3.
                 if (mSegments.get(i).isSelected && mSegments.size() > i + 2) {
+                    if (first == -1) first = i;
                     mSegments.get(i).isSelected = false;
                     // a hidden segment is marked selected and passed on the next loop step
                     if (mSegments.get(i + 1).type.equals("event") && !reportsBoolean) {
@@ -536,14 +537,21 @@ public class TripTimelineFragment extends BaseFragment {
                     return;
                 }
             }
+            // no visible segment ahead: keep the earlier selection
+            if (first != -1) {
+                for (SignalSegment s : mSegments) s.isSelected = false;
+                mSegments.get(first).isSelected = true;
+            }
         }
     }
 
     private void selectPreviousItem(View v) {
         if (mSegments != null) {
+            int first = -1;
             for (int i = mSegments.size()-1; i >= 0; i--) {
                 if (mSegments.get(i).isSelected) {
-                    if (i == 0) return;
+                    if (i == 0) break;
+                    if (first == -1) first = i;
                     mSegments.get(i).isSelected = false;
                     // a hidden segment is marked selected and passed on the next loop step
                     if (mSegments.get(i - 1).type.equals("event") && !reportsBoolean) {
@@ -574,6 +582,11 @@ public class TripTimelineFragment extends BaseFragment {
 
                     return;
                 }
+            }
+            // no visible segment before: keep the earlier selection
+            if (first != -1) {
+                for (SignalSegment s : mSegments) s.isSelected = false;
+                mSegments.get(first).isSelected = true;
             }
         }
     }
