@@ -26,7 +26,7 @@ class SectionPage(val fragment: Fragment, private val title: String) {
     }
 
     override fun hashCode(): Int {
-        var result = fragment.hashCode()
+        var result = title.hashCode()
         result = 31 * result + fragmentClassName.hashCode()
         return result
     }
