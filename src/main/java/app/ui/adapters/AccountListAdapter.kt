@@ -63,6 +63,8 @@ class AccountListAdapter(
                     .placeholder(R.drawable.lancher)
                     .into(itemViewBinding.avatarImage)
             } else {
+                Picasso.get().cancelRequest(itemViewBinding.avatarImage)
+                itemViewBinding.avatarImage.setImageDrawable(null)
                 // Only names longer than two characters get initials, e.g. "alex" shows "AL". Case
                 // conversion follows the device locale.
                 if (userEntity.username.length > 2) {
@@ -70,6 +72,9 @@ class AccountListAdapter(
                     itemViewBinding.initialsText.text =
                         userEntity.username.subSequence(0, 2).toString()
                             .uppercase(Locale.getDefault())
+                } else {
+                    itemViewBinding.initialsText.visibility = View.INVISIBLE
+                    itemViewBinding.initialsText.text = ""
                 }
             }
 
