@@ -58,6 +58,7 @@ open class BaseFragment<T : BaseViewBinding> : DataBindingFragment<T>(),
      * The fragment can outlive its view, so view bindings are released on every view teardown.
      */
     override fun onDestroyView() {
+        loadingDialog?.dismiss()
         super.onDestroyView()
         if (unbinder != null) unbinder!!.unbind()
     }
