@@ -1,6 +1,7 @@
 package bus
 
 import com.dalvanix.trackers.model.response.TrackerItem
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /** Hands units whose live position was just applied to whoever listens. */
@@ -8,6 +9,8 @@ class UpdatesBus private constructor() {
     private val updates = PublishSubject.create<TrackerItem>()
 
     fun send(trackerItem: TrackerItem) = updates.onNext(trackerItem)
+
+    fun toObservable(): Observable<TrackerItem> = updates.hide()
 
     companion object {
         private val instance = UpdatesBus()
