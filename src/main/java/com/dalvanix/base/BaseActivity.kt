@@ -42,6 +42,12 @@ abstract class BaseActivity : AppCompatActivity(), ProgressListener, b_2 {
         init()
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        requestManager?.dispose()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar Up arrow simply closes this screen.
         return if (item.itemId == android.R.id.home) {
