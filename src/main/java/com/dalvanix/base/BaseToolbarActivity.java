@@ -99,6 +99,14 @@ public abstract class BaseToolbarActivity<T extends androidx.viewbinding.ViewBin
 			return super.onOptionsItemSelected(item);
 	}
 
+	@Override
+	protected void onDestroy() {
+		dismissLoading();
+		if (session != null)
+			session.dispose();
+		super.onDestroy();
+	}
+
 	private void init() {
 		// This must run before setupToolbar, which dereferences the bound toolbar.
 		ButterKnife.bind(this);
