@@ -30,7 +30,14 @@ data class BaseEvent(
         @JvmField
         val CREATOR = object : Parcelable.Creator<BaseEvent> {
             override fun createFromParcel(parcel: Parcel): BaseEvent {
-                return BaseEvent(parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString())
+                return BaseEvent(parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString()).apply {
+                    name = parcel.readString()
+                    lat = parcel.readDouble()
+                    lng = parcel.readDouble()
+                    address = parcel.readString()
+                    imgUrl = parcel.readString()
+                    serverTime = parcel.readString()
+                }
             }
 
             override fun newArray(size: Int): Array<BaseEvent?> {
@@ -66,7 +73,8 @@ data class BaseEvent(
 
     /**
      * Writes desc, isRead, time and eventId in exactly the order createFromParcel passes them to
-     * the primary constructor; a change on one side needs the same change on the other.
+     * the primary constructor, then name, lat, lng, address, imgUrl and serverTime in the order
+     * createFromParcel reads them back; a change on one side needs the same change on the other.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(desc)
@@ -74,6 +82,12 @@ data class BaseEvent(
         parcel.writeInt(if (isRead) 1 else 0)
         parcel.writeString(time)
         parcel.writeString(eventId)
+        parcel.writeString(name)
+        parcel.writeDouble(lat)
+        parcel.writeDouble(lng)
+        parcel.writeString(address)
+        parcel.writeString(imgUrl)
+        parcel.writeString(serverTime)
     }
 
 }
