@@ -61,7 +61,8 @@ data class BaseStop(
 
     /**
      * Six values go out in fixed order and Creator reads them back positionally into the primary
-     * constructor, so reordering either side silently swaps fields.
+     * constructor, followed by the inherited name, lat, lng, address and iconType, so reordering
+     * either side silently swaps fields.
      */
     override fun writeToParcel(p: Parcel, flags: Int) {
         p.writeString(start)
@@ -70,13 +71,24 @@ data class BaseStop(
         p.writeString(duration)
         p.writeString(durationMinimize)
         p.writeInt(if (isParking) 1 else 0)
+        p.writeString(name)
+        p.writeDouble(lat)
+        p.writeDouble(lng)
+        p.writeString(address)
+        p.writeString(iconType)
     }
 
     class Creator : Parcelable.Creator<BaseStop> {
         override fun createFromParcel(p: Parcel) = BaseStop(
             p.readString(), p.readString(), p.readString(),
             p.readString(), p.readString(), p.readInt() != 0
-        )
+        ).apply {
+            name = p.readString()
+            lat = p.readDouble()
+            lng = p.readDouble()
+            address = p.readString()
+            p.readString()?.let { iconType = it }
+        }
         override fun newArray(size: Int) = arrayOfNulls<BaseStop>(size)
     }
 
