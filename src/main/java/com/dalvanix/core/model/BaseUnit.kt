@@ -105,6 +105,7 @@ open class BaseUnit(
         this.speed = speed
         this.isEngineOn = isEngineOn
         this.icon = locationIcon
+        this.iconType = iconType
         this.date = date
     }
 
