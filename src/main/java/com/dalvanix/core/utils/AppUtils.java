@@ -124,7 +124,7 @@ public class AppUtils {
     }
 
     public static boolean isStringEmpty(String value, boolean trim) {
-        return (null == value || value.isEmpty());
+        return (null == value || (trim ? value.trim() : value).isEmpty());
     }
 
     //Parse Safe
