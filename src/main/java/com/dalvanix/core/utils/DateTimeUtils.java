@@ -76,8 +76,7 @@ public class DateTimeUtils {
 
     /**
      * Only one unit is shown: days from 24 hours, else hours, else minutes, else seconds. Outside
-     * Arabic, "s" is appended to days and hours above 1. In Arabic the hours branch is skipped, so
-     * 1 to 23 hours fall through to minutes or seconds.
+     * Arabic, "s" is appended to days and hours above 1.
      */
     public static String buildDurationString(Context context, long hours, long minutes, long seconds) {
         String duration = null;
@@ -87,9 +86,9 @@ public class DateTimeUtils {
             duration = String.valueOf(days) + " " + context.getString(StringIds.day);
             if (days > 1 && LanguageHelper.INSTANCE.isArabic() == false)
                 duration = duration + "s";
-        } else if (hours >= 1 && LanguageHelper.INSTANCE.isArabic() == false){
+        } else if (hours >= 1){
             duration = String.valueOf(hours) + " " + context.getString(StringIds.hour);
-            if (hours > 1)
+            if (hours > 1 && LanguageHelper.INSTANCE.isArabic() == false)
                 duration = duration + "s";
         } else if (minutes >= 1 && minutes <= 59) {
             duration = String.valueOf(minutes) + " " + context.getString(StringIds.minute);
@@ -175,12 +174,6 @@ public class DateTimeUtils {
                 ret = 0;
             // Milliseconds are truncated to whole seconds.
             ret = (long) (ret / 1e3);
-
-            // Here minutes and hours are totals. For example, 3700 s gives 3700 + 61*60 + 1*3600 =
-            // 10960.
-            long minutes = (long) (ret / 60.0);
-            long hours = (long) (minutes / 60.0);
-            ret = ret + minutes * 60 + hours * 60 * 60;
         } catch (Exception e) {
             MessageUtils.logException(e);
         }
@@ -201,8 +194,7 @@ public class DateTimeUtils {
             long seconds = (long) (elapsedMillis / 1e3);
 
             // The values passed are totals, not remainders. For 3700 s this passes hours 1,
-            // minutes 61 and seconds 3700, which gives "1" with the hour string in English, or
-            // "3700" with the second string in Arabic.
+            // minutes 61 and seconds 3700, which gives "1" with the hour string.
             long minutes = (long) (seconds / 60.0);
             long hours = (long) (minutes / 60.0);
             formattedTimeString = buildDurationString(context, hours, minutes, seconds);
