@@ -17,7 +17,7 @@ object ExternalIntents {
 
     fun sendEmail(activity: Activity, email: String) {
         val emailIntent = Intent(Intent.ACTION_SEND)
-        emailIntent.type = "plain/text"
+        emailIntent.type = "text/plain"
         // EXTRA_EMAIL takes an array of addresses, hence the single-element array.
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         activity.startActivity(emailIntent)
