@@ -11,6 +11,7 @@ import app.common.StringIds
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Timer
+import java.util.TimerTask
 
 /**
  * Each call registers a new watcher, and every callback is optional. debounceAction runs on a
@@ -29,10 +30,21 @@ fun TextView.addTextWatcher(
     this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable) {
             // debounceAction fires 600 ms after the last edit unless a new change cancels the timer
-            timer = Timer()
-            // A Timer is created on every edit even when debounceAction is null; DebounceTask then
-            // does nothing.
-            timer?.schedule(DebounceTask(debounceAction, s), 600L)
+            // A Timer is created only when debounceAction is set, and it stops its thread after
+            // the task runs.
+            if (debounceAction != null) {
+                val t = Timer()
+                timer = t
+                t.schedule(object : TimerTask() {
+                    override fun run() {
+                        try {
+                            DebounceTask(debounceAction, s).run()
+                        } finally {
+                            t.cancel()
+                        }
+                    }
+                }, 600L)
+            }
             afterChanged?.invoke(s)
         }
 
