@@ -146,6 +146,7 @@ data class UnitsListResponse(
             var teidl: Int? = null,
             var fc: Int? = null,
             var tfc: Int? = null,
+            @Transient
             var acc: Int? = null,
             var accOff: Int? = null,
             var sdu: Int? = null,
@@ -291,8 +292,7 @@ data class UnitsListResponse(
                                                 _value = sensor.calibration!![j].y!!
                                             }
                                         }
-                                    }
-                                    if (_value > Atx[sensor.calibration!!.size - 1]) {
+                                    } else if (_value > Atx[sensor.calibration!!.size - 1]) {
                                         for (j in sensor.calibration!!.indices) {
                                             if (sensor.calibration!![j].x == Atx[Atx.size - 1]) {
                                                 _value = sensor.calibration!![j].y!!
