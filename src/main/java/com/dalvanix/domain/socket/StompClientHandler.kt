@@ -62,7 +62,7 @@ class StompClientHandler {
             // initial value emitted before any lifecycle event
             send(null)
 
-            stompClient.lifecycle().subscribe({ stompEvent ->
+            val lifecycleDisposable = stompClient.lifecycle().subscribe({ stompEvent ->
                 when (stompEvent.type) {
                     LifecycleEvent.Type.OPENED -> {
                         stompClient.sendRaw(DEFAULT_STOMP_MSG)
@@ -107,7 +107,7 @@ class StompClientHandler {
             } catch (e: Throwable) {
                 e.localizedMessage?.let { Log.e("StompClient", it) }
             }
-            awaitClose {}
+            awaitClose { lifecycleDisposable.dispose() }
         }.retry(5) {
             attempt++
             delay(1000)
@@ -128,7 +128,9 @@ class StompClientHandler {
 
     fun send(destination: String, data: String) {
         stompClient.send("$destination$randomId", data)
-            .subscribe()
+            .subscribe({}, { throwable ->
+                Log.e("StompClient", "Stomp send error", throwable)
+            })
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -139,7 +141,7 @@ class StompClientHandler {
             send(null)
 
             // Replies arrive on the topic that matches the suffix added in send.
-            stompClient.topic("/topic/$randomId").subscribe({ topicMessage ->
+            val topicDisposable = stompClient.topic("/topic/$randomId").subscribe({ topicMessage ->
                 runBlocking {
                     try {
                         send(gson.fromJson(topicMessage.payload, WebSocketsMessage::class.java))
@@ -150,7 +152,7 @@ class StompClientHandler {
             }, { throwable ->
                 Log.d("StompClient", "Stomp topic subscription error", throwable)
             })
-            awaitClose {}
+            awaitClose { topicDisposable.dispose() }
         }.retry(5) {
             attempt++
             delay(1000)
