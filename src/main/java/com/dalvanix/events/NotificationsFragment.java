@@ -129,10 +129,8 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
         if (showZoneIn) filtered.addAll(zoneIns);
         if (showZoneOut) filtered.addAll(zoneOuts);
         if (showOverSpeed) filtered.addAll(overSpeeds);
-        if (!filtered.isEmpty()) {
-            events.clear();
-            events.addAll(filtered);
-        }
+        events.clear();
+        events.addAll(filtered);
         }
         if (events == null || events.size() == 0)
             emptyLayout.setVisibility(View.VISIBLE);
@@ -312,6 +310,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             // results replace rather than append.
             offset = 0;
             events.clear();
+            refreshAdapter();
             searchText = binding.eventsEtSearch.getText().toString().trim();
             presenter.requestEvents(0, pageSize, searchText);
         }
@@ -409,6 +408,7 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
         searchText = "";
         offset = 0;
         events.clear();
+        refreshAdapter();
         presenter.requestEvents(offset, pageSize, searchText);
     }
 
