@@ -21,8 +21,11 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import session.UserSession;
 
@@ -31,7 +34,7 @@ public class FavoriteWidgetService extends RemoteViewsService {
      * Shared across every factory of this service and keyed by full image URL. It outlives
      * individual widget refreshes until onDestroy.
      */
-    private Map<String, Bitmap> bitmapCache = new HashMap<>();
+    private Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
@@ -43,6 +46,9 @@ public class FavoriteWidgetService extends RemoteViewsService {
         private final Context context;
         private ArrayList<TrackerItem> items;
         private final int maxVisibleItems = 8;
+        // Picasso keeps targets only weakly, so they are held here until their load ends.
+        // Touched only on the main thread.
+        private final Set<Target> pendingTargets = new HashSet<>();
 
         public GridRemoteViewsFactory(Context context, Intent intent) {
             this.context = context;
@@ -73,7 +79,7 @@ public class FavoriteWidgetService extends RemoteViewsService {
 
         @Override
         public void onDestroy() {
-            bitmapCache = null;
+            bitmapCache.clear();
         }
 
         @Override
@@ -106,11 +112,13 @@ public class FavoriteWidgetService extends RemoteViewsService {
 
                     @Override
                     public void onBitmapFailed(Exception exception, Drawable errorDrawable) {
+                        pendingTargets.remove(this);
                     }
 
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         AppLog.INSTANCE.log("FavoriteWidgetProvider onBitmapLoaded");
+                        pendingTargets.remove(this);
                         // The guard stops a loop. The refresh broadcast rebuilds the views, which
                         // now find the bitmap cached and do not load it again.
                         if (!bitmapCache.containsKey(imageUrl)) {
@@ -129,6 +137,7 @@ public class FavoriteWidgetService extends RemoteViewsService {
                         @Override
                         public void run() {
                             AppLog.INSTANCE.log("FavoriteWidgetProvider $imageUrl");
+                            pendingTargets.add(target);
                             Picasso.get().load(imageUrl).into(target);
                         }
                     });
