@@ -143,7 +143,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     zoneGroupAdapter.reportSelectionListener = object :
         ReportSelectionAdapter.OnReportSelectionListener {
       override fun onReportSelected(position: Int) {
-        selectedGroupIndex = position
+        ReportSelectionAdapter.zoneGroupSelection = position
       }
     }
     // The dialog is built once here and reused on every tap of tvZoneGroups.
@@ -396,6 +396,7 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     this.skipRadiusUpdate = skipRadiusUpdate
     if (skipRadiusUpdate) {
       binding.editTextLineSize.setText((radius / 1000).toString())
+      this.skipRadiusUpdate = skipRadiusUpdate
       binding.editTextCircleSize.setText((radius / 1000).toString())
     }
   }
