@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken
 import app.map.BaseMapFragment
 import app.ui.binding.GeofencesMapBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable as k_2
 import java.util.concurrent.TimeUnit
 
@@ -78,6 +79,7 @@ class CreateNewGeofencesMapFragment :
 
     private var rootView: View? = null
     private var type: String? = null
+    private var mapReadyTask: Disposable? = null
 
     interface MapParamListener {
         fun setVertices(vertices: ArrayList<Array<Double>>)
@@ -491,6 +493,7 @@ class CreateNewGeofencesMapFragment :
             }
             R.id.cvLine -> {
                 setPanelOneVisible(false)
+                setPanelTwoVisible(true)
                 binding.cvLine.toggle()
                 binding.cvDivider3.toggle()
                 sendMapParam.setShapeType("line")
@@ -536,8 +539,8 @@ class CreateNewGeofencesMapFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A root kept from an earlier view is detached from its old container first.
         if (rootView != null) {
-            val parent: ViewGroup = rootView?.parent as ViewGroup
-            parent.removeView(rootView)
+            val parent: ViewGroup? = rootView?.parent as? ViewGroup
+            parent?.removeView(rootView)
         }
         try {
             binding = GeofencesMapBinding.inflate(inflater, container, false)
@@ -555,7 +558,7 @@ class CreateNewGeofencesMapFragment :
         map.setOnMapClickListener { onMapTapped(it) }
         if (type != null) {
             // The shape is drawn one second after the map is ready, not inside this callback.
-            k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            mapReadyTask = k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     redrawShape()
                 }
@@ -563,7 +566,7 @@ class CreateNewGeofencesMapFragment :
             // already have the icon.
             markerIcon = BitmapLoader.load(requireContext(), R.drawable.ic_geofence_marker)
         } else {
-            k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            mapReadyTask = k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     mapPlaceholder.callOnClick()
                     binding.cvCircle.toggle()
@@ -581,6 +584,12 @@ class CreateNewGeofencesMapFragment :
                 }
             markerIcon = BitmapLoader.load(requireContext(), R.drawable.ic_geofence_marker)
         }
+    }
+
+    override fun onDestroyView() {
+        mapReadyTask?.dispose()
+        mapReadyTask = null
+        super.onDestroyView()
     }
 
 
