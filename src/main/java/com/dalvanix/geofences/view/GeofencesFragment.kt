@@ -109,6 +109,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
                 binding.tvCreateNewGeofences.visibility = View.GONE
                 AppDialogs.showOkDialog(activity, getString(R.string.network_error))
             } else {
+                binding.tvCreateNewGeofences.visibility = View.VISIBLE
                 presenter?.loadZones()
             }
         }
@@ -192,7 +193,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
     }
 
     override fun onZoneGroupsLoaded(data: Array<ZoneGroup>) {
-        if (isDetached) return
+        if (isDetached || !isAdded) return
         this.zoneGroups = data
         //all ungrouped zones will disappear if the group of it was deleted
         val zoneGroupHeaders = ArrayList<ZoneGroupHeader>()
