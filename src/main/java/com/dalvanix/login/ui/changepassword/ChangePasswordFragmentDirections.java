@@ -61,6 +61,9 @@ public class ChangePasswordFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean isCommingFromHistory() {
+            if (!arguments.containsKey("commingFromHistory")) {
+                return false;
+            }
             return (boolean) arguments.get("commingFromHistory");
         }
 
