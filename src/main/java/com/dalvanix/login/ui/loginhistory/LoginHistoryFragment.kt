@@ -95,7 +95,10 @@ class LoginHistoryFragment : Fragment() {
             ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(binding.loginHistoryList)
         }
         // Observe login result
+        val staleResult = viewModel.loginResult.value
         viewModel.loginResult.observe(viewLifecycleOwner, { result ->
+            // A finished result already held before this view existed was handled by an earlier view.
+            if (result === staleResult && result.status != Status.LOADING) return@observe
             when (result.status) {
                 Status.LOADING -> {
                     // context is null once the fragment is detached, so the dialog is shown only
