@@ -76,6 +76,7 @@ class MainActivity : AppCompatActivity() {
 
     private var notificationMenuItem: MenuItem? = null
     private var unitsList: ArrayList<TrackerWithBitmap>? = null
+    private val resumeHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -679,7 +680,7 @@ class MainActivity : AppCompatActivity() {
 
         // Notifications and units are requested 3000 ms after resume. The no-argument Handler
         // posts to the looper of the calling thread, here the main thread.
-        Handler().postDelayed({
+        resumeHandler.postDelayed({
             mainViewModel.loadNotificationsCount()
 
             socketViewModel.getData()
@@ -737,6 +738,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         // The units observer is removed here and attached again by the delayed block in onResume.
+        resumeHandler.removeCallbacksAndMessages(null)
         socketViewModel.unitsResourceLiveData.removeObservers(this)
         socketViewModel.socketDataLiveData.removeObservers(this)
 
