@@ -182,6 +182,8 @@ class SocketViewModel(
         val params = UnitsListBody.Data()
         var offset = params.offset
         var allCount = 0
+        var loaded = false
+        val trackers = ArrayList<TrackerItem>()
 
         unitsResource.postValue(Resource.loading())
         // Pages are fetched with offset stepping by the default limit while offset < allCount. If
@@ -192,13 +194,13 @@ class SocketViewModel(
                 is Result.Success -> {
                     response.data.let { result ->
                         if (result.data != null) {
-                            // The first page that carries data is loaded, subscribed and ends the
-                            // loop, so later pages are not fetched.
+                            // Each page that carries data is loaded and posted with the pages
+                            // before it. Subscribing waits until every page has been fetched.
                             progress.value = 1f
                             loadTrackers(result.data!!)
-                            unitsResource.postValue(Resource.success(response.data))
-                            subscribeToUnits()
-                            return
+                            trackers.addAll(result.data!!)
+                            unitsResource.postValue(Resource.success(result.copy(data = ArrayList(trackers))))
+                            loaded = true
                         }
                         result.pagination.allCount?.let { count ->
                             allCount = count
@@ -247,6 +249,9 @@ class SocketViewModel(
             }
             offset += UnitsListBody.Data().limit
         } while (offset < allCount)
+        if (loaded) {
+            subscribeToUnits()
+        }
     }
     private fun loadTrackers(trackerItems: List<TrackerItem>) {
         for (item in trackerItems) {
@@ -258,7 +263,8 @@ class SocketViewModel(
             categorizeTracker(item)
         }
         // This counts every item received, hidden ones included.
-        unitCount = trackerItems.size
+        unitCount = inactiveTrackers.size + movingEngineOnTrackers.size + movingEngineOffTrackers.size +
+                stopEngineOnTrackers.size + stopEngineOffTrackers.size
         filteredTrackers.value = getFiltratedTrackers()
         displayedTrackers.value = getFiltratedTrackers()
     }
@@ -380,7 +386,7 @@ class SocketViewModel(
     private fun updateTrackerMap(trackerData: WebSocketData) {
         viewModelScope.launch {
             trackerData.data?.keys?.let {
-                // Each key is handled on Dispatchers.IO, and the lists are published only after
+                // Each key is handled in viewModelScope, and the lists are published only after
                 // every block has finished.
                 processInParallel(it) { imei ->
                     val errorMessage = trackerData.data?.get(imei)
@@ -399,7 +405,7 @@ class SocketViewModel(
         processBlock: suspend (T) -> R
     ): List<R> = coroutineScope {
         items.map {
-            async(Dispatchers.IO) { processBlock(it) }
+            async { processBlock(it) }
         }.awaitAll()
     }
     private fun subscribeToUnits() {
@@ -408,12 +414,9 @@ class SocketViewModel(
                 stopEngineOffTrackers).values.map { it.imei }
         val limit = UnitsListBody.Data().limit
         if (allTrackersMap.size > limit) {
-            val div = allTrackersMap.size / limit
-            val remainder = allTrackersMap.size % limit
-            // Each chunk holds ceil(size / limit) IMEIs, not limit IMEIs. With 250 IMEIs and a
-            // limit of 100, div is 2 and remainder 50, so the chunk size is 3 and 84 subscriptions
-            // are made.
-            val group2: List<List<String?>> = allTrackersMap.chunked(if (remainder > 0) div + 1 else div)
+            // Each chunk holds at most limit IMEIs. With 250 IMEIs and a limit of 100, 3
+            // subscriptions are made.
+            val group2: List<List<String?>> = allTrackersMap.chunked(limit)
             group2.forEach {
                 socketRepository.subscribe(it.joinToString(","))
             }
@@ -539,6 +542,7 @@ class SocketViewModel(
         // Removing the callback ends the self-rescheduling flush loop. Without it the loop would
         // keep running after the ViewModel is gone.
         mainHandler.removeCallbacks(periodicUpdateTask)
+        reconnectHandler.removeCallbacks(reconnectRunnable)
         AppLog.log("onCleared")
     }
 }

@@ -40,12 +40,16 @@ public class SocketViewModelTest {
                 + ",\"dts\":" + (NOW - age) + ",\"dtt\":" + (NOW - age - (live ? 2000 : 0)) + "}}";
     }
 
+    /** The server pages the units by the body's offset and limit, as /units/lists does. */
     private static SocketViewModel load(String... units) {
-        UnitsResponse page = new Gson().fromJson("{\"data\":[" + String.join(",", units) + "]}", UnitsResponse.class);
         HomeRepository server = new HomeRepository() {
             public Object registerDeviceToken(String token, Continuation<? super Result<BaseResponse>> c) { return null; }
             public Object unRegisterDeviceToken(String token, Continuation<? super Result<BaseResponse>> c) { return null; }
-            public Object getUnitsList(UnitsListBody body, Continuation<? super Result<UnitsResponse>> c) { return new Result.Success<>(page); }
+            public Object getUnitsList(UnitsListBody body, Continuation<? super Result<UnitsResponse>> c) {
+                int offset = body.getData().getOffset(), end = Math.min(units.length, offset + body.getData().getLimit());
+                return new Result.Success<>(new Gson().fromJson("{\"data\":[" + String.join(",", asList(units).subList(offset, end))
+                        + "],\"pagination\":{\"allCount\":" + units.length + ",\"offset\":" + offset + "}}", UnitsResponse.class));
+            }
             public Object getUnreadNotificationsCount(Continuation<? super Result<EventsCountResponse>> c) { return null; }
         };
         SocketManager socket = new SocketManager() {
@@ -79,6 +83,16 @@ public class SocketViewModelTest {
         assertEquals(asList("movingOn", "movingOff", "stopOn", "stopOff"), names(model, "ACTIVE_UNITS"));
         assertEquals(asList("stale"), names(model, "INACTIVE_UNITS"));
         assertEquals(5, model.getUnitCount());
+    }
+
+    /** A fleet of more than one page: every page is loaded, counted and posted together. */
+    @Test
+    public void loadsEveryPageOfTheUnits() {
+        String[] units = new String[101];
+        for (int i = 0; i < units.length; i++) units[i] = unit("u" + i, 1, 10, true, 0);
+        SocketViewModel model = load(units);
+        assertEquals(101, model.getUnitCount());
+        assertEquals(101, model.getUnitsResourceLiveData().getValue().getData().getData().size());
     }
 
     @Test
