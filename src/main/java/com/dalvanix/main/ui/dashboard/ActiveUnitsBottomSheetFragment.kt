@@ -51,6 +51,7 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
             updateHeader(t!!.size, percentage!!, unitsType == "ACTIVE_UNITS")
             if (t == null || t.isEmpty()) {
                 emptyLayout?.visibility = View.VISIBLE
+                unitsAdapter.submitList(t)
             } else {
                 emptyLayout?.visibility = View.GONE
                 unitsAdapter.submitList(t)
@@ -113,8 +114,7 @@ class ActiveUnitsBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onPause() {
-        socketViewModel.unitsResourceLiveData.removeObservers(requireActivity())
-        socketViewModel.socketDataLiveData.removeObservers(requireActivity())
+        socketViewModel.filteredTrackersLiveData.removeObservers(viewLifecycleOwner)
         super.onPause()
     }
 
