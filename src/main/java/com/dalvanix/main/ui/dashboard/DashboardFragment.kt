@@ -110,6 +110,7 @@ class DashboardFragment : Fragment() {
             if (resource.status == Status.SUCCESS) {
                 // A null payload leaves the counters untouched and the socket unobserved.
                 resource.data?.data?.let { trackers ->
+                    trackersById.clear()
                     trackers.forEach { tracker ->
                         trackersById[tracker.unitId] = tracker
                     }
@@ -127,6 +128,7 @@ class DashboardFragment : Fragment() {
     }
 
     private fun observeSocket() {
+        viewModel.socketDataLiveData.removeObservers(viewLifecycleOwner)
         viewModel.socketDataLiveData.observe(viewLifecycleOwner) { socketMessage ->
             disposables += Observable.just(socketMessage)
                 .flatMap { socketMessage ->
