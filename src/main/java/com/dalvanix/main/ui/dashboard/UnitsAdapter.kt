@@ -35,6 +35,9 @@ class UnitsAdapter(private val onUnitClick: (unitId: String) -> Unit) :
         private val binding: UnitItemBinding,
         val listener: (unitId: String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultBottomMargin =
+            (binding.unitIcon.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+
         fun bind(item: TrackerItem) {
             binding.unitCardView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 listener.invoke(item.unitId)
@@ -65,6 +68,10 @@ class UnitsAdapter(private val onUnitClick: (unitId: String) -> Unit) :
                 // Only accOn == 1 counts as engine on; every other value is treated as off.
                 updateBackground(item.lastUpdate.accOn == 1, true)
             } else {
+                val params =
+                    binding.unitIcon.layoutParams as ConstraintLayout.LayoutParams
+                params.bottomMargin = defaultBottomMargin
+                binding.unitIcon.layoutParams = params
                 binding.speedInfo.root.visibility = View.VISIBLE
                 updateBackground(item.lastUpdate.accOn == 1, false)
             }
