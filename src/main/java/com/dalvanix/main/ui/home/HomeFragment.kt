@@ -60,7 +60,6 @@ class HomeFragment : Fragment() {
 
   override fun onPause() {
     super.onPause()
-    socketViewModel.unitsResourceLiveData.removeObservers(requireActivity())
 
   }
 
