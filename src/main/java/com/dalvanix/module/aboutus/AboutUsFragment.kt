@@ -60,7 +60,7 @@ class AboutUsFragment : Fragment(), View.OnClickListener {
     private fun isEmptyText(text: String):Boolean = AppUtils.isStringEmpty(text, true)
 
     private fun observeData() {
-        viewModel.getAboutUs().observe(this) { onResource(it) }
+        viewModel.getAboutUs().observe(viewLifecycleOwner) { onResource(it) }
     }
 
     private fun onResource(resource: Resource<*>) {
