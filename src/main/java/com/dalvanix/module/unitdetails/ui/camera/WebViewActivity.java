@@ -90,7 +90,6 @@ public class WebViewActivity extends AppCompatActivity {
         player1.setView(videoView1);
         toggle1.setVisibility(View.VISIBLE);
         toggle1.setOnClickListener(this::toggleChannel1);
-        player1.startPlay();
         // Skips channel 2 for a count of 1, leaving its view, toggle and player unset.
         if (channelCount > 1) {
             videoView2 = findViewById(IdRes.VIDEO_VIEW_2);
