@@ -15,7 +15,7 @@ public class NonScrollExpandableListView extends ExpandableListView {
 
 
     /**
-     * Returns true once the given list has scrolled away from its top. An empty or null list
+     * Returns true while the given list is away from its top or its bottom. An empty or null list
      * counts as not scrollable.
      */
     public boolean isScrollable(AbsListView parentScrollView) {
@@ -26,9 +26,10 @@ public class NonScrollExpandableListView extends ExpandableListView {
             boolean topOfParentLookable = parentScrollView.getFirstVisiblePosition() != 0 ||
                     parentScrollView.getChildAt(0).getTop() != 0;
 
-            // True when the top check holds and the last visible position equals the child count
+            // True unless the last item is shown fully at the bottom
             boolean bottomOfParentLookable =
-                    topOfParentLookable && getLastVisiblePosition() == parentScrollView.getChildCount();
+                    parentScrollView.getLastVisiblePosition() != parentScrollView.getCount() - 1 ||
+                    parentScrollView.getChildAt(parentScrollView.getChildCount() - 1).getBottom() > parentScrollView.getHeight();
 
             return topOfParentLookable || bottomOfParentLookable;
         }
@@ -47,8 +48,8 @@ public class NonScrollExpandableListView extends ExpandableListView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Checks this list itself
         if (isScrollable(this)) {
-            // This stops the parent from taking over the gesture while this list is scrolled away
-            // from its top.
+            // This stops the parent from taking over the gesture while this list is away from its
+            // top or its bottom.
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.onTouchEvent(ev);
