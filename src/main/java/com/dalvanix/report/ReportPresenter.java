@@ -120,8 +120,13 @@ public class ReportPresenter extends UnitDetailsBase {
                 }
                 break;
             case "/user_reports/delete":
-                // Delete shows the result without checking the message field.
-                view.showReportDeleted();
+                // Delete shows the result only when the message field reports success.
+                ResponsePacket deleteResponse = (ResponsePacket) result;
+                if (deleteResponse.getMessage().equals("success")) {
+                    view.showReportDeleted();
+                } else {
+                    view.showError();
+                }
                 break;
 
 
