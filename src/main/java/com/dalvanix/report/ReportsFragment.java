@@ -113,9 +113,10 @@ public class ReportsFragment extends BaseFragment<ViewBinding> implements Report
         swipeRefreshLayout.setOnRefreshListener(this::refreshReports);
     }
     private void loadReports(){
-        // When offline, the presenter is not called and only a dialog is shown; getActivity is
-        // checked because the fragment may already be detached.
+        // When offline, the presenter is not called; the refresh indicator is reset and a dialog is
+        // shown. getActivity is checked because the fragment may already be detached.
         if (!AppUtils.isNetworkAvailable(requireActivity())) {
+            swipeRefreshLayout.setRefreshing(false);
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 AppDialogs.showOkDialog(activity, this.getString(R.string.network_error));
