@@ -25,6 +25,8 @@ public class ReportsViewActivity extends BaseToolbarActivity {
 
     private PreferencesStore session2;
 
+    private ProgressDialog loadingDialog;
+
     @BindString(R.string.general_please_wait)
     String pleaseWait;
     @BindString(R.string.reports_title)
@@ -62,7 +64,16 @@ public class ReportsViewActivity extends BaseToolbarActivity {
         ProgressDialog  progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(pleaseWait);
         progressDialog.show();
+        loadingDialog = progressDialog;
         return progressDialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -78,7 +89,7 @@ public class ReportsViewActivity extends BaseToolbarActivity {
         final  ProgressDialog  progressDialog = showProgressDialog();
 
         String reportUrl = RetrofitProvider.host("https://api.fleet.example/user_reports/preview?token=") + session2.getToken() + "&id=" + reportId;
-        MessageUtils.showMessage(reportUrl);
+        MessageUtils.showMessage(RetrofitProvider.host("https://api.fleet.example/user_reports/preview") + "?id=" + reportId);
 
         // JavaScript is enabled for every page this WebView loads, including pages it navigates to
         // later.
