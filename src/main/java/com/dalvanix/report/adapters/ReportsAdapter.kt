@@ -91,7 +91,7 @@ class ReportsAdapter(
             }
         }
         // The day-month date-time format is tried first. If it throws, the date-with-day format is
-        // used instead. If that also fails, dateView keeps its previous text.
+        // used instead. If that also fails, dateView is cleared.
         try {
             val date = String.format(
                 "%s     %s",
@@ -112,6 +112,7 @@ class ReportsAdapter(
                 )
                 holder.dateView.text = date
             } catch (ex: Exception) {
+                holder.dateView.text = ""
                 ex.printStackTrace()
             }
         }
