@@ -110,7 +110,10 @@ public class CheckButtonsCompoundView extends ConstraintLayout implements View.O
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
