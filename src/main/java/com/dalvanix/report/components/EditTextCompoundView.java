@@ -1,5 +1,7 @@
 package com.dalvanix.report.components;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -38,6 +40,10 @@ public class EditTextCompoundView extends FrameLayout {
 
     protected EditTextCompoundView() {
         super(null);
+    }
+
+    public EditTextCompoundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private void applyReportType(int reportType) {
@@ -92,7 +98,10 @@ public class EditTextCompoundView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
