@@ -245,8 +245,10 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
         readExtras();
         selectActiveItems();
         setupToolbar3();
-        refreshList();
-        updateSelectAllState();
+        if (filters != null) {
+            refreshList();
+            updateSelectAllState();
+        }
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
