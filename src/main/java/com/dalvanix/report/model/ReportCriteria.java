@@ -89,6 +89,10 @@ public class ReportCriteria {
         return minTripDistance;
     }
 
+    public int getMinTripTime() {
+        return minTripTime;
+    }
+
     public ArrayList<String> getObjects() {
         return objects;
     }
