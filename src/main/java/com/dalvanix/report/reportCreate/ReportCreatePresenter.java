@@ -182,7 +182,11 @@ public class ReportCreatePresenter extends UnitDetailsBase {
      */
     private static TrackerItem applyGroupFilter(List<String> enabledGroups, TrackerItem tracker) throws Exception {
         for (GroupItem group : tracker.getGroups()) {
-            tracker.setEnable(enabledGroups.contains(group.getName()));
+            boolean enable = enabledGroups.contains(group.getName());
+            tracker.setEnable(enable);
+            if (enable) {
+                break;
+            }
         }
         return tracker;
     }
