@@ -161,8 +161,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
   private ResourceTypes resourceType;
   private TrackerItem[] trackerItems;
   /**
-   * Holds the item array of the most recently opened selection dialog, whatever its type. The
-   * summary-by lookup on generate depends on that.
+   * Holds the item array of the most recently opened selection dialog, whatever its type.
    */
   private String[] dialogItems;
   private String[] driverChoices;
@@ -966,10 +965,9 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
           }
         } else if (option.equals(Options.SummaryBy.getOption())) {
           int summarySelection = ReportSelectionAdapter.Companion.getSummaryBySelection();
-          // Position 0 means no choice. dialogItems must still hold the summary-by array, so no
-          // other dialog may have been opened after it.
+          // Position 0 means no choice. The value is read from the summary-by array itself.
           if (summarySelection > 0)
-            builder.summaryBy(dialogItems[summarySelection]);
+            builder.summaryBy(getResources().getStringArray(R.array.summary_by)[summarySelection]);
         } else if (option.equals(Options.TripDetails.getOption())) {
           int tripDetailsSelection = ReportSelectionAdapter.Companion.getTripDetailsSelection();
           // Unlike the incomplete interval, the position is sent unshifted.
@@ -1518,7 +1516,7 @@ public class ReportsCreateActivity extends BaseToolbarActivity implements Report
   private void onDialogOk(DialogMultipleSelectionType selectionType, View view) {
     selectionDialog.dismiss();
     if (selectionType == DialogMultipleSelectionType.REPORTS) {
-      showReport(selectedIndex);
+      showReport(ReportSelectionAdapter.Companion.getReportSelection());
     } else if (selectionType == DialogMultipleSelectionType.DRIVERS) {
       updateDriverLabel(selectedIndex);
     }
