@@ -34,6 +34,7 @@ class DashboardWidgetTimerFragment : BaseFragment<DashboardWidgetBinding>() {
                 binding.tvDashboardWidgetTimer.text = "$timerValue min"
             }
             R.id.btMinusDashboardWidgetTimer -> {
+                if (timerValue <= 1) return
                 listener.onTimerChanged(--timerValue)
                 binding.tvDashboardWidgetTimer.text = "$timerValue min"
             }
