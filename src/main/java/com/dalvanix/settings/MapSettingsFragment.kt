@@ -294,7 +294,7 @@ class MapSettingsFragment : BaseFragment<MapSettingsBinding>(), CompoundButton.O
         // Reports a change when a switch differs from its stored setting or an icon or style click
         // picked something other than the stored value, so switching back to the stored value
         // reports no change.
-        return !MapFragment.isRefreshPending() && (binding.switchMapCluster.isChecked != settings.isMapClustering || binding.switchUnitNames.isChecked != settings.isUnitNames) || binding.switchUpdateMarker.isChecked != settings.isUpdateMarkers || binding.switchRememberLastMabPosition.isChecked != settings.isRememberMapPosition || iconChanged || styleChanged
+        return !MapFragment.isRefreshPending() && (binding.switchMapCluster.isChecked != settings.isMapClustering || binding.switchUnitNames.isChecked != settings.isUnitNames || binding.switchUpdateMarker.isChecked != settings.isUpdateMarkers || binding.switchRememberLastMabPosition.isChecked != settings.isRememberMapPosition) || iconChanged || styleChanged
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MapSettingsBinding.inflate(inflater, container, false)
