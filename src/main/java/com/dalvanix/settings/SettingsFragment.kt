@@ -154,6 +154,11 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
             setSettingsChanged(false)
     }
 
+    override fun onDestroy() {
+        networkCallbacks.clear()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         services = Services(networkCallbacks, this)
