@@ -127,6 +127,8 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
                     this.cryptoObject = FingerprintManager.CryptoObject(cipher!!)
                     startListening(fingerprintManager, cryptoObject)
                     showDialog()
+                } else {
+                    listener?.onResult(false)
                 }
                 return
             }
@@ -146,6 +148,9 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
         try {
             keyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             fingerprintManager = activity.getSystemService(Context.FINGERPRINT_SERVICE) as? FingerprintManager
+            if (fingerprintManager == null) {
+                result = STATUS_UNAVAILABLE
+            }
             fingerprintManager?.let {
                 if (!fingerprintManager!!.isHardwareDetected) {
                     result = STATUS_UNAVAILABLE
@@ -207,6 +212,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
         titleView?.setTextColor(ContextCompat.getColor(activity, R.color.md_black))
         val cancelBtn = dialog?.findViewById<Button>(R.id.dialog_touch_id_bt_cancel)
         cancelBtn?.setOnClickListener() {
+            cancellationSignal?.cancel()
             dialog?.dismiss()
             listener?.onResult(false)
         }
@@ -222,6 +228,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
     }
 
     override fun onAuthenticationError(errMsgId: Int, errString: CharSequence) {
+        if (cancellationSignal?.isCanceled == true) return
         if(errMsgId == 7) {
             Toast.makeText(activity, activity.getString(R.string.touch_id_try_again_in_30_sec), Toast.LENGTH_SHORT).show()
         }
@@ -234,6 +241,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
 
     override fun onAuthenticationFailed() {
         if (failedAttempts >= 2) {
+            cancellationSignal?.cancel()
             dialog?.let {
                 if (it.isShowing)
                     it.dismiss()
