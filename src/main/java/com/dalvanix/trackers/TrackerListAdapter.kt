@@ -101,6 +101,7 @@ class TrackerListAdapter(
                             if (LanguageHelper.isArabic()) this.AddressAr else this.AddressEn
                     } ?: run {
                         if (it.lng != 0.0 && it.lat != 0.0) {
+                            tvAddress.text = "${it.lat}, ${it.lng}"
                         } else {
                             tvAddress.setText(R.string.address_unknown)
                         }
