@@ -285,7 +285,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
         // Subscriptions and observers are torn down before binding is cleared, because their
         // callbacks use binding.
         if (!disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
         trackerAdapter.release();
         socketViewModel.getSocketDataLiveData().removeObservers(getViewLifecycleOwner());
@@ -316,6 +316,8 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
         trackerAdapter.refreshVisibility(trackers);
         socketViewModel.setFavoriteUnits(new ArrayList<>(trackersById.keySet()));
         socketViewModel.observeFavoriteUnits(new ArrayList<>(trackersById.keySet()));
+        socketViewModel.getAllUnitsDataLiveData().removeObservers(getViewLifecycleOwner());
+        socketViewModel.getFilteredUnitsDataLiveData().removeObservers(getViewLifecycleOwner());
         socketViewModel.getAllUnitsDataLiveData().observe(getViewLifecycleOwner(), this::observeLocationUpdates);
         socketViewModel.getFilteredUnitsDataLiveData().observe(getViewLifecycleOwner(), this::observeStatusUpdates);
 
@@ -409,10 +411,11 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
     }
 
     private void removeFavoriteAndNotify(TrackerItem trackerItem, Integer current) throws Exception {
-        // Starts empty, so the map saved later holds only the current user's entry.
+        // Filled with every stored user's entry, so the map saved later keeps the other users' favourites.
         HashMap<String, ArrayList<TrackerItem>> favorites = new HashMap<>();
         FavoriteUser favoriteUser = FavoriteUser.loadFavoriteUsers(getActivity());
         HashMap<String, ArrayList<TrackerItem>> userFavorites = favoriteUser.getUserFavorites();
+        favorites.putAll(userFavorites);
         UserModel user = UserStorage.loadUser();
         if (user != null && userFavorites.containsKey(user.getUsername())) {
             showSortedTrackersOn(trackerItem, userFavorites.get(user.getUsername()), favorites, favoriteUser);
@@ -443,6 +446,11 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
         trackers.remove(integer.intValue());
         // The shown list drops it too, and live updates of the others no longer bring it back.
         trackersById.remove(trackerItem.getUnitId());
+        if (filteredTrackers != null) {
+            for (int i = filteredTrackers.size() - 1; i >= 0; i--) {
+                if (sameUnit(trackerItem, filteredTrackers.get(i))) filteredTrackers.remove(i);
+            }
+        }
         this.trackers = new ArrayList<>(trackersById.values());
         displayTrackers(this.trackers);
         // Stops socket updates for the removed unit.
@@ -511,7 +519,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
                                 trackerSocketData.getPositionData(), trackerSocketData.getAddress()));
                         trackersById.put(trackerItem.getUnitId(), trackerItem);
                         trackers = new ArrayList<>(trackersById.values());
-                        displayTrackers(trackers);
+                        displayTrackers(filteredTrackers != null ? filteredTrackers : trackers);
 
                         UserModel user = UserStorage.loadUser();
                         // The other users' favourites are kept.
@@ -546,7 +554,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
                                 trackerSocketData.getPositionData(), trackerSocketData.getAddress()));
                         trackersById.put(trackerItem.getUnitId(), trackerItem);
                         trackers = new ArrayList<>(trackersById.values());
-                        displayTrackers(trackers);
+                        displayTrackers(filteredTrackers != null ? filteredTrackers : trackers);
 
                         UserModel user = UserStorage.loadUser();
                         // The other users' favourites are kept.
