@@ -55,15 +55,18 @@ public class TrackerListPresenter extends UnitDetailsBase {
             case "/units/getMultipleAddresses":
                 if (detailsView != null) {
                     detailsView.setLoading(false);
-                    // A failure only stops here when a details view exists; otherwise a non-null
-                    // failed result goes on to be parsed.
+                    // A failure with a details view refreshes it before stopping.
                     if (!success) {
+                        firstLoad = true;
                         detailsView.refresh();
                         return;
                     }
                 }
-                // Returning here leaves firstLoad false, so later timer ticks keep skipping.
-                if (result == null) return;
+                // A failed or empty response reopens the gate so later timer ticks can request again.
+                if (!success || result == null) {
+                    firstLoad = true;
+                    return;
+                }
                 AddressResponse addressResponse = (AddressResponse) result;
                 AddressPoint[] addressPoints = addressResponse.getData();
                 // The single-address types read only the first point, so the response must hold at
@@ -363,12 +366,12 @@ public class TrackerListPresenter extends UnitDetailsBase {
 
     /**
      * Moves "Favourites" to the front only when the map keeps insertion order. The remaining
-     * entries come back in HashMap order, and an existing "Favourites" entry replaces
+     * entries come back in their previous order, and an existing "Favourites" entry replaces
      * favouriteTrackers.
      */
     void addFavourites(ArrayList<TrackerItem> favouriteTrackers, Map<String, ArrayList<TrackerItem>> map) {
         if (favouriteTrackers != null && favouriteTrackers.size() > 0) {
-            Map<String, ArrayList<TrackerItem>> tmpMap = new HashMap<>();
+            Map<String, ArrayList<TrackerItem>> tmpMap = new LinkedHashMap<>();
             tmpMap.putAll(map);
             map.clear();
             map.put("Favourites", favouriteTrackers);
@@ -377,8 +380,8 @@ public class TrackerListPresenter extends UnitDetailsBase {
     }
 
     public void groupTrackers(List<TrackerItem> trackers) {
-        // Synchronized because it is filled on the io thread and read on completion on the main
-        // thread.
+        // Synchronized because it is filled on the io and main threads and read on completion on
+        // the main thread.
         Map<String, ArrayList<TrackerItem>> map =
                 Collections.synchronizedMap(new LinkedHashMap<>());
         AtomicReference<List<String>> distinctGroupNames = new AtomicReference<>();
@@ -399,7 +402,7 @@ public class TrackerListPresenter extends UnitDetailsBase {
                                         TrackerItem trackerItem) throws Exception {
         List<GroupItem> groups = trackerItem.getGroups();
         // Each ungrouped item puts "Ungrouped" back at the head of the LinkedHashMap.
-        if(groups.size() == 0) {
+        if(groups.size() == 0) synchronized (map) {
             ArrayList<TrackerItem> trackerItems;
             if (!map.containsKey("Ungrouped")) {
                 trackerItems = new ArrayList<>();
@@ -438,25 +441,29 @@ public class TrackerListPresenter extends UnitDetailsBase {
     private static Observable addToGroup(Map<String, ArrayList<TrackerItem>> map,
                                             TrackerItem trackerItem,
                                             String group) throws Exception {
-        ArrayList<TrackerItem> trackerItems;
-        if(! map.containsKey(group)) {
-            trackerItems = new ArrayList<>();
-        } else {
-            trackerItems = map.get(group);
+        synchronized (map) {
+            ArrayList<TrackerItem> trackerItems;
+            if(! map.containsKey(group)) {
+                trackerItems = new ArrayList<>();
+            } else {
+                trackerItems = map.get(group);
+            }
+            trackerItems.add(trackerItem);
+            map.put(group, trackerItems);
         }
-        trackerItems.add(trackerItem);
-        map.put(group, trackerItems);
         return Observable.just(map);
     }
 
     /**
-     * An empty list sends no request, so no response arrives to reset firstLoad.
+     * An empty list sends no request, so firstLoad is reset here at once.
      */
     public void fetchAddresses(ArrayList<AddressPoint> addressPoints, String requestType) {
         if(addressPoints.size() > 0) {
             AddressRequest addressRequest = new AddressRequest(addressPoints);
             MessageUtils.showMessage("Address : "+new Gson().toJson(addressRequest));
             services.requestWithAuth("/units/getMultipleAddresses", addressRequest, AddressResponse.class, true);
+        } else {
+            firstLoad = true;
         }
     }
 
