@@ -73,6 +73,8 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
     internal var searchResults: List<TrackerItem> = ArrayList()
 
     private val disposables = CompositeDisposable()
+    private var searchWatcher: TextWatcher? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     internal val unitsAdapter: TrackerListAdapter by lazy {
         // Lazy because requireContext() needs an attached fragment.
@@ -129,15 +131,17 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
     }
 
     private fun sortUnits() {
-        // A new presenter is built over the current trackers before every re-sort, so the sort
-        // uses this fragment's view and list rather than whichever presenter was made earlier.
-        unitsPresenter = TrackerListPresenter(this, trackers)
+        // A presenter is built over the current trackers only if none exists yet, so the sort
+        // uses this fragment's view and list.
+        if (!::unitsPresenter.isInitialized) {
+            unitsPresenter = TrackerListPresenter(this, trackers)
+        }
         when (sortKey) {
-            SortENUM.LAST_UPDATE.realName -> unitsPresenter.sortByServerDate(searchResults, groupSections)
-            SortENUM.HIGH_TO_LOW.realName -> unitsPresenter.sortBySpeedDescending(searchResults, groupSections)
-            SortENUM.LOW_TO_HIGH.realName -> unitsPresenter.sortBySpeed(searchResults, groupSections)
-            SortENUM.A_TO_Z.realName -> unitsPresenter.sortByName(searchResults, groupSections)
-            SortENUM.Z_TO_A.realName -> unitsPresenter.sortByNameDescending(searchResults, groupSections)
+            SortENUM.LAST_UPDATE.realName -> unitsPresenter.sortByServerDate(trackers, groupSections)
+            SortENUM.HIGH_TO_LOW.realName -> unitsPresenter.sortBySpeedDescending(trackers, groupSections)
+            SortENUM.LOW_TO_HIGH.realName -> unitsPresenter.sortBySpeed(trackers, groupSections)
+            SortENUM.A_TO_Z.realName -> unitsPresenter.sortByName(trackers, groupSections)
+            SortENUM.Z_TO_A.realName -> unitsPresenter.sortByNameDescending(trackers, groupSections)
         }
     }
 
@@ -225,6 +229,9 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
         // The presenter exists only once trackers are loaded. The data observer returns early on
         // an empty list, so setupViews never runs without it.
         if (trackers.isNotEmpty()) {
+            if (::unitsPresenter.isInitialized) {
+                unitsPresenter.release()
+            }
             unitsPresenter = TrackerListPresenter(this, trackers)
             unitsPresenter.setGroupMode(groupMode)
         }
@@ -235,7 +242,8 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
     }
 
     private fun setupScrollListener() {
-        binding.unitsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.unitsList.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Presenter updates stay paused while the list is dragged or settling, and resume
@@ -246,7 +254,9 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
                     unitsPresenter.setPaused(false)
                 }
             }
-        })
+        }
+        scrollListener = listener
+        binding.unitsList.addOnScrollListener(listener)
     }
 
     private fun updateSections(sections: Map<String, ArrayList<TrackerItem>>) {
@@ -467,7 +477,8 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
         setupScrollListener()
         applyUnitsData()
         loadUnitsIntoPresenter()
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { binding.searchInput.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -530,7 +541,7 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
                             }
                             Observable.just(groupsAfterSearch)
                         }
-                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { },
@@ -548,7 +559,9 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
                     searchActive = false
                 }
             }
-        })
+        }
+        searchWatcher = watcher
+        binding.searchInput.addTextChangedListener(watcher)
         binding.sortButton.setOnClickListener { view: View ->
             onSortButtonClick(
                 view
@@ -635,10 +648,14 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
             unitsPresenter.release()
         }
         LoadingDialog.dismiss()
-        // Observers are removed on pause so they are not registered twice when the view observes
+    }
+
+    override fun onDestroyView() {
+        // Observers are removed with the view so they are not registered twice when the view observes
         // again.
         viewModel.unitsResourceLiveData.removeObservers(viewLifecycleOwner)
         viewModel.socketDataLiveData.removeObservers(viewLifecycleOwner)
+        super.onDestroyView()
     }
 
 
@@ -710,6 +727,7 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
             }
             showUnits(resource.data!!.data)
             sortUnits()
+            loadFavouriteFlags()
             // The socket stream starts only after the full list is loaded, so updates have entries
             // to match.
             viewModel.observeSocketMessageAllUnits()
