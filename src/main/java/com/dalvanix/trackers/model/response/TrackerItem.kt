@@ -70,6 +70,8 @@ data class TrackerItem(
         return this.unitId == other.unitId
     }
 
+    override fun hashCode(): Int = unitId.hashCode()
+
     /**
      * A null message changes nothing. Otherwise counters must be non-null, or the !! below throws.
      */
