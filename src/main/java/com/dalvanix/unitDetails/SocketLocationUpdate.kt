@@ -45,8 +45,6 @@ internal class SocketLocationUpdate(
                 trackerItem.lastUpdate.isTrackerUpdatedLocation = false
             }
             activity.mTracker = trackerItem
-            activity.mTracker?.lastUpdate?.isUnitUpdatedLocation = true
-            activity.mTracker?.lastUpdate?.isTrackerUpdatedLocation = true
             MessageUtils.showMessage("SocketUnit Original ${activity.mTracker?.name} speed ${activity.mTracker?.lastUpdate?.speed} id ${activity.mTracker?.unitId} lat ${activity.mTracker?.lastUpdate?.lat} lng ${activity.mTracker?.lastUpdate?.lng}")
 
             // Any failure below, including the !!, the cast and a null lastUpdate, is logged and
@@ -65,9 +63,8 @@ internal class SocketLocationUpdate(
                 lastUpdate?.apply {
                     activity.infoFragment.setSpeed(speed)
                 }
-                // Throws if "sat" is missing or not a Double. That skips altitude, date, address,
-                // marker and control updates.
-                activity.infoFragment.setSatellites(lastUpdate?.paramters?.get("sat") as Double)
+                // Satellites are only set when "sat" is present and a Double.
+                (lastUpdate?.paramters?.get("sat") as? Double)?.let { activity.infoFragment.setSatellites(it) }
                 // The !! also smart-casts lastUpdate to non-null for the lines below.
                 activity.infoFragment.setAltitude(lastUpdate?.altitude!!)
                 activity.infoFragment.setSpeedAndAcc(lastUpdate.speed, lastUpdate.accOn)
