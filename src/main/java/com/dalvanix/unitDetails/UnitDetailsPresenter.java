@@ -597,19 +597,19 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
                 .fromArray(responseArray)
                 .filter((UnitSignalsItem it) -> isSignalInRange(finalMinDate, finalMaxDate, it));
 
-        signalsObs
+        disposables.add(signalsObs
                 .flatMap((UnitSignalsItem it) -> toRouteDetailsObservable(it))
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(signals -> setRouteSignals(route, signals));
+                .subscribe(signals -> setRouteSignals(route, signals)));
 
-        signalsObs
+        disposables.add(signalsObs
                 .flatMap((UnitSignalsItem it) -> toPointObservable(it))
                 .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(points -> onRoutePointsLoaded(route, points));
+                .subscribe(points -> onRoutePointsLoaded(route, points)));
     }
 
     /**
@@ -643,13 +643,13 @@ public class UnitDetailsPresenter extends UnitDetailsBase {
                 Date finalMaxDate = maxDate;
 
                 int finali = i;
-                Observable
+                disposables.add(Observable
                         .fromArray(responseArray)
                         .filter((UnitSignalsItem it) -> isLocatedInRange(finalMinDate, finalMaxDate, it)).flatMap((UnitSignalsItem it) -> toSignalObservable(it))
                         .toList()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(signals -> onRouteLoaded(route, finali, routes, signals));
+                        .subscribe(signals -> onRouteLoaded(route, finali, routes, signals)));
             } catch (Exception e) {
             }
         }
