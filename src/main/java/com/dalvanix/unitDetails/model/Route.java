@@ -31,7 +31,8 @@ public class Route extends ReportFilter
 
     /**
      * Returns the raw route rows inside the drive's window, both ends included. This is the same
-     * product test as in Drive. If parsing fails, it returns the rows matched up to that point.
+     * product test as in Drive. Rows that can't be read are skipped. If parsing fails, it returns
+     * the rows matched up to that point.
      */
     public static Object[][] getDrive(Route route, Drive drive)
     {
@@ -44,7 +45,12 @@ public class Route extends ReportFilter
 
             for (Object[] busRouteData : route.getRoute())
             {
-                Date date = RouteItem.getRouteItem(busRouteData).getDate();
+                RouteItem routeItem = RouteItem.getRouteItem(busRouteData);
+
+                if (routeItem == null)
+                    continue;
+
+                Date date = routeItem.getDate();
                 int compare = startDate.compareTo(date) * date.compareTo(endDate);
 
                 if (compare >= 0)
@@ -76,8 +82,7 @@ public class Route extends ReportFilter
     }
 
     /**
-     * A null route array gives an empty list. Rows shorter than 7 or unparseable add null entries,
-     * and the callers' loops then stop at the first one.
+     * A null route array gives an empty list. Rows shorter than 7 or unparseable are skipped.
      */
     private static ArrayList<RouteItem> getRouteItems(Route route)
     {
@@ -86,7 +91,12 @@ public class Route extends ReportFilter
         try
         {
             for (Object[] busRouteData : route.getRoute())
-                routeItems.add(RouteItem.getRouteItem(busRouteData));
+            {
+                RouteItem routeItem = RouteItem.getRouteItem(busRouteData);
+
+                if (routeItem != null)
+                    routeItems.add(routeItem);
+            }
         }
         catch (Exception e)
         {
