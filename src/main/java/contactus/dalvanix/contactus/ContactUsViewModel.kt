@@ -39,7 +39,7 @@ class ContactUsViewModel(
     }
 
     private fun handleResponse(dataResult: MutableLiveData<Resource<BaseResponse>>, baseResponse: BaseResponse) {
-        // A non-200 response with null errors posts nothing, so the value stays at loading.
+        // A non-200 response with null errors posts the message, or the status code if there is none.
         if (baseResponse.statusCode != 200) {
             baseResponse.errors?.run {
                 // Underscores become spaces in the built text. For example, message "bad_input"
@@ -52,14 +52,14 @@ class ContactUsViewModel(
 
                 }
                 dataResult.value = Resource.error(error)
+            } ?: run {
+                dataResult.value = Resource.error(baseResponse.message?.replace("_", " ") ?: baseResponse.statusCode.toString())
             }
         } else dataResult.value = Resource.success(baseResponse)
     }
 
     private fun handleError(dataResult: MutableLiveData<Resource<BaseResponse>>, throwable: Throwable) {
-        // A throwable without a message posts nothing, and the value stays at loading.
-        throwable.message?.let {
-            dataResult.value = Resource.error(it)
-        }
+        // A throwable without a message posts its description instead.
+        dataResult.value = Resource.error(throwable.message ?: throwable.toString())
     }
 }
