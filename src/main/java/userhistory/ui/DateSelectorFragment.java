@@ -193,7 +193,9 @@ public class DateSelectorFragment extends BaseFragment {
                         view.getParent().requestChildFocus(view, view);
                     }
                 }
-                listener.onDateSelected(selectedTag);
+                if (listener != null) {
+                    listener.onDateSelected(selectedTag);
+                }
             }
         });
     }
@@ -219,14 +221,14 @@ public class DateSelectorFragment extends BaseFragment {
         dayTextView.setTextColor(getResources().getColor(ColorRes.selectedTextColor));
         monthTextView.setBackgroundResource(DrawableIds.selectedMonthBackground);
         dayTextView.setBackgroundResource(DrawableIds.selectedDayBackground);
-        if (listener != null) {
-            if (!dateViews.isEmpty()) {
+        if (!dateViews.isEmpty()) {
+            if (listener != null) {
                 listener.onDateSelected(englishDate);
-                for (View view : dateViews) {
-                    int position = (int) view.getTag(StringRes.positionTagKey);
-                    if (!(position == selectedPosition)) {
-                        highlightDay(view, false);
-                    }
+            }
+            for (View view : dateViews) {
+                int position = (int) view.getTag(StringRes.positionTagKey);
+                if (!(position == selectedPosition)) {
+                    highlightDay(view, false);
                 }
             }
         }
