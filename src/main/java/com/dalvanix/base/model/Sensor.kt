@@ -100,11 +100,10 @@ class Sensor: ReportFilter() {
                         // Outside the calibrated range: clamp to the nearest end point
                         if (!cal) {
                             // For example, a reading below the smallest x takes that point's y.
-                            if (res < array[0])
+                            if (res < array[0]) {
                                 for (j in sensor.calibration!!.indices) if (sensor.calibration!![j]!!.x == array[0])
                                     res = sensor.calibration!![j]!!.y.toDouble()
-
-                            if (res > array[array.size - 1])
+                            } else if (res > array[array.size - 1])
                                 for (j in sensor.calibration!!.indices) if (sensor.calibration!![j]!!.x == array[array.size - 1])
                                     res = sensor.calibration!![j]!!.y.toDouble()
                         }
