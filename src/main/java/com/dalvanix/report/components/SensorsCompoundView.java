@@ -167,7 +167,10 @@ public class SensorsCompoundView extends FrameLayout implements View.OnClickList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this the bound fields are null and this unbinder cannot be used again.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
