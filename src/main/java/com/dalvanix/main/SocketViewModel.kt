@@ -454,7 +454,7 @@ class SocketViewModel(
         }
     }
     private fun disconnectSocket() {
-        socketRepository.connect()
+        socketRepository.disconnect()
     }
     fun getData() {
         viewModelScope.launch {

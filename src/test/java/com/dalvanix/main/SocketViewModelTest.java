@@ -53,7 +53,7 @@ public class SocketViewModelTest {
             public Object getUnreadNotificationsCount(Continuation<? super Result<EventsCountResponse>> c) { return null; }
         };
         SocketManager socket = new SocketManager() {
-            public void connect() { }
+            public void disconnect() { }
             public void subscribe(String topic) { }
             public void dispose() { }
             public Flow<WebSocketsMessage> observeMessages() { return FlowKt.emptyFlow(); }

@@ -10,7 +10,7 @@ import ua.naiksoftware.stomp.LifecycleEvent;
  * Lifecycle changes are reported with the STOMP client library's LifecycleEvent.Type values.
  */
 public interface SocketManager {
-    void connect();
+    void disconnect();
 
     void subscribe(String topic);
 

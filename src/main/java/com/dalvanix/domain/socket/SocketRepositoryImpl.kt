@@ -18,7 +18,7 @@ class SocketRepositoryImpl(
     private val webSocketsMessageProcessor = BehaviorProcessor.create<WebSocketsMessage>()
     private val disposables = CompositeDisposable()
 
-    override fun connect() {
+    override fun disconnect() {
         mStompClientHandler.disconnect()
     }
 
