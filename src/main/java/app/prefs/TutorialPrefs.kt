@@ -7,7 +7,7 @@ import app.common.ApplicationHolder
 import app.common.PreferencesStore
 
 object TutorialPrefs {
-    fun loadTutorialShown(preferences: PreferencesStore = getPreferencesGateway()): Boolean {
+    fun loadShowTutorial(preferences: PreferencesStore = getPreferencesGateway()): Boolean {
         val preferences = ApplicationHolder.application.getSharedPreferences(
             "PREFERENCES_NAME",
             Context.MODE_PRIVATE
@@ -17,7 +17,7 @@ object TutorialPrefs {
 
     }
 
-    fun saveTutorialShown(newValue:Boolean,
+    fun saveShowTutorial(newValue:Boolean,
                           preferences: PreferencesStore = getPreferencesGateway()
     ) {
         val preferences = ApplicationHolder.application

@@ -34,6 +34,6 @@ class TutorialFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        TutorialPrefs.saveTutorialShown(false)
+        TutorialPrefs.saveShowTutorial(false)
     }
 }

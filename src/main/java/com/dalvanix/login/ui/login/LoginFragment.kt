@@ -128,7 +128,7 @@ class LoginFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.sessionFoundData.observe(viewLifecycleOwner, EventObserver {
+        viewModel.showTutorialData.observe(viewLifecycleOwner, EventObserver {
             if (it) findNavController().navigate(GlobalDirections.actionGlobalTutorialFragment())
         })
         viewModel.findSession().observe(viewLifecycleOwner) { onLoginStateChanged(this, it) }

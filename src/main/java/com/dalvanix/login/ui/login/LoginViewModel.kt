@@ -22,15 +22,15 @@ class LoginViewModel(
     private val repository: AuthRepository = loginRepository()
 ) : ViewModel() {
 
-    private val sessionFound = MutableLiveData<LiveEvent<Boolean>>()
+    private val showTutorial = MutableLiveData<LiveEvent<Boolean>>()
     private val loginResult = MutableLiveData<Resource<LoginResponse>>()
     val loginResultData: LiveData<Resource<LoginResponse>> get() = loginResult
 
-    val sessionFoundData: LiveData<LiveEvent<Boolean>> get() = sessionFound
+    val showTutorialData: LiveData<LiveEvent<Boolean>> get() = showTutorial
 
     init {
         // Set synchronously at construction, so observers see the tutorial flag at once.
-        sessionFound.value = LiveEvent(TutorialPrefs.loadTutorialShown())
+        showTutorial.value = LiveEvent(TutorialPrefs.loadShowTutorial())
     }
 
     fun login(loginBody: LoginBody) {
