@@ -1,14 +1,14 @@
 package com.dalvanix.base.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so instances can be put in a Bundle or Intent extra.
  */
 data class Address (
-        @c_2("en")
+        @SerializedName("en")
         var AddressEn: String?=null,
-        @c_2("ar")
+        @SerializedName("ar")
         var AddressAr: String?=null
 ) : Serializable

@@ -1,13 +1,13 @@
 package com.dalvanix.base.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AddressPoint(
-    @c_2("address")
+    @SerializedName("address")
     var address: String? =null,
-    @c_2("lat")
+    @SerializedName("lat")
     var lat: Double=0.0,
-    @c_2("lng")
+    @SerializedName("lng")
     var lng: Double=0.0) {
 
     /**

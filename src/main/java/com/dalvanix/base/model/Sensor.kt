@@ -3,27 +3,27 @@ package com.dalvanix.base.model
 import com.dalvanix.core.utils.AppUtils
 import com.dalvanix.report.model.ReportFilter
 import com.dalvanix.trackers.model.response.SensorsItem
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 import java.util.Arrays
 
 class Sensor: ReportFilter() {
     var type: String? = null
-    @JsonFieldName("result_type")
+    @SerializedName("result_type")
     var resultType: String? = null
     var param: String? = null
-    @JsonFieldName("unit_id")
+    @SerializedName("unit_id")
     var unitId: String? = null
     var formula: String? = null
     var units: String? = null
     var calibration: Array<Calibration>? = null
-    @JsonFieldName("text_0")
+    @SerializedName("text_0")
     var text0: String? = null
-    @JsonFieldName("text_1")
+    @SerializedName("text_1")
     var text1: String? = null
-    @JsonFieldName("low_val")
+    @SerializedName("low_val")
     var lowVal: Double = 0.0
-    @JsonFieldName("high_val")
+    @SerializedName("high_val")
     var highVal: Double = 0.0
     var sensorId: Int = 0
 

@@ -1,23 +1,23 @@
 package com.dalvanix.base.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class WebSocketsMessage(
-    @c_2("cv")
+    @SerializedName("cv")
     var connectionValid: Int = 0,
-    @c_2("lv")
+    @SerializedName("lv")
     var locationValid: Int = 0,
-    @c_2("o")
+    @SerializedName("o")
     var odometer: Double = 0.0,
-    @c_2("eh")
+    @SerializedName("eh")
     var engineHours: Long = 0,
-    @c_2("e")
+    @SerializedName("e")
     var signal: String? = null,
-    @c_2("d")
+    @SerializedName("d")
     var positionData: List<Any?>? = null,
-    @c_2("addr")
+    @SerializedName("addr")
     var address: Address? = null,
-    @c_2("id")
+    @SerializedName("id")
     var id: String? = null,
 
     val isV: Boolean = true,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.common.StringIds
 import com.dalvanix.core.utils.DateTimeUtils
 import com.dalvanix.core.utils.LanguageHelper
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 import java.util.Date
 import kotlin.math.roundToInt
@@ -19,13 +19,13 @@ data class PreviewItem(
     val address: String? = null,
     val loc: List<Double>? = null,
     val extent: List<Double>? = null,
-    @JsonFieldName("fc") val fuelConsumption: Double? = null,
-    @JsonFieldName("avgSpd") val avgSpeed: Double? = null,
-    @JsonFieldName("maxSpd") val maxSpeed: Double? = null,
-    @JsonFieldName("rl") val routeLength: Double?,
-    @JsonFieldName("dt") val startDate: Double,
-    @JsonFieldName("edt") val endDate: Double,
-    @JsonFieldName("du") val duration: Double? = null
+    @SerializedName("fc") val fuelConsumption: Double? = null,
+    @SerializedName("avgSpd") val avgSpeed: Double? = null,
+    @SerializedName("maxSpd") val maxSpeed: Double? = null,
+    @SerializedName("rl") val routeLength: Double?,
+    @SerializedName("dt") val startDate: Double,
+    @SerializedName("edt") val endDate: Double,
+    @SerializedName("du") val duration: Double? = null
 ) {
 
     fun getBaseDrive(context: Context): BaseRoute = BaseRoute().also {

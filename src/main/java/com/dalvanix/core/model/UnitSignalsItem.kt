@@ -2,7 +2,7 @@ package com.dalvanix.core.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class UnitSignalsItem(
 
@@ -10,15 +10,15 @@ data class UnitSignalsItem(
         val lat: Double,
         val lng: Double,
         val address: String,
-        @field:JsonFieldName("dtt")
+        @field:SerializedName("dtt")
         val startDate: Long,
-        @field:JsonFieldName("spd")
+        @field:SerializedName("spd")
         val speed: Double?,
-        @field:JsonFieldName("alt")
+        @field:SerializedName("alt")
         val altitude: Double?,
-        @field:JsonFieldName("rl")
+        @field:SerializedName("rl")
         val routeLength: Double?,
-        @field:JsonFieldName("ang")
+        @field:SerializedName("ang")
         val angle: Float?
 ) : Parcelable {
     companion object {

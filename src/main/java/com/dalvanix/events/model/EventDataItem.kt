@@ -1,6 +1,6 @@
 package com.dalvanix.events.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All parameters have defaults, giving a no-argument constructor; pos defaults to an empty Pos,
@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  */
 data class EventDataItem(
 
-	@JsonFieldName("unit_name")
+	@SerializedName("unit_name")
 	val unitName: String? = null,
 
-	@JsonFieldName("updated_at")
+	@SerializedName("updated_at")
 	val updatedAt: String? = null,
 
-	@JsonFieldName("pos")
+	@SerializedName("pos")
 	val pos: Pos? = Pos(),
 
-	@JsonFieldName("isread")
+	@SerializedName("isread")
 	val isRead: Boolean? = null,
 
-	@JsonFieldName("_id")
+	@SerializedName("_id")
 	val id: String? = null,
 
-	@JsonFieldName("unit_id")
+	@SerializedName("unit_id")
 	val unitId: String? = null,
 
-	@JsonFieldName("notify")
+	@SerializedName("notify")
 	val notify: Notify? = null,
 
-	@JsonFieldName("desc")
+	@SerializedName("desc")
 	val desc: String? = null
 )

@@ -1,19 +1,19 @@
 package com.dalvanix.events.model
 
 import com.dalvanix.module.remote.base.BaseResponse
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null; extra elements stay untyped as Any.
  */
 data class EventsResponse(
 
-	@JsonFieldName("pagination")
+	@SerializedName("pagination")
 	val pagination: Pagination? = null,
 
-	@JsonFieldName("data")
+	@SerializedName("data")
 	val data: List<EventDataItem>? = null,
 
-	@JsonFieldName("extra")
+	@SerializedName("extra")
 	val extra: List<Any>? = null
 ):BaseResponse()

@@ -1,15 +1,15 @@
 package com.dalvanix.events.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * coordinates is never null but may be empty; check its size before indexing.
  */
 data class Loc(
 
-	@JsonFieldName("coordinates")
+	@SerializedName("coordinates")
 	val coordinates: List<Double> = emptyList(),
 
-	@JsonFieldName("type")
+	@SerializedName("type")
 	val type: String? = null
 )

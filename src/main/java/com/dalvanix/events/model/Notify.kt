@@ -1,21 +1,21 @@
 package com.dalvanix.events.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each flag can be null as well as false, so test with == true.
  */
 data class Notify(
 
-	@JsonFieldName("system")
+	@SerializedName("system")
 	val system: Boolean? = null,
 
-	@JsonFieldName("sms")
+	@SerializedName("sms")
 	val sms: Boolean? = null,
 
-	@JsonFieldName("mobile")
+	@SerializedName("mobile")
 	val mobile: Boolean? = null,
 
-	@JsonFieldName("email")
+	@SerializedName("email")
 	val email: Boolean? = null
 )

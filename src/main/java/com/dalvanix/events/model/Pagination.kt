@@ -1,24 +1,24 @@
 package com.dalvanix.events.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every count is nullable and null differs from zero, so default it before arithmetic.
  */
 data class Pagination(
 
-	@JsonFieldName("resultCount")
+	@SerializedName("resultCount")
 	val resultCount: Int? = null,
 
-	@JsonFieldName("offset")
+	@SerializedName("offset")
 	val offset: Int? = null,
 
-	@JsonFieldName("filtersCount")
+	@SerializedName("filtersCount")
 	val filtersCount: Int? = null,
 
-	@JsonFieldName("limit")
+	@SerializedName("limit")
 	val limit: Int? = null,
 
-	@JsonFieldName("allCount")
+	@SerializedName("allCount")
 	val allCount: Int? = null
 )

@@ -1,17 +1,17 @@
 package com.dalvanix.events.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults; loc defaults to an empty Loc, never null.
  */
 data class Pos(
-    @JsonFieldName("acc")
+    @SerializedName("acc")
     val acc: Int? = null,
-    @JsonFieldName("loc")
+    @SerializedName("loc")
     val loc: Loc = Loc(),
-    @JsonFieldName("dts")
+    @SerializedName("dts")
     val dts: Long? = null,
-    @JsonFieldName("_id")
+    @SerializedName("_id")
     val id: Id? = null
 )

@@ -1,7 +1,7 @@
 package com.dalvanix.geofences.model
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so EditZoneRequest can add an id; zoneGroupId is serialized as zone_group_id.
@@ -13,7 +13,7 @@ open class AddZoneRequest(
     var status: Int = 1,
     var color: String = "#1356AA",
     var personal: Int = 1,
-    @JsonFieldName("zone_group_id")
+    @SerializedName("zone_group_id")
     var zoneGroupId: String?,
     var area: Double = 0.0,
     val is_customer: Boolean = false,

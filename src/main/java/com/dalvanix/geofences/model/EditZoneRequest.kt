@@ -1,7 +1,7 @@
 package com.dalvanix.geofences.model
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * is_zone is passed positionally into the inherited is_customer field; zoneId is serialized as id.
@@ -17,6 +17,6 @@ class EditZoneRequest(
     is_zone: Boolean = false,
     radius: Int,
     vertices: ArrayList<Array<Double>>,
-    @JsonFieldName("id")
+    @SerializedName("id")
     var zoneId: String
 ) : AddZoneRequest(name, type, status, color, personal, zoneGroupId, area, is_zone, radius, vertices)

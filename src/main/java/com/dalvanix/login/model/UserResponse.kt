@@ -3,12 +3,12 @@ package com.dalvanix.login.model
 import com.dalvanix.base.model.AppSetting
 import com.dalvanix.base.model.ServerConfig
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 open class UserResponse {
 
 
-        @c_2("api_key")
+        @SerializedName("api_key")
         var apiKey: String? = null
         var appSetting: AppSetting ?= null
         var email: String? = null

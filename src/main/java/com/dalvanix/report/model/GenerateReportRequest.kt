@@ -1,6 +1,6 @@
 package com.dalvanix.report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name, code and digitalSensorStatus have no default, so a direct construction must pass
@@ -19,46 +19,46 @@ data class GenerateReportRequest(
     val sensor: SensorModelRequest? = null,
     val resources: List<String>? = null,
     val geofences: List<String>? = null,
-    @c_2("exclude_geofences")
+    @SerializedName("exclude_geofences")
     val excludeGeofences: List<String>? = null,
     val events: List<String>? = null,
     val fields: List<FieldsItem>? = null,
-    @c_2("incomplete_interval")
+    @SerializedName("incomplete_interval")
     val incompleteInterval: Int? = 0,
-    @c_2("sensor_interval")
+    @SerializedName("sensor_interval")
     val sensorInterval: SensorInterval? = null,
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @c_2("timelimit")
+    @SerializedName("timelimit")
     val timeLimit: TimeLimit? = null,
-    @c_2("summary_by")
+    @SerializedName("summary_by")
     val summaryBy: String = "",
-    @c_2("trip_details")
+    @SerializedName("trip_details")
     val tripDetails: Int = 0,
-    @c_2("min_speed")
+    @SerializedName("min_speed")
     val minSpeed: Speed? = null,
-    @c_2("max_speed")
+    @SerializedName("max_speed")
     val maxSpeed: Speed? = null,
-    @c_2("avg_speed")
+    @SerializedName("avg_speed")
     val avgSpeed: Speed? = null,
-    @c_2("between_geofences")
+    @SerializedName("between_geofences")
     var betweenGeofences: BetweenGeofences? = null,
-    @c_2("service_status")
+    @SerializedName("service_status")
     var serviceStatus: String? = null,
-    @c_2("unit_status")
+    @SerializedName("unit_status")
     var unitStatus: List<String>? = null,
-    @c_2("customers_type")
+    @SerializedName("customers_type")
     var customersType: List<String>? = null,
 
-    @c_2("digital_sensor_status")
+    @SerializedName("digital_sensor_status")
     var digitalSensorStatus: String,
-    @c_2("digital_sensor")
+    @SerializedName("digital_sensor")
     var digitalSensor: List<String>? = null,
 
-    @c_2("event_status")
+    @SerializedName("event_status")
     var eventStatus: List<String>? = null,
 
-    @c_2("email_settings")
+    @SerializedName("email_settings")
     var emailSettings: SendMailParentRequest? = null
 ) {
 

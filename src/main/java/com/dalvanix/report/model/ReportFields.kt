@@ -1,12 +1,12 @@
 package com.dalvanix.report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * selected defaults to true here, while FieldsItem defaults it to false.
  */
 open class ReportFields(
-    @c_2("titles")
+    @SerializedName("titles")
     var titles: ReportTitle? = null,
     var code: String? = null,
     var format: String? = null,

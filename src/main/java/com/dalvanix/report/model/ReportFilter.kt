@@ -2,12 +2,12 @@ package com.dalvanix.report.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * name is open so subclasses may override it; isEnable always starts false.
  */
-open class ReportFilter(@c_2("name")
+open class ReportFilter(@SerializedName("name")
 open var name: String? = null,
     var isEnable: Boolean = false
     ) : Serializable

@@ -2,25 +2,25 @@ package com.dalvanix.report.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ReportList : Serializable {
-    @c_2("code")
+    @SerializedName("code")
     var code: String? = null
 
-    @c_2("fields")
+    @SerializedName("fields")
     var fields: Array<ReportFields>? = null
 
-    @c_2("_id")
+    @SerializedName("_id")
     var id: String? = null
 
-    @c_2("options")
+    @SerializedName("options")
     var options: Array<String>? = null
 
-    @c_2("resources_type")
+    @SerializedName("resources_type")
     private var resource: String? = null
 
-    @c_2("titles")
+    @SerializedName("titles")
     var titles: ReportTitle? = null
 
     /**

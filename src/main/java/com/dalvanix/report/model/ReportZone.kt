@@ -1,6 +1,6 @@
 package com.dalvanix.report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults are type "line", personal 1, radius 0 and no vertices; each vertex array's length is
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as c_2
 class ReportZone : ZoneGroup() {
     var radius = 0
 
-    @c_2("zone_group_id")
+    @SerializedName("zone_group_id")
     var zoneGroupId: String? = null
     var type: String? = "line"
     var personal = 1

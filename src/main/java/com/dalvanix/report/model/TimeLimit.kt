@@ -1,8 +1,8 @@
 package com.dalvanix.report.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * weekDays is nullable, so readers must handle a missing day list.
  */
-data class TimeLimit(val time: Time, @c_2("weekdays") val weekDays: List<String>?)
+data class TimeLimit(val time: Time, @SerializedName("weekdays") val weekDays: List<String>?)

@@ -20,7 +20,7 @@ public final class UserReportList {
     private String id;
 
     /**
-     * name is the only field in this class without a JsonFieldName annotation.
+     * name is the only field in this class without a SerializedName annotation.
      */
     private String name;
 

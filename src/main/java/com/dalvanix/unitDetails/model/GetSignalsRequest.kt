@@ -1,6 +1,6 @@
 package com.dalvanix.unitDetails.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each instance gets its own Date(); limit is the String "10000", while offset is an Int.
@@ -11,10 +11,10 @@ data class GetSignalsRequest(
     val `address`: Boolean = true,
     val `limit`: String = "10000",
     var date: Date = Date(),
-    @c_2("unit_id")
+    @SerializedName("unit_id")
     var unitId: String? = null,
-    @c_2("with_extra")
+    @SerializedName("with_extra")
     val extra: Boolean = true,
-    @c_2("message_type")
+    @SerializedName("message_type")
     val messageType: String = "data_messages"
 )

@@ -1,13 +1,13 @@
 package com.dalvanix.domain.auth.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body whose data carries only the app package name.
  */
 data class AppSettingsBody(
         // Data
-        @JsonFieldName("data")
+        @SerializedName("data")
         val data: Data) {
 
     /**
@@ -16,7 +16,7 @@ data class AppSettingsBody(
     data class Data(
 
             // App package name
-            @JsonFieldName("app")
+            @SerializedName("app")
             val app: String = "com.dalvanix.avl") {
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.dalvanix.module.remote.base.BaseResponse
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class AppSettingsResponse(
         val data: Data?) : BaseResponse(), Parcelable {
@@ -44,9 +44,9 @@ data class AppSettingsResponse(
     }
 
     data class Data(
-            @JsonFieldName("android_min_version")
+            @SerializedName("android_min_version")
             val androidMinVersion: String?,
-            @JsonFieldName("android_store_version")
+            @SerializedName("android_store_version")
             val androidStoreVersion: String?,
             val app: String?,
             val desc: String?) : Parcelable {

@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Operating system defaults to Android unless the caller passes another value.
@@ -14,7 +14,7 @@ data class DeviceBody(
             // Device token
             val token: String?,
             // Device OS
-            @JsonFieldName("operating_system")
+            @SerializedName("operating_system")
             val operatingSystem: String = "Android") {
     }
 }

@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 data class LoginBySessionBody(
     val data: Data? = null
@@ -9,7 +9,7 @@ data class LoginBySessionBody(
      * Unlike data, sessionId is non-null and serialized under the key sid.
      */
     data class Data(
-        @JsonFieldName("sid")
+        @SerializedName("sid")
         val sessionId: String,
     )
 }

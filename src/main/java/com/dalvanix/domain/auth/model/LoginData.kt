@@ -1,6 +1,6 @@
 package com.dalvanix.domain.auth.model
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open, so it can be subclassed; defaults are empty strings and no user.
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
 open class LoginData(
     val token: String = "",
 
-    @JsonFieldName(value = "sid")
+    @SerializedName(value = "sid")
     val sessionId: String = "",
 
     val user: UserModel? = null

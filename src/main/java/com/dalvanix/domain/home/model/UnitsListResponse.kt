@@ -3,7 +3,7 @@ package com.dalvanix.domain.home.model
 import androidx.annotation.Keep
 import com.dalvanix.core.utils.AppUtils
 import com.dalvanix.module.remote.base.BaseResponse
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 
 @Keep
@@ -17,37 +17,37 @@ data class UnitsListResponse(
      */
     @Keep
     data class Data(
-        @JsonFieldName("_id")
+        @SerializedName("_id")
         var id: String,
         var icon: String? = null,
-        @JsonFieldName("driver_id")
+        @SerializedName("driver_id")
         var driverId: String? = null,
-        @JsonFieldName("tailer_id")
+        @SerializedName("tailer_id")
         var tailerId: String? = null,
         var counters: Counters? = null,
         var profile: Profile? = null,
-        @JsonFieldName("device_password")
+        @SerializedName("device_password")
         var devicePassword: String? = null,
         var name: String? = null,
-        @JsonFieldName("operation_code")
+        @SerializedName("operation_code")
         var operationCode: String? = null,
         var imei: String? = null,
-        @JsonFieldName("sim_number")
+        @SerializedName("sim_number")
         var simNumber: String? = null,
-        @JsonFieldName("sim_serial")
+        @SerializedName("sim_serial")
         var simSerial: String? = null,
-        @JsonFieldName("device_serial")
+        @SerializedName("device_serial")
         var deviceSerial: String? = null,
         var device: String? = null,
-        @JsonFieldName("created_by")
+        @SerializedName("created_by")
         var createdBy: String? = null,
-        @JsonFieldName("user_id")
+        @SerializedName("user_id")
         var userId: String? = null,
-        @JsonFieldName("updated_at")
+        @SerializedName("updated_at")
         var updatedAt: String? = null,
-        @JsonFieldName("created_at")
+        @SerializedName("created_at")
         var createdAt: String? = null,
-        @JsonFieldName("last_update")
+        @SerializedName("last_update")
         var lastUpdate: LastUpdate? = null,
         var creator: String? = null,
         var owner: String? = null,
@@ -60,16 +60,16 @@ data class UnitsListResponse(
 
         @Keep
         data class Counters(
-            @JsonFieldName("odometer_type")
+            @SerializedName("odometer_type")
             var odometerType: String? = null,
             var odometer: Double? = null,
-            @JsonFieldName("engine_hours_type")
+            @SerializedName("engine_hours_type")
             var engineHoursType: String? = null,
-            @JsonFieldName("engine_hours")
+            @SerializedName("engine_hours")
             var engineHours: Int? = null,
-            @JsonFieldName("last_acc")
+            @SerializedName("last_acc")
             var lastAcc: Int? = null,
-            @JsonFieldName("last_acc_date")
+            @SerializedName("last_acc_date")
             var lastAccDate: LastAccDate? = null,
         ) {
 
@@ -87,49 +87,49 @@ data class UnitsListResponse(
 
         @Keep
         data class Profile(
-            @JsonFieldName("vehicle_type")
+            @SerializedName("vehicle_type")
             var vehicleType: String? = null,
             var vin: String? = null,
-            @JsonFieldName("plate_number")
+            @SerializedName("plate_number")
             var plateNumber: String? = null,
-            @JsonFieldName("start_operation")
+            @SerializedName("start_operation")
             var startOperation: String? = null,
-            @JsonFieldName("contract_milage")
+            @SerializedName("contract_milage")
             var contractMilage: String? = null,
-            @JsonFieldName("opening_milage")
+            @SerializedName("opening_milage")
             var openingMilage: String? = null,
             var model: String? = null,
-            @JsonFieldName("fuel_type")
+            @SerializedName("fuel_type")
             var fuelType: String? = null,
             var year: Int? = null,
-            @JsonFieldName("measurement_type")
+            @SerializedName("measurement_type")
             var measurementType: String? = null,
-            @JsonFieldName("max_capacity")
+            @SerializedName("max_capacity")
             var maxCapacity: Int? = null,
         )
 
 
         @Keep
         data class LastUpdate(
-            @JsonFieldName("dtt")
+            @SerializedName("dtt")
             var trackerDate: Long? = null,
-            @JsonFieldName("dts")
+            @SerializedName("dts")
             var serverDate: Long? = null,
-            @JsonFieldName("lat")
+            @SerializedName("lat")
             var lat: Double? = null,
-            @JsonFieldName("lng")
+            @SerializedName("lng")
             var lng: Double? = null,
-            @JsonFieldName("acc")
+            @SerializedName("acc")
             var accOn: Int? = null,
-            @JsonFieldName("vCon")
+            @SerializedName("vCon")
             var isValidConnection: Int? = null,
-            @JsonFieldName("spd")
+            @SerializedName("spd")
             var speed: Int? = null,
-            @JsonFieldName("alt")
+            @SerializedName("alt")
             var altitude: Double? = null,
-            @JsonFieldName("ang")
+            @SerializedName("ang")
             var angle: Float? = null,
-            @JsonFieldName("prms")
+            @SerializedName("prms")
             var paramters: HashMap<String, Any>? = null,
 
 
@@ -155,42 +155,42 @@ data class UnitsListResponse(
 
         @Keep
         data class Command(
-            @JsonFieldName("_id")
+            @SerializedName("_id")
             var id: String? = null,
             var name: String? = null,
-            @JsonFieldName("unit_id")
+            @SerializedName("unit_id")
             var unitId: String? = null,
-            @JsonFieldName("protocol_command_id")
+            @SerializedName("protocol_command_id")
             var protocolCommandId: String? = null,
             var channel: String? = null,
             var custom: Boolean? = null,
             var param: String? = null,
-            @JsonFieldName("user_id")
+            @SerializedName("user_id")
             var userId: String? = null,
         )
 
         @Keep
         data class Sensor(
-            @JsonFieldName("_id") var id: String? = null,
+            @SerializedName("_id") var id: String? = null,
             var name: String? = null,
-            @JsonFieldName("unit_id") var unitId: String? = null,
+            @SerializedName("unit_id") var unitId: String? = null,
             var param: String? = null,
             var type: String? = null,
             var icon: String? = null,
             var units: String? = null,
             var calibration: ArrayList<Calibration>? = null,
-            @JsonFieldName("result_type")
+            @SerializedName("result_type")
             var resultType: String? = null,
-            @JsonFieldName("text_0") var text0: String? = null,
-            @JsonFieldName("text_1") var text1: String? = null,
+            @SerializedName("text_0") var text0: String? = null,
+            @SerializedName("text_1") var text1: String? = null,
             var formula: String? = null,
-            @JsonFieldName("formula_value") var formulaValue: String? = null,
-            @JsonFieldName("low_val") var lowVal: String? = null,
-            @JsonFieldName("high_val") var highVal: String? = null,
-            @JsonFieldName("tooltip_show") var tooltipShow: Boolean? = null,
-            @JsonFieldName("last_update") var lastUpdate: Any? = null,
-            @JsonFieldName("updated_at") var updatedAt: String? = null,
-            @JsonFieldName("created_at") var createdAt: String? = null,
+            @SerializedName("formula_value") var formulaValue: String? = null,
+            @SerializedName("low_val") var lowVal: String? = null,
+            @SerializedName("high_val") var highVal: String? = null,
+            @SerializedName("tooltip_show") var tooltipShow: Boolean? = null,
+            @SerializedName("last_update") var lastUpdate: Any? = null,
+            @SerializedName("updated_at") var updatedAt: String? = null,
+            @SerializedName("created_at") var createdAt: String? = null,
         ) {
 
             @Keep

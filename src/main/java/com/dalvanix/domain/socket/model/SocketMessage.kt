@@ -2,7 +2,7 @@ package com.dalvanix.domain.socket.model
 
 import androidx.annotation.Keep
 import com.dalvanix.base.model.Address
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SocketMessage(
@@ -12,19 +12,19 @@ data class SocketMessage(
 
     @Keep
     data class SocketData(
-        @c_2("cv")
+        @SerializedName("cv")
         var connectionValid: Int? = null,
-        @c_2("lv")
+        @SerializedName("lv")
         var locationValid: Int? = null,
-        @c_2("o")
+        @SerializedName("o")
         var odometer: Double? = null,
-        @c_2("eh")
+        @SerializedName("eh")
         var engineHours: Long? = null,
-        @c_2("e")
+        @SerializedName("e")
         var signal: String? = null,
-        @c_2("addr")
+        @SerializedName("addr")
         var address: Address? = null,
-        @c_2("d")
+        @SerializedName("d")
         var gpsDeviceData: List<Any>? = null
     ) {
 
@@ -67,9 +67,9 @@ data class SocketMessage(
 
             @Keep
             data class Parameter(
-                @c_2("v")
+                @SerializedName("v")
                 val value: Any? = null,
-                @c_2("cdt")
+                @SerializedName("cdt")
                 val changeDate: Long? = null
             )
 

@@ -1,10 +1,10 @@
 package com.dalvanix.module.remote.base
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 open class BaseResponse {
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     var statusCode: Int = 0
         /**
          * The setter is private, so outside code only reads this. It stays 0 when never assigned.

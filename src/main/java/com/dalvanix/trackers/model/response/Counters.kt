@@ -1,6 +1,6 @@
 package com.dalvanix.trackers.model.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,8 +8,8 @@ import java.io.Serializable
  */
 data class Counters(
 
-        @c_2("odometer")
+        @SerializedName("odometer")
         var odometer: Double? = null,
-        @c_2("engine_hours")
+        @SerializedName("engine_hours")
         var engineHours: Long? = null
 ): Serializable

@@ -1,31 +1,31 @@
 package com.dalvanix.trackers.model.response
 
 import com.dalvanix.base.model.Address
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class LastUpdate (
-        @c_2("addr")
+        @SerializedName("addr")
         var address: Address? = null,
-        @c_2("dtt")
+        @SerializedName("dtt")
         var trackerDate: Long? = 0,
-        @c_2("dts")
+        @SerializedName("dts")
         var serverDate: Long = 0,
-        @c_2("lat")
+        @SerializedName("lat")
         var lat: Double = 0.0,
-        @c_2("lng")
+        @SerializedName("lng")
         var lng: Double = 0.0,
-        @c_2("acc")
+        @SerializedName("acc")
         var accOn: Int = 0,
-        @c_2("vCon")
+        @SerializedName("vCon")
         var isValidConnection: Int? = 0,
-        @c_2("spd")
+        @SerializedName("spd")
         var speed: Int = 0,
-        @c_2("alt")
+        @SerializedName("alt")
         var altitude: Double? = 0.0,
-        @c_2("ang")
+        @SerializedName("ang")
         var angle: Float = 0f,
-        @c_2("prms")
+        @SerializedName("prms")
         var paramters: HashMap<String,Any> = hashMapOf(),
         @Transient
         var isUnitUpdatedLocation: Boolean = false,

@@ -2,41 +2,41 @@ package com.dalvanix.trackers.model.response
 
 import com.dalvanix.base.model.Calibration
 import com.dalvanix.report.model.ReportFilter
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashCode compare the calibration array by reference, so two items with equal
  * calibrations still differ. units has no key annotation, unlike the other fields.
  */
 data class SensorsItem(
-        @c_2("result_type")
+        @SerializedName("result_type")
     val resultType: String? = null,
 
-        @c_2("text_1")
+        @SerializedName("text_1")
     val text1: String? = null,
 
-        @c_2("text_0")
+        @SerializedName("text_0")
     val text0: String? = null,
 
-        @c_2("low_val")
+        @SerializedName("low_val")
     val lowVal: String? = null,
 
-        @c_2("param")
+        @SerializedName("param")
     val param: String? = null,
 
-        @c_2("high_val")
+        @SerializedName("high_val")
     val highVal: String? = null,
 
-        @c_2("formula")
+        @SerializedName("formula")
     val formula: String? = null,
 
-        @c_2("formula_value")
+        @SerializedName("formula_value")
     val formulaValue: String? = null,
 
-        @c_2("_id")
+        @SerializedName("_id")
     val id: String? = null,
         val units: String? = null,
 
-        @c_2("calibration")
+        @SerializedName("calibration")
     val calibration: Array<Calibration>? = null
 ) : ReportFilter()

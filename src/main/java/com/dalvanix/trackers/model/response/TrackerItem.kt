@@ -18,39 +18,39 @@ import com.dalvanix.report.model.ReportFilter
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import java.util.TreeMap
 
 data class TrackerItem(
 
-        @JsonFieldName("driver")
+        @SerializedName("driver")
         val driver: Driver? = null,
-        @JsonFieldName("counters")
+        @SerializedName("counters")
         val counters: Counters? = null,
-        @JsonFieldName("icon")
+        @SerializedName("icon")
         val icon: String? = null,
-        @JsonFieldName("sim_number")
+        @SerializedName("sim_number")
         val simNumber: String? = null,
-        @JsonFieldName("last_update")
+        @SerializedName("last_update")
         val lastUpdate: LastUpdate = LastUpdate(),
-        @JsonFieldName("_id")
+        @SerializedName("_id")
         val unitId: String = "",
-        @JsonFieldName("iconUrl")
+        @SerializedName("iconUrl")
         val iconUrl: String = "",
-        @JsonFieldName("device")
+        @SerializedName("device")
         val device: String? = null,
-        @JsonFieldName("groupsList")
+        @SerializedName("groupsList")
         val groups: List<GroupItem>? = null,
-        @JsonFieldName("sensors")
+        @SerializedName("sensors")
         val sensors: List<SensorsItem>? = null,
-        @JsonFieldName("commands")
+        @SerializedName("commands")
         val commands: ArrayList<Command>? = null,
-        @JsonFieldName("hasCCTV")
+        @SerializedName("hasCCTV")
         val hasCCTV: Boolean = false,
-        @JsonFieldName("cctv")
+        @SerializedName("cctv")
         val cctv: Cctv? = null,
-        @JsonFieldName("imei")
+        @SerializedName("imei")
         var imei: String? = null,
 
         @Transient

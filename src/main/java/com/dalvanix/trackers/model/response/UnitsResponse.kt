@@ -2,15 +2,15 @@ package com.dalvanix.trackers.model.response
 
 import com.dalvanix.module.remote.base.BaseResponse
 import com.dalvanix.events.model.Pagination
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is null when absent. pagination defaults to an empty Pagination.
  */
 data class UnitsResponse(
 
-        @JsonFieldName("data")
+        @SerializedName("data")
         val data: List<TrackerItem>? = null,
-        @JsonFieldName("pagination")
+        @SerializedName("pagination")
         val pagination: Pagination = Pagination()
 ) : BaseResponse()

@@ -1,10 +1,10 @@
 package com.dalvanix.login.modelupdated.session.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the session id, with no username or password.
  */
 data class LoginBySessionRequest (
-    @c_2("sid")
+    @SerializedName("sid")
     val sessionId: String)

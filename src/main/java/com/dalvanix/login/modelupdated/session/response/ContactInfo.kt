@@ -1,6 +1,6 @@
 package com.dalvanix.login.modelupdated.session.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null. phones and emails are lists, so a contact can have several of each.
@@ -9,7 +9,7 @@ data class ContactInfo(
     val name: String,
     val company: String,
     val address: String,
-    @c_2("post_code")
+    @SerializedName("post_code")
     val postCode: String,
     val city: String,
     val country: String,

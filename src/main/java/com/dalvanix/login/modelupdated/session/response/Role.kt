@@ -1,16 +1,16 @@
 package com.dalvanix.login.modelupdated.session.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id and both timestamps are kept as raw strings, not parsed.
  */
 data class Role(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String,
     val name: String,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String
 )

@@ -3,7 +3,7 @@ package com.dalvanix.module.unitdetails.ui.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -15,7 +15,7 @@ data class Command(
 
     val name: String,
 
-    @c_2("_id") val id: String
+    @SerializedName("_id") val id: String
 
 ) : Parcelable, Serializable {
 
