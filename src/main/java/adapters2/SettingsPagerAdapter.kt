@@ -2,7 +2,7 @@ package adapters2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.dalvanix.settings.DashboardWidgetTimerFragment
 import com.dalvanix.settings.GeneralSettingsFragment
 import com.dalvanix.settings.LanguageSettingsFragment
@@ -11,7 +11,7 @@ import com.dalvanix.settings.NotificationSettingsFragment
 import com.dalvanix.settings.SettingsFragment
 import com.dalvanix.settings.TouchIdSettingsFragment
 
-class SettingsPagerAdapter(fm: FragmentManager, private val settingsFragment: SettingsFragment) : c0_2(fm) {
+class SettingsPagerAdapter(fm: FragmentManager, private val settingsFragment: SettingsFragment) : FragmentPagerAdapter(fm) {
 
     /**
      * Must equal the number of positions handled below (0 to 5); adding a page means updating

@@ -1,14 +1,14 @@
 package app.about
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import com.dalvanix.core.Resource
 import com.dalvanix.core.scheduler.getSchedulerProvider
 import com.dalvanix.module.remote.aboutus.model.AboutUsResponse
 import com.dalvanix.module.remote.aboutus.remote.AboutUsListSource
 import com.dalvanix.module.remote.aboutus.remote.getAboutUsRepositoryImpl
 import app.common.BaseViewModel
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 import app.schedulers.DefaultSchedulerProvider
 
 class AboutUsViewModel(
@@ -20,7 +20,7 @@ class AboutUsViewModel(
      * Each call creates a new LiveData and starts a new fetch, so callers do not share results.
      */
     fun getAboutUs(): LiveData<Resource<AboutUsResponse>> {
-        val aboutUsLiveData: y_2<Resource<AboutUsResponse>> = y_2()
+        val aboutUsLiveData: MutableLiveData<Resource<AboutUsResponse>> = MutableLiveData()
 
         executeUseCase(
             onStart = { disposable -> postLoading(aboutUsLiveData, disposable) },
@@ -33,22 +33,22 @@ class AboutUsViewModel(
     }
 
     private fun postLoading(
-        aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
-        disposable: c_2
+        aboutUsLiveData: MutableLiveData<Resource<AboutUsResponse>>,
+        disposable: Disposable
     ) {
         // Posted from onStart, so loading always comes before success or error.
         aboutUsLiveData.postValue(Resource.loading())
     }
 
     private fun postSuccess(
-        aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
+        aboutUsLiveData: MutableLiveData<Resource<AboutUsResponse>>,
         response: AboutUsResponse
     ) {
         aboutUsLiveData.postValue(Resource.success(response))
     }
 
     private fun postError(
-        aboutUsLiveData: y_2<Resource<AboutUsResponse>>,
+        aboutUsLiveData: MutableLiveData<Resource<AboutUsResponse>>,
         e: Throwable
     ) {
         // An error with a null message falls back to the throwable's description.

@@ -2,13 +2,13 @@ package app.sections
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Page order follows the set's iteration order, which is the order the pages were inserted.
  */
 class SectionPagerAdapter(fm: FragmentManager, sectionPages: LinkedHashSet<SectionPage>) :
-    f0_2(fm, 1) { // behavior flag 1: only the current fragment is resumed
+    FragmentPagerAdapter(fm, 1) { // behavior flag 1: only the current fragment is resumed
 
     private val pages: MutableList<SectionPage> = sectionPages.toMutableList()
 

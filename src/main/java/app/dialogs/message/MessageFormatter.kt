@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.R as d_2
+import com.afollestad.materialdialogs.R
 
 /**
  * An object that allows chaining of methods for formatting a dialog's message
@@ -42,7 +42,7 @@ class MessageFormatter internal constructor(private val dialog: MaterialDialog, 
             withLineSpacing(
                 DialogAttributes.resolveFloat(
                     dialog.windowContext,
-                    d_2.attr.md_line_spacing_body,
+                    R.attr.md_line_spacing_body,
                     1.1f
                 )
             )

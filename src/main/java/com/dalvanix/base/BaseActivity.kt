@@ -10,14 +10,14 @@ import com.dalvanix.base.network.ProgressListener
 import com.dalvanix.base.network.Services
 import com.dalvanix.core.utils.CancelableDialogFactory
 import com.dalvanix.core.utils.FontUtils
-import app.ui.base.ApiView as b_2
+import app.ui.base.ApiView
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * setContentView runs in onCreate before init(), because ButterKnife.bind needs the layout views
  * already inflated.
  */
-abstract class BaseActivity : AppCompatActivity(), ProgressListener, b_2 {
+abstract class BaseActivity : AppCompatActivity(), ProgressListener, ApiView {
 
     private var requestManager: CompositeDisposable? = null
     private var services: Services? = null

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.ThreadMode
 import app.sections.SectionPage
 import app.sections.SectionPagerAdapter
 import app.ui.binding.UnitsListBinding
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class UnitsListActivity : AppCompatActivity() {
     private var trackerHashMap: LinkedHashMap<String, TrackerItem>? = null
@@ -74,7 +74,7 @@ class UnitsListActivity : AppCompatActivity() {
         if (items.size != 2) throw IllegalStateException()
     }
 
-    @l_2(
+    @Subscribe(
         threadMode = ThreadMode.MAIN,
         sticky = true
     )
@@ -83,7 +83,7 @@ class UnitsListActivity : AppCompatActivity() {
      */
     fun getTrackerHashMap(result: LinkedHashMap<String, TrackerItem>) {
         this.trackerHashMap = result
-        c_2.getDefault().removeAllStickyEvents()
+        EventBus.getDefault().removeAllStickyEvents()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,13 +103,13 @@ class UnitsListActivity : AppCompatActivity() {
     override fun onPause() {
         // Paired with the register call in onResume, so the two calls run once per foreground
         // period.
-        c_2.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.getDefault().register(this)
+        EventBus.getDefault().register(this)
         setupTabs()
         viewModel.observeSocketMessageAllUnits()
     }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import com.dalvanix.avl.wintrack.R
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CancelableDialogFactory internal constructor(private val context: Activity) {
 
     /**
      * The dialog is never cancelled by an outside tap, even when isCancelable is true.
      */
-    fun createDialog(disposable: a_2?, isCancelable: Boolean, isFullScreen: Boolean): Dialog {
+    fun createDialog(disposable: CompositeDisposable?, isCancelable: Boolean, isFullScreen: Boolean): Dialog {
         val dialog: Dialog
         dialog = if (isFullScreen) {
             Dialog(context, R.style.fullScreen)
@@ -28,7 +28,7 @@ class CancelableDialogFactory internal constructor(private val context: Activity
     /**
      * Calls d() only when a disposable was passed and f() returns false.
      */
-    private fun onDialogCancel(disposable: a_2?, dialogInterface: DialogInterface) {
+    private fun onDialogCancel(disposable: CompositeDisposable?, dialogInterface: DialogInterface) {
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }

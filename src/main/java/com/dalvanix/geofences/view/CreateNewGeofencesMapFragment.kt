@@ -29,7 +29,7 @@ import app.map.BaseMapFragment
 import app.ui.binding.GeofencesMapBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class CreateNewGeofencesMapFragment :
@@ -558,7 +558,7 @@ class CreateNewGeofencesMapFragment :
         map.setOnMapClickListener { onMapTapped(it) }
         if (type != null) {
             // The shape is drawn one second after the map is ready, not inside this callback.
-            mapReadyTask = k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            mapReadyTask = Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     redrawShape()
                 }
@@ -566,7 +566,7 @@ class CreateNewGeofencesMapFragment :
             // already have the icon.
             markerIcon = BitmapLoader.load(requireContext(), R.drawable.ic_geofence_marker)
         } else {
-            mapReadyTask = k_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
+            mapReadyTask = Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     mapPlaceholder.callOnClick()
                     binding.cvCircle.toggle()

@@ -3,7 +3,7 @@ package com.dalvanix.login.ui.verifyemail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.ErrorEntity
 import com.dalvanix.core.Resource
@@ -23,7 +23,7 @@ class VerifyEmailViewModel(
     private val authRepository: AuthRepository = loginRepository()
 ) : ViewModel() {
 
-    private val verifyState = y_2<Resource<BaseResponse>>()
+    private val verifyState = MutableLiveData<Resource<BaseResponse>>()
 
     /** Observable verification state. */
     val state: LiveData<Resource<BaseResponse>> get() = verifyState
