@@ -3,7 +3,7 @@ package app.dialogs.message
 import android.text.Html
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.R
 
@@ -40,7 +40,7 @@ class MessageFormatter internal constructor(private val dialog: MaterialDialog, 
         // First set line space if not set already
         if (!lineSpaceSet) {
             withLineSpacing(
-                DialogAttributes.resolveFloat(
+                MDUtil.resolveFloat(
                     dialog.windowContext,
                     R.attr.md_line_spacing_body,
                     1.1f
@@ -49,6 +49,6 @@ class MessageFormatter internal constructor(private val dialog: MaterialDialog, 
         }
         val text = formatHtml(message, html)
         // A non-null message takes precedence. res is used only when message is null.
-        messageTextView.text = text ?: DialogAttributes.resolveString(dialog, res, html = html)
+        messageTextView.text = text ?: MDUtil.resolveString(dialog, res, html = html)
     }
 }

@@ -2,23 +2,23 @@ package app.ui.base
 
 import android.app.Dialog
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding as BaseViewBinding
+import androidx.viewbinding.ViewBinding
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.dalvanix.base.network.ProgressListener
 import com.dalvanix.base.network.Services
 import com.dalvanix.core.utils.CancelableDialogFactory
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import fragment.DataBindingFragment
 
-open class BaseFragment<T : BaseViewBinding> : DataBindingFragment<T>(),
+open class BaseFragment<T : ViewBinding> : DataBindingFragment<T>(),
     ProgressListener, ApiView {
     private var unbinder: Unbinder? = null
 
     protected lateinit var services: Services
 
     private var loadingDialog: Dialog? = null
-    protected var disposables: DisposableBag? = DisposableBag()
+    protected var disposables: CompositeDisposable? = CompositeDisposable()
 
     /**
      * Calls requireView(), so this must run only after the view exists. The bag is shared with

@@ -4,12 +4,12 @@ import app.common.ApiClientFactory
 import com.dalvanix.base.network.ProgressListener
 import com.dalvanix.base.network.Services
 import com.dalvanix.unitDetails.UnitDetailsApiHandler
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 open class UnitDetailsBase : ProgressListener {
 
     @JvmField
-    protected val disposables = DisposableBag()
+    protected val disposables = CompositeDisposable()
 
     protected val unitDetailsHandler =
         ApiClientFactory.create(UnitDetailsApiHandler::class.java) as UnitDetailsApiHandler

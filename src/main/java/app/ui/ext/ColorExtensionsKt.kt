@@ -5,7 +5,7 @@ import androidx.annotation.CheckResult
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
+import com.afollestad.materialdialogs.utils.MDUtil
 
 @ColorInt
 fun withAlpha(@ColorInt color: Int, alpha: Float): Int {
@@ -24,5 +24,5 @@ fun MaterialDialog.resolveColor(
     @AttrRes attr: Int? = null,
     fallbackColor: (() -> Int)? = null
 ): Int {
-    return DialogAttributes.resolveColor(windowContext, fallback, attr, fallbackColor)
+    return MDUtil.resolveColor(windowContext, fallback, attr, fallbackColor)
 }

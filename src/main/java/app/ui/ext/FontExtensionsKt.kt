@@ -6,7 +6,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import androidx.core.content.res.ResourcesCompat
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
+import com.afollestad.materialdialogs.utils.MDUtil
 
 /**
  * Resolves a font from a font resource or, failing that, from a theme attribute.
@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.utils.MDUtil as DialogAttributes
  * @return The font
  */
 fun MaterialDialog.resolveFont(@StyleRes fontRes: Int? = null, @AttrRes fontAttr: Int? = null): Typeface? {
-    DialogAttributes.assertOneSet("font", fontAttr, fontRes)
+    MDUtil.assertOneSet("font", fontAttr, fontRes)
 
     // fontRes wins when both are given. The theme attribute is only a fallback.
     if (fontRes != null) {

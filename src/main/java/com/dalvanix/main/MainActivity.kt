@@ -47,10 +47,10 @@ import app.ui.adapters.AccountListAdapter
 import app.ui.adapters.MenuAdapter
 import app.common.CircleTransformation
 import app.logging.AppLog
-import org.greenrobot.eventbus.EventBus as EventBusManager
+import org.greenrobot.eventbus.EventBus
 import bus.UpdatesBus
 import directions.MainNavDirections
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import java.util.Locale
 
@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
             // subscriber runs on the main thread, so unitsMap is only changed on the UI thread.
             Observable.just(it)
                 .flatMap { Observable.fromIterable(it.data?.keys) }
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ unitId ->
 
                     val unitSocketData = it?.data?.get(unitId)
@@ -368,9 +368,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openUnitSearch() {
-        // The unit map is handed over through EventBusManager rather than through the Intent, sticky so
+        // The unit map is handed over through EventBus rather than through the Intent, sticky so
         // the screen gets it when it registers after starting.
-        EventBusManager.getDefault().postSticky(unitsMap)
+        EventBus.getDefault().postSticky(unitsMap)
 
         val intent = Intent(this, UnitSearchActivity::class.java)
         startActivity(intent)
@@ -429,7 +429,7 @@ class MainActivity : AppCompatActivity() {
                     // Otherwise a snackbar is shown.
                     if (unitsMap.isNotEmpty()) {
                         unitsMap.let {
-                            EventBusManager.getDefault().postSticky(unitsMap)
+                            EventBus.getDefault().postSticky(unitsMap)
 
                             val intent = Intent(this, UnitsListActivity::class.java)
                             startActivity(intent)

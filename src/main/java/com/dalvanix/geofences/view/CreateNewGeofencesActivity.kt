@@ -3,7 +3,7 @@ package com.dalvanix.geofences.view
 import android.os.Bundle
 import com.dalvanix.avl.wintrack.R
 import com.dalvanix.base.BaseToolbarActivity
-import org.greenrobot.eventbus.EventBus as EventBusManager
+import org.greenrobot.eventbus.EventBus
 import com.dalvanix.core.utils.FragmentUtils
 import com.dalvanix.geofences.GeofenceScreenType
 import com.dalvanix.geofences.model.AddZoneRequest
@@ -29,12 +29,12 @@ class CreateNewGeofencesActivity : BaseToolbarActivity<ActivityCreateNewGeofence
     override fun onEditSuccess() {
         // Code 1 marks an added zone and code 2 an edited one. The list screen is paused while this
         // screen is open, so the event is sticky.
-        EventBusManager.getDefault().postSticky(ResultEvent(2))
+        EventBus.getDefault().postSticky(ResultEvent(2))
         finish()
     }
 
     override fun onSaveSuccess() {
-        EventBusManager.getDefault().postSticky(ResultEvent(1))
+        EventBus.getDefault().postSticky(ResultEvent(1))
         finish()
     }
 

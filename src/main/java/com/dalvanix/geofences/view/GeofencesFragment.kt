@@ -23,8 +23,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import org.greenrobot.eventbus.ThreadMode
 import contract.GeofencesView
-import org.greenrobot.eventbus.EventBus as EventBusManager
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemListener {
     private lateinit var binding: GeofencesBinding
@@ -88,12 +88,12 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
     override fun onPause() {
         super.onPause()
         // The isRegistered check keeps this from unregistering an object that is not registered.
-        if (EventBusManager.getDefault().isRegistered(this)) EventBusManager.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        if (!EventBusManager.getDefault().isRegistered(this)) EventBusManager.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,7 +148,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
      * The subscription is sticky because this fragment is unregistered in onPause while the create
      * or edit screen is open. The result posted then is delivered once onResume registers again.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun OnZoneGenerate(zoneDone: CreateNewGeofencesActivity.ResultEvent) {
         // 1: zone added, 2: zone edited
         if (zoneDone.resultCode == 1) {
@@ -166,7 +166,7 @@ class GeofencesFragment : Fragment(), GeofencesView, ZoneGroupAdapter.ZoneItemLi
         }
         // Removing the sticky event stops it from being delivered again the next time onResume
         // registers this fragment, which would repeat the message and the reload.
-        EventBusManager.getDefault().removeStickyEvent(zoneDone)
+        EventBus.getDefault().removeStickyEvent(zoneDone)
     }
 
     override fun showLoading(isLoading: Boolean) {
