@@ -24,7 +24,7 @@ import com.dalvanix.base.model.WebSocketsMessage
 import com.dalvanix.core.Status
 import com.dalvanix.core.getPreferencesGateway
 import com.dalvanix.core.model.TrackerWithBitmap
-import com.dalvanix.core.utils.BitmapUtil as BitmapLoader
+import com.dalvanix.core.utils.BitmapUtil
 import com.dalvanix.core.utils.LanguageHelper
 import com.dalvanix.core.utils.LoadingDialog
 import com.dalvanix.core.utils.MessageUtils.logThrowable
@@ -709,7 +709,7 @@ class MainActivity : AppCompatActivity() {
                                 // is stored back on the item so the non-null assertion below
                                 // holds.
                                 if (it.downloadedIcon == null) {
-                                    it.downloadedIcon = BitmapLoader.load(this, R.drawable.car)
+                                    it.downloadedIcon = BitmapUtil.load(this, R.drawable.car)
                                 }
                                 return@map TrackerWithBitmap(
                                     it.unitId,

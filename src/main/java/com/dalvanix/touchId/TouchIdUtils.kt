@@ -25,7 +25,7 @@ import com.dalvanix.avl.wintrack.R
 import com.dalvanix.core.model.TouchId
 import com.dalvanix.touchId.model.TouchIDDate
 import com.dalvanix.core.utils.MessageUtils
-import storage.ObjectStore as ObjectPreference
+import storage.ObjectStore
 import java.util.Date
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -105,7 +105,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
 
     fun startAuthentication(){
         failedAttempts = 0
-        val mTouchId=  ObjectPreference(activity, TouchId::class.java).load() ?: TouchId()
+        val mTouchId=  ObjectStore(activity, TouchId::class.java).load() ?: TouchId()
         val mAvailability = getAvailability()
         when {
             !mTouchId.isEnable -> {
@@ -267,7 +267,7 @@ class TouchIdUtils(private val activity: Activity) : FingerprintManager.Authenti
                 it.dismiss()
         }
         // The time of this check is what the splash compares the Touch ID timeout against.
-        ObjectPreference(activity, TouchIDDate::class.java).save(TouchIDDate(Date()))
+        ObjectStore(activity, TouchIDDate::class.java).save(TouchIDDate(Date()))
         listener?.onResult(true)
     }
 }

@@ -3,7 +3,7 @@ package com.dalvanix.base.model
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
-import storage.ObjectStore as ObjectStorage
+import storage.ObjectStore
 
 @Keep
 data class NotificationType(var notifications : ArrayList<Notification>? = null) {
@@ -11,14 +11,14 @@ data class NotificationType(var notifications : ArrayList<Notification>? = null)
     companion object {
         @JvmStatic
         fun loadNotifications(context: Context): NotificationType {
-            val obj = ObjectStorage(context, NotificationType::class.java);
+            val obj = ObjectStore(context, NotificationType::class.java);
             // With nothing stored, this returns an empty instance whose list is null.
             return obj.load() as NotificationType? ?: NotificationType()
         }
 
         @JvmStatic
         fun saveNotifications(context: Context, notifications: NotificationType) {
-            val obj = ObjectStorage(context, NotificationType::class.java);
+            val obj = ObjectStore(context, NotificationType::class.java);
             obj.save(notifications)
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.dalvanix.avl.wintrack.R
-import com.dalvanix.core.utils.AppUtils.getStringRes as getString
+import com.dalvanix.core.utils.AppUtils.getStringRes
 import com.dalvanix.core.utils.AppUtils.isStringEmpty
 
 object ExternalIntents {
@@ -27,8 +27,8 @@ object ExternalIntents {
         // When isStringEmpty reports the address empty, an alert is shown instead of opening a
         // browser.
         if (isStringEmpty(website, true)) {
-            val message = getString(activity, R.string.alert)
-            val positiveButtonText = getString(activity, R.string.general_ok)
+            val message = getStringRes(activity, R.string.alert)
+            val positiveButtonText = getStringRes(activity, R.string.general_ok)
             AppDialogs.showAlertDialog(activity, message, "", positiveButtonText, false, false)
         } else {
             val websiteIntent = Intent(Intent.ACTION_VIEW);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
 import com.google.android.gms.maps.model.CameraPosition
-import storage.ObjectStore as PreferenceStore
+import storage.ObjectStore
 
 /**
  * Keeps this class and its members from being removed or renamed by code shrinking.
@@ -41,7 +41,7 @@ class Settings {
          */
         @JvmStatic
         fun loadSettings(context: Context?): Settings {
-            val store = PreferenceStore(context, Settings::class.java)
+            val store = ObjectStore(context, Settings::class.java)
             return store.load() ?: Settings()
         }
 
@@ -49,7 +49,7 @@ class Settings {
          * Writes the whole object, so every field is replaced at once rather than merged.
          */
         fun save(activity: Activity?, settings: Settings) {
-            val store = PreferenceStore(activity, Settings::class.java)
+            val store = ObjectStore(activity, Settings::class.java)
             store.save(settings)
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import com.dalvanix.avl.wintrack.R
-import com.dalvanix.core.utils.BitmapUtil as BitmapLoader
+import com.dalvanix.core.utils.BitmapUtil
 import com.dalvanix.core.utils.MessageUtils
 import com.dalvanix.geofences.ZoneType
 import com.google.android.gms.maps.GoogleMap
@@ -564,7 +564,7 @@ class CreateNewGeofencesMapFragment :
                 }
             // This runs at once, before the one-second delay ends, so redrawShape's markers
             // already have the icon.
-            markerIcon = BitmapLoader.load(requireContext(), R.drawable.ic_geofence_marker)
+            markerIcon = BitmapUtil.load(requireContext(), R.drawable.ic_geofence_marker)
         } else {
             mapReadyTask = Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -582,7 +582,7 @@ class CreateNewGeofencesMapFragment :
                     // When no shape was passed in, the map opens on a fixed point at zoom 4.
                     mapController.moveCamera(LatLng(23.8858889, 45.0770057), 4)
                 }
-            markerIcon = BitmapLoader.load(requireContext(), R.drawable.ic_geofence_marker)
+            markerIcon = BitmapUtil.load(requireContext(), R.drawable.ic_geofence_marker)
         }
     }
 

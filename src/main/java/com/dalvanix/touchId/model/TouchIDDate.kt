@@ -2,7 +2,7 @@ package com.dalvanix.touchId.model
 
 import android.content.Context
 import androidx.annotation.Keep
-import storage.ObjectStore as ObjectPreference
+import storage.ObjectStore
 import java.util.Date
 
 @Keep
@@ -10,7 +10,7 @@ data class TouchIDDate(var date: Date? = null) {
 
     companion object {
         fun load(context: Context): TouchIDDate {
-            var mData = ObjectPreference(context, TouchIDDate::class.java).load()
+            var mData = ObjectStore(context, TouchIDDate::class.java).load()
             if (mData == null)
                 mData = TouchIDDate()
             return mData
