@@ -416,8 +416,8 @@ class SocketViewModel(
         if (allTrackersMap.size > limit) {
             // Each chunk holds at most limit IMEIs. With 250 IMEIs and a limit of 100, 3
             // subscriptions are made.
-            val group2: List<List<String?>> = allTrackersMap.chunked(limit)
-            group2.forEach {
+            val imeiChunks: List<List<String?>> = allTrackersMap.chunked(limit)
+            imeiChunks.forEach {
                 socketRepository.subscribe(it.joinToString(","))
             }
         } else {

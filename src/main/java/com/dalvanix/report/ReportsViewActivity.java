@@ -23,7 +23,7 @@ public class ReportsViewActivity extends BaseToolbarActivity {
 
     public static String EXTRA_REPORT_ID = "reportId";
 
-    private PreferencesStore session2;
+    private PreferencesStore preferences;
 
     private ProgressDialog loadingDialog;
 
@@ -56,7 +56,7 @@ public class ReportsViewActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The store must exist before init, which reads the token from it.
-        session2 = new PreferencesStore();
+        preferences = new PreferencesStore();
         init();
     }
 
@@ -88,7 +88,7 @@ public class ReportsViewActivity extends BaseToolbarActivity {
         //only show waiting dialog while loading the page
         final  ProgressDialog  progressDialog = showProgressDialog();
 
-        String reportUrl = RetrofitProvider.host("https://api.fleet.example/user_reports/preview?token=") + session2.getToken() + "&id=" + reportId;
+        String reportUrl = RetrofitProvider.host("https://api.fleet.example/user_reports/preview?token=") + preferences.getToken() + "&id=" + reportId;
         MessageUtils.showMessage(RetrofitProvider.host("https://api.fleet.example/user_reports/preview") + "?id=" + reportId);
 
         // JavaScript is enabled for every page this WebView loads, including pages it navigates to

@@ -283,7 +283,7 @@ class SettingsFragment : Fragment(), GeneralSettingsFragment.Listener, Dashboard
         val device = UserDevice()
         device.load(activity)
         request.device = device
-        services?.request2("/?r=users/updateSettings", request, LoginResponse::class.java)
+        services?.request("/?r=users/updateSettings", request, LoginResponse::class.java)
     }
 
     override fun setUnitNames(value: Boolean) {

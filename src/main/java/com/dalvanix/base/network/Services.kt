@@ -46,7 +46,7 @@ class Services(
      * The request model is sent as a JSON string under the single "data" field. baseUrl is read on
      * every call, so changing it affects the next request.
      */
-    fun request2(apiName: String, requestModel: Any, responseClass: Class<*>) {
+    fun request(apiName: String, requestModel: Any, responseClass: Class<*>) {
         val parameters: MutableMap<String, String> = HashMap()
         parameters["data"] = JsonUtils.toJson(requestModel)
         AppLog.log("Parameters: " + JsonUtils.toJson(requestModel))

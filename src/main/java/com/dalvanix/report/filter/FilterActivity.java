@@ -230,7 +230,7 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
     /**
      * Sets up the toolbar's home button and, when given, its title
      */
-    private void setupToolbar3() {
+    private void setupToolbar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_toolbar);
         if (resource != null && !resource.isEmpty())
@@ -244,7 +244,7 @@ public class FilterActivity extends BaseToolbarActivity implements FilterAdapter
         // toolbar is set up. A non-empty "res" title therefore replaces the per-list title.
         readExtras();
         selectActiveItems();
-        setupToolbar3();
+        setupToolbar();
         if (filters != null) {
             refreshList();
             updateSelectAllState();

@@ -411,7 +411,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
     class NetworkService : IntentService("NetworkService")
     {
         @RequiresApi(Build.VERSION_CODES.O)
-        private fun createNotificationChannel2(channelId: String, channelName: String): String {
+        private fun createNotificationChannel(channelId: String, channelName: String): String {
             val chan =
                 NotificationChannel(channelId,channelName, NotificationManager.IMPORTANCE_NONE)
             chan.lightColor = Color.BLUE
@@ -426,7 +426,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
             val channelId =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     // Below O the channel id is ignored, so an empty string is passed.
-                    createNotificationChannel2("my_service", "My Background Service")
+                    createNotificationChannel("my_service", "My Background Service")
                 else
                     ""
 
