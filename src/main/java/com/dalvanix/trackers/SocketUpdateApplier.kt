@@ -2,21 +2,20 @@ package com.dalvanix.trackers
 
 import com.dalvanix.base.model.WebSocketData
 import com.dalvanix.base.model.WebSocketsMessage
-import com.dalvanix.trackers.model.response.TrackerItem
 
 internal class SocketUpdateApplier(val webSocketData: WebSocketData, val fragment: UnitsFragment) : Function1<String, Unit> {
     public override fun invoke(keyString: String) {
         // A key with no message gives null, so flags below are reset to false.
         val trackerUpdate: WebSocketsMessage? = webSocketData.data!![keyString]
         // Keys with no known tracker are ignored.
-        val baseUnit = this.fragment.trackersMap[keyString] as TrackerItem?
+        val baseUnit = this.fragment.trackersMap[keyString]
         if (baseUnit != null) {
             // Captured before the update so movement can be detected.
             val oldLat: Double = baseUnit.lastUpdate.lat
             val oldLng: Double = baseUnit.lastUpdate.lng
             // positionData!! throws when a message carries no position.
             if (trackerUpdate != null) {
-                (baseUnit as TrackerItem).updateFromSocket(
+                baseUnit.updateFromSocket(
                     WebSocketsMessage(
                         trackerUpdate.connectionValid,
                         trackerUpdate.locationValid,
@@ -37,7 +36,7 @@ internal class SocketUpdateApplier(val webSocketData: WebSocketData, val fragmen
                 baseUnit.lastUpdate.isTrackerUpdatedLocation = true
             }
 
-            this.fragment.trackersMap.put(baseUnit.unitId, baseUnit as TrackerItem)
+            this.fragment.trackersMap.put(baseUnit.unitId, baseUnit)
         }
     }
 }

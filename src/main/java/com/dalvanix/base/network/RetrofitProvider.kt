@@ -55,7 +55,7 @@ object RetrofitProvider {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         defaultRetrofit = retrofit
-        return defaultRetrofit as Retrofit
+        return retrofit
     }
 
     fun createSecondaryRetrofit(baseUrl: String): Retrofit {
@@ -65,7 +65,7 @@ object RetrofitProvider {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         secondaryRetrofit = retrofit
-        return secondaryRetrofit as Retrofit
+        return retrofit
     }
 
 
