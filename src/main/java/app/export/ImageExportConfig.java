@@ -9,7 +9,7 @@ public class ImageExportConfig {
     public static Bitmap.CompressFormat compressFormat=Bitmap.CompressFormat.PNG;
     public static int quality=100;
     public static int maxSize=600;
-    public static int modeOne=1;
-    public static int modeTwo=2;
-    public static int modeThree=3;
+    public static int readOnlyMode=1;
+    public static int allUnitsMode=2;
+    public static int favouritesMode=3;
 }

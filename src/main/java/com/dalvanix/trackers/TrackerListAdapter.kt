@@ -55,10 +55,10 @@ class TrackerListAdapter(
 
         // Read-only mode hides both icons. Favourites mode hides the visibility toggle and shows
         // the filled icon whatever item.isFavorite is. Other modes follow item.isFavorite.
-        if (filterMode == ImageExportConfig.modeOne) {
+        if (filterMode == ImageExportConfig.readOnlyMode) {
             binding.ivVisibility.visibility = View.INVISIBLE
             binding.favoriteBtn.visibility = View.INVISIBLE
-        } else if (filterMode == ImageExportConfig.modeThree) {
+        } else if (filterMode == ImageExportConfig.favouritesMode) {
             binding.ivVisibility.visibility = View.INVISIBLE
             binding.favoriteBtn.setImageResource(R.drawable.ic_favorite)
         } else if (!item.isFavorite) {

@@ -232,7 +232,7 @@ public class TrackerListFragment extends Fragment implements TrackerListView, It
         // The first call builds the adapter around this list. Later calls pass the list to
         // updateItems.
         if (unitsAdapter == null) {
-            unitsAdapter =new TrackerListAdapter(ImageExportConfig.modeThree, getContext(), trackerItems);
+            unitsAdapter =new TrackerListAdapter(ImageExportConfig.favouritesMode, getContext(), trackerItems);
             unitsAdapter.setItemClickListener(this);
             unitsAdapter.setVisibilityListener(this);
             binding.unitsList.setAdapter(unitsAdapter);

@@ -78,7 +78,7 @@ class UnitsFragment : Fragment(), TrackerListView, ItemClickListener, Visibility
 
     internal val unitsAdapter: TrackerListAdapter by lazy {
         // Lazy because requireContext() needs an attached fragment.
-        TrackerListAdapter(ImageExportConfig.modeTwo, requireContext(), trackers)
+        TrackerListAdapter(ImageExportConfig.allUnitsMode, requireContext(), trackers)
     }
 
     private var groupsAdapter: UnitsGroupAdapter = UnitsGroupAdapter(groupSections)

@@ -74,7 +74,7 @@ public class UnitSearchActivity extends BaseActivity implements ItemClickListene
      * updating rows in place.
      */
     private void setAdapterUnits(ArrayList<TrackerItem> list) {
-        adapter = new TrackerListAdapter(ImageExportConfig.modeOne, this, list);
+        adapter = new TrackerListAdapter(ImageExportConfig.readOnlyMode, this, list);
         adapter.setItemClickListener(this);
         adapter.setVisibilityListener(this);
         recyclerView.setAdapter(adapter);
