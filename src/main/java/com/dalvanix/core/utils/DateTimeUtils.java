@@ -165,11 +165,11 @@ public class DateTimeUtils {
         return formattedTimeString;
     }
 
-    public static long elapsedSeconds(Date paramDate1, Date paramDate2) {
+    public static long elapsedSeconds(Date start, Date end) {
 
         long ret = 0;
         try {
-            ret = paramDate2.getTime() - paramDate1.getTime();
+            ret = end.getTime() - start.getTime();
             if (ret < 0) // a negative elapsed time counts as zero
                 ret = 0;
             // Milliseconds are truncated to whole seconds.
@@ -181,14 +181,14 @@ public class DateTimeUtils {
     }
 
     /**
-     * The elapsed time is paramString1 minus paramString2. Any parse failure returns an empty
+     * The elapsed time is endDateTime minus startDateTime. Any parse failure returns an empty
      * string.
      */
-    public static String formatDurationBetween(Context context, String paramString1, String paramString2) {
+    public static String formatDurationBetween(Context context, String endDateTime, String startDateTime) {
         String formattedTimeString = null;
         try {
-            Date date = parseDateTime(paramString2);
-            long elapsedMillis = parseDateTime(paramString1).getTime() - date.getTime();
+            Date date = parseDateTime(startDateTime);
+            long elapsedMillis = parseDateTime(endDateTime).getTime() - date.getTime();
             if (elapsedMillis < 0) // a negative elapsed time counts as zero
                 elapsedMillis = 0;
             long seconds = (long) (elapsedMillis / 1e3);
