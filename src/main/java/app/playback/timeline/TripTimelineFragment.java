@@ -538,10 +538,7 @@ public class TripTimelineFragment extends BaseFragment {
                 }
             }
             // no visible segment ahead: keep the earlier selection
-            if (first != -1) {
-                for (SignalSegment s : mSegments) s.isSelected = false;
-                mSegments.get(first).isSelected = true;
-            }
+            if (first != -1) keepSelection(first);
         }
     }
 
@@ -584,11 +581,14 @@ public class TripTimelineFragment extends BaseFragment {
                 }
             }
             // no visible segment before: keep the earlier selection
-            if (first != -1) {
-                for (SignalSegment s : mSegments) s.isSelected = false;
-                mSegments.get(first).isSelected = true;
-            }
+            if (first != -1) keepSelection(first);
         }
+    }
+
+    /** Selects only the segment at index, undoing a step that found no visible segment. */
+    private void keepSelection(int index) {
+        for (SignalSegment s : mSegments) s.isSelected = false;
+        mSegments.get(index).isSelected = true;
     }
 
     private void openCctvWebView(View view) {
