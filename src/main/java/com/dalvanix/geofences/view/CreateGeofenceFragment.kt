@@ -142,9 +142,8 @@ class CreateGeofenceFragment : BaseFragment<CreateNewGeofencesBinding>(),
     }
     zoneGroupAdapter.reportSelectionListener = object :
         ReportSelectionAdapter.OnReportSelectionListener {
-      override fun onReportSelected(position: Int) {
-        ReportSelectionAdapter.zoneGroupSelection = position
-      }
+      // The adapter has already stored the tap in zoneGroupSelection; OK reads it, Cancel undoes it.
+      override fun onReportSelected(position: Int) {}
     }
     // The dialog is built once here and reused on every tap of tvZoneGroups.
     alertDialogBuilder = AlertDialog.Builder(requireContext())
