@@ -127,6 +127,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.durationText.setText(item.getDuration());
         holder.distanceText.setText(item.getDistance());
         holder.avgSpeedText.setText(item.getAvgSpeed());
+        holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity, position == selectedPosition ? DrawableIds.routeSelected : DrawableIds.routeDefault));
 
         applyIcon(holder.timeText);
 
@@ -140,6 +141,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.startText.setText(item.getStart());
         holder.endText.setText(item.getEnd());
         holder.durationText.setText(item.getDuration());
+        holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity, position == selectedPosition ? DrawableIds.stopSelected : DrawableIds.stopDefault));
 
         applyIcon(holder.startText);
         applyIcon(holder.endText);
@@ -152,6 +154,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         holder.nameText.setText(item.getName());
         holder.timeText.setText(item.getTime());
+        holder.iconView.setImageDrawable(ContextCompat.getDrawable(activity, position == selectedPosition ? DrawableIds.eventSelected : DrawableIds.eventDefault));
 
         applyIcon(holder.timeText);
 
@@ -275,6 +278,13 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 } catch (Exception ignored2) {
                 }
             }
+            return;
+        }
+
+        // A holder recycled for another row no longer shows the previous item; that row is rebound
+        // instead, and its bind sets the default icon.
+        if (holder.getBindingAdapterPosition() != previousPos) {
+            notifyItemChanged(previousPos);
             return;
         }
 
