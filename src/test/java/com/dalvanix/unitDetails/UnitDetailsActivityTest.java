@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.favourite.model.FavoriteUser;
 import com.dalvanix.favourite.widget.FavoriteWidgetProvider;
 import com.dalvanix.main.MainActivity;
+import com.dalvanix.module.unitdetails.ui.widgets.CustomProgressBar;
 import com.dalvanix.module.unitdetails.ui.camera.WebViewActivity;
 import com.dalvanix.trackers.model.response.TrackerItem;
 import com.google.android.gms.maps.model.LatLng;
@@ -23,6 +26,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+
+import models.SignalSegment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +93,29 @@ public class UnitDetailsActivityTest {
         assertNotEquals(firstDrive, driveStart.getText().toString());
         host.tap("playModeIcon").tap("playModeIcon"); // on, then auto: the day plays again from its first signal
         assertEquals(firstDrive, driveStart.getText().toString());
+    }
+
+    /** With drives off in the timeline's filter, the signal bars still follow each other along the bar. */
+    @Test
+    public void signalBarsFollowEachOtherWithDrivesOff() {
+        CustomProgressBar bar = new CustomProgressBar(androidx.test.core.app.ApplicationProvider.getApplicationContext(), null);
+        ArrayList<SignalSegment> segments = new ArrayList<>();
+        int[] colors = {R.color.timeline_drive, R.color.timeline_stop, R.color.timeline_event};
+        for (int i = 0; i < 3; i++) {
+            SignalSegment segment = new SignalSegment();
+            segment.type = i == 1 ? "parking" : "drive";
+            segment.width = 30;
+            segment.color = colors[i];
+            segments.add(segment);
+        }
+        bar.setSignalData(segments, null, false, true, true, 0);
+        bar.layout(0, 0, 900, 100);
+        Bitmap drawn = Bitmap.createBitmap(900, 100, Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int y = 100 - 23; // the bars' row, 20 to 26 dp above the bottom
+        assertEquals(0xFF43A047, drawn.getPixel(150, y)); // drive, 10 to 270
+        assertEquals(0xFFE53935, drawn.getPixel(400, y)); // parking, 270 to 540
+        assertEquals(0xFFFF8F00, drawn.getPixel(700, y)); // drive, 540 to the end
     }
 
     @Test

@@ -243,13 +243,13 @@ public class CustomProgressBar extends AppCompatSeekBar {
                     if (segment.type.equals("drive")) {
                         canvas.drawCircle(left, height - dpToPx(23, getContext()), 0, drivePaint);
                     }
+                }
 
                     if (parkingMode && (segment.type.equals("parking") || segment.type.equals("stop"))) {
                         canvas.drawCircle(left, height - dpToPx(23, getContext()), markerRadius, parkingPaint);
                     }
 
-                    left = right;
-                }
+                left = right;
             }
 
         if (unitSignals != null) {
