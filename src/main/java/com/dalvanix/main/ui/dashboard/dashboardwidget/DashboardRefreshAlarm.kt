@@ -56,4 +56,12 @@ class DashboardRefreshAlarm(private val context: Context) {
             e.message?.let { Log.e("alarm", it, e) }
         }
     }
+
+    fun cancelRepeatingRefresh() {
+        // Matches the alarm's PendingIntent: same request code, action and class.
+        val intent1 = Intent(DashboardWidgetProvider.refreshAction).setClass(context, DashboardWidgetProvider::class.java)
+        val dpi = PendingIntent.getBroadcast(context, requestCode, intent1,
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE) ?: return
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(dpi)
+    }
 }

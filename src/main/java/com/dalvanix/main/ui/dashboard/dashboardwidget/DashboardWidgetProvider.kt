@@ -373,9 +373,13 @@ class DashboardWidgetProvider : AppWidgetProvider() {
             i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(i)
         }
+        else if (intent.action == AppWidgetManager.ACTION_APPWIDGET_DISABLED) {
+            // The last widget is gone, so its refresh alarm stops.
+            DashboardRefreshAlarm(context.applicationContext).cancelRepeatingRefresh()
+        }
         else{
             val application  = context.applicationContext
-            // Every broadcast that is not a login or app click reschedules the alarm. Because the
+            // Any other broadcast (not a login or app click) reschedules the alarm. Because the
             // PendingIntent matches, the existing alarm is replaced rather than duplicated.
             DashboardRefreshAlarm(application).scheduleRepeatingRefresh()
             // The service's refreshAction broadcast carries no FromAlarm extra, so it never resets

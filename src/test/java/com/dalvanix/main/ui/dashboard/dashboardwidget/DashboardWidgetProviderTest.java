@@ -70,6 +70,10 @@ public class DashboardWidgetProviderTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(DashboardWidgetProvider.NetworkService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // Removing the last widget stops the refresh alarm.
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, DashboardWidgetProvider.class));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     /** Signed out, the widget asks to sign in and its text opens the login screen. */
