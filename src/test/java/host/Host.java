@@ -31,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -194,6 +195,24 @@ public final class Host {
             row = (View) row.getParent();
         }
         return right ? drag(row, 0.1f, 0.5f, 0.9f, 0.5f) : drag(row, 0.9f, 0.5f, 0.1f, 0.5f);
+    }
+
+    /**
+     * A finger pulls the refresh layout with this id down from its top. Its spinner's animation
+     * never ends here, so its listener is called as that end would.
+     */
+    public Host pull(String id) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(id, false);
+        drag(layout, 0.5f, 0.05f, 0.5f, 0.95f);
+        if (!layout.isRefreshing()) throw new AssertionError("no refresh: " + id);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
     }
 
     /** A finger flicks each list of the top window upwards, even one that fits: it drags, settles and stops, as lists that page on need. */

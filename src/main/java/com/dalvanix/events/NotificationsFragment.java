@@ -160,8 +160,11 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
     @Override
     public void setLoading(boolean isLoading) {
         // The binding is null after onDestroyView, so a late response must not touch views.
-        if (binding != null)
+        if (binding != null) {
             binding.progressAnim.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+            // Every response ends a pull-to-refresh, a refused one too.
+            if (!isLoading) binding.eventsSrRefreshLayout.setRefreshing(false);
+        }
     }
 
     protected void setupViews() {

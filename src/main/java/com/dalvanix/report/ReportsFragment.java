@@ -188,6 +188,7 @@ public class ReportsFragment extends BaseFragment<ViewBinding> implements Report
                 lottieAnimationView.cancelAnimation();
                 lottieAnimationView.setVisibility(View.GONE);
                 reportsRecyclerView.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
 
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.core.utils.Settings;
@@ -66,6 +67,16 @@ public class NotificationsFragmentTest {
         host.waitFor(2000);
         assertTrue(host.screen().contains("Read"));
         assertFalse(host.screen(), host.screen().contains("Unread"));
+    }
+
+    /** A pull whose request is refused (the session has ended) says so and stops the spinner. */
+    @Test
+    public void refusedRefreshStopsTheSpinner() {
+        Host host = openEvents();
+        host.activity().getSharedPreferences("PREFERENCES_NAME", 0).edit().putString("KEY_TOKEN", "ended").commit();
+        host.pull("events_sr_refresh_layout").waitFor(1500);
+        assertTrue(host.screen(), host.screen().contains(host.activity().getString(R.string.error_auth_notifications)));
+        assertFalse(((SwipeRefreshLayout) host.activity().findViewById(R.id.events_sr_refresh_layout)).isRefreshing());
     }
 
     /** A tap marks the event read and opens it on the map at its place, titled with its unit. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.dalvanix.avl.wintrack.R;
 import com.dalvanix.login.Accounts;
 
@@ -90,6 +92,17 @@ public class ReportsTest {
         String shown = seen(host, "Please select resources.");
         assertTrue(shown, shown.contains("Please select resources."));
         assertEquals(com.dalvanix.report.reportCreate.ReportsCreateActivity.class, host.activity().getClass());
+    }
+
+    /** A pull whose list request is refused (the session has ended) still stops the refresh spinner. */
+    @Test
+    public void g_failedRefreshStopsTheSpinner() throws Exception {
+        Host host = reports();
+        host.activity().getSharedPreferences("PREFERENCES_NAME", 0).edit().putString("KEY_TOKEN", "ended").commit();
+        SwipeRefreshLayout pull = host.activity().findViewById(R.id.reports_swipe_refresh_layout);
+        host.pull("reports_swipe_refresh_layout").waitFor(1500);
+        assertTrue(host.screen(), host.screen().contains(host.activity().getString(R.string.error_occ)));
+        assertFalse(pull.isRefreshing());
     }
 
     /** What the screen showed while a short message (toast or snackbar) came and went. */
