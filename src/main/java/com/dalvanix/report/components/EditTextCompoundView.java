@@ -107,7 +107,7 @@ public class EditTextCompoundView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        unbinder = ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this);
         // reportType is 0 unless setReportType ran earlier, and 0 matches no case.
         updateReportType(reportType);
     }
