@@ -5,6 +5,7 @@ import android.util.Log;
 import store.TrackerStore;
 
 import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.base.model.Address;
 import com.dalvanix.base.model.AddressPoint;
 import com.dalvanix.base.model.AddressRequest;
 import com.dalvanix.base.model.AddressResponse;
@@ -78,11 +79,12 @@ public class TrackerListPresenter extends UnitDetailsBase {
                     // request order and not be longer than the id list.
                     for (int i = 0; i < addressPoints.length; i++) {
                         String unitId = unitIdsToLocate.get(i);
-                        addressPoints[i].getAddress();
+                        String address = addressPoints[i].getAddress();
                         Observable.fromIterable(trackers)
                                 .filter(filterItem -> filterItem.getUnitId().equals(unitId))
                                 .subscribe(trackerItem -> {
                                     trackers.indexOf(trackerItem);
+                                    trackerItem.getLastUpdate().setAddress(new Address(address, address));
                                     TrackerStore.getInstance().update(trackerItem);
                                 }, throwable -> {
                                     Log.e("init timer", throwable.getMessage());

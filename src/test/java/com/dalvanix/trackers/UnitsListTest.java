@@ -117,6 +117,27 @@ public class UnitsListTest {
         assertEquals("Truck 07", now.get("ops").get(0).getName());
     }
 
+    /** On the address timer's tick, a unit that has moved gets the address the server gives for its new place. */
+    @Test
+    public void movedUnitGetsItsAddress() {
+        Fleet.server();
+        ApplicationProvider.getApplicationContext().getSharedPreferences("PREFERENCES_NAME", 0).edit()
+                .putString("KEY_TOKEN", "demo-token-1111").commit();
+        TrackerItem unit = new TrackerItem();
+        unit.getLastUpdate().setLat(24.71);
+        unit.getLastUpdate().setLng(46.67);
+        unit.getLastUpdate().setUnitUpdatedLocation(true);
+        List<TrackerItem> list = Arrays.asList(unit);
+        TrackerListView view = (TrackerListView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {TrackerListView.class}, (p, m, a) -> null);
+        TrackerListPresenter presenter = new TrackerListPresenter(view, list);
+        presenter.setPaused(false);
+        TrackerListPresenter.addressRequestType = UnitDetailsActivity.AddressRequestType.UNIT_TIMER;
+        presenter.scheduleAddressRefresh(list, "en");
+        new Host().waitFor(6500);
+        assertTrue(unit.getAddress(), !unit.getAddress().isEmpty());
+    }
+
     /** The sort button's popup orders the shown units by the chosen item. */
     @Test
     public void sortPopupOrdersTheUnits() {
