@@ -173,9 +173,10 @@ class DashboardUnitsBottomSheetFragment : BottomSheetDialogFragment() {
     private fun observeTrackers() {
         getViewModel.displayedTrackersLiveData.observe(viewLifecycleOwner) { trackers ->
             this.trackers = trackers
-            // An empty list only shows the empty layout and submits nothing to the adapter.
+            // An empty list shows the empty layout and clears the adapter's rows.
             if (trackers.isEmpty()) {
                 emptyLayout?.visibility = View.VISIBLE
+                adapter?.submitList(trackers)
             } else {
                 emptyLayout?.visibility = View.GONE
                 sortTrackers(trackers)

@@ -10,7 +10,11 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.dalvanix.avl.wintrack.R;
+import com.dalvanix.main.SocketViewModel;
 import com.dalvanix.trackers.model.response.TrackerItem;
 import com.dalvanix.unitDetails.UnitDetailsActivity;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
@@ -87,5 +91,8 @@ public class DashboardTest {
         assertEquals(asList("Car 06", "Truck 07", "Truck 01", "Car 12", "Van 04", "Van 09"), rows(R.id.dashboardUnitsList));
         host.type("searchInput", " VAN ").waitFor(6000);
         assertEquals(asList("Van 04", "Van 09"), rows(R.id.dashboardUnitsList));
+        new ViewModelProvider((ViewModelStoreOwner) host.activity()).get(SocketViewModel.class).setUnitType("MOVING_OFF");
+        host.waitFor(500);
+        assertEquals(asList(), rows(R.id.dashboardUnitsList)); // no unit moves with its engine off
     }
 }
