@@ -36,8 +36,8 @@ class StompClientHandler {
 
     private lateinit var stompClient: StompClient
     /**
-     * Shared by every flow from this handler and only ever incremented. After the third CLOSED or
-     * ERROR, lifecycle events are no longer forwarded.
+     * Shared by every flow from this handler and reset when a connection opens. After the third
+     * CLOSED or ERROR in a row, lifecycle events are no longer forwarded.
      */
     private var attempts = 0
 
@@ -65,6 +65,7 @@ class StompClientHandler {
             val lifecycleDisposable = stompClient.lifecycle().subscribe({ stompEvent ->
                 when (stompEvent.type) {
                     LifecycleEvent.Type.OPENED -> {
+                        attempts = 0
                         stompClient.sendRaw(DEFAULT_STOMP_MSG)
                         Log.d("StompClient", "Stomp connection opened")
                     }
