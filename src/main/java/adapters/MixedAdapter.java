@@ -291,11 +291,12 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             switch (itemType) {
                 case 2:
-                    ((RouteHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.routeDefault));
                     // A route is also rebound with its item, which refreshes its texts and click
-                    // listener.
+                    // listener. The bind still sees it as the selection, so the default icon is
+                    // set after it.
                     if (previous != null)
                         bindRoute(((RouteHolder) holder), (BaseRoute) previous, previousPos);
+                    ((RouteHolder) holder).iconView.setImageDrawable(ContextCompat.getDrawable(activity, DrawableIds.routeDefault));
                     break;
 
                 case 1:
