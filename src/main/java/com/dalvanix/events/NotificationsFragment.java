@@ -484,8 +484,6 @@ public class NotificationsFragment extends Fragment implements ReadListener, Not
             // already reads 10 there.
             offset += pageSize;
             addEvents(eventDataItems);
-            // Stops the pull-to-refresh spinner started through onRefresh.
-            binding.eventsSrRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -233,10 +233,6 @@ public class ReportsFragment extends BaseFragment<ViewBinding> implements Report
     @Override
     public void showReports(ArrayList<UserReportList> reportLists) {
         this.reportLists = reportLists;
-        // remove the refresh once the fresh data is loaded
-        if(swipeRefreshLayout.isRefreshing()){
-            swipeRefreshLayout.setRefreshing(false);
-        }
 
         // The adapter is rebuilt on every load. Polling starts only for a non-empty list, so an
         // empty list is never polled.
